@@ -1,0 +1,20 @@
+package waves;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the action to a WavesJFrame handler for the frame given at construction.
+ */
+final class FrameCommand6700 implements ActionListener {
+	private WavesJFrame frame;
+
+	FrameCommand6700(WavesJFrame frame) {
+		this.frame = frame;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent actionEvent) {
+		WavesJFrame.access$6700(this.frame);
+	}
+}

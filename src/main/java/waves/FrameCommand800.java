@@ -1,0 +1,20 @@
+package waves;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the action to a WavesJFrame handler for the given frame.
+ */
+final class FrameCommand800 implements ActionListener {
+	private WavesJFrame frame;
+
+	FrameCommand800(WavesJFrame frame) {
+		this.frame = frame;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent actionEvent) {
+		WavesJFrame.access$800(this.frame);
+	}
+}
