@@ -100,7 +100,7 @@ public class Acqu implements Runnable {
                     }
                     // Lets the device settle after setMode before the trigger level is sent.
                     Const.pause(300); // pausa
-                    if (t_oldtriggermode > 0 && !Comm.setTriggerLevel(t_oldtriggerval)) {
+                    if (t_oldtriggermode > 0 && !Comm.sendEnergy(t_oldtriggerval)) {
                         break; // setta livello trigger se il trigger e' attivo
                     }
                     if (stopRequested) {
@@ -177,7 +177,7 @@ public class Acqu implements Runnable {
                         {
                             loadCount = 0;
                             WavesJFrame.tscale = WavesJFrame.oneShot.Span;
-                            WavesJFrame.wJF.updateTimeScale();
+                            WavesJFrame.syncScaleSelection();
                             WavesJFrame.tscale_ev = true;
                         }
 
@@ -186,7 +186,7 @@ public class Acqu implements Runnable {
                                 && WavesJFrame.oneShot.ProbePN != 0) {
                             loadCount = 0;
                             WavesJFrame.reflev = (byte) WavesJFrame.oneShot.RefLev;
-                            WavesJFrame.wJF.updateRefLevel();
+                            WavesJFrame.wJF.updateRefLevelButtons();
                             WavesJFrame.tscale_ev = true;
                         }
 
@@ -243,7 +243,7 @@ public class Acqu implements Runnable {
                         // Bit 0 clear: full buffer ready, so take a full dump (7,1) and resume.
                         // Bit 2 set: a partial progress dump, taken only in free-run mode without
                         // rf view or rf probe.
-                        if ((Comm.bufferStatus & 1) == 0) {
+                        if ((Comm.deviceId & 1) == 0) {
                             cycleMillis = System.currentTimeMillis() - timeOldReadFtdi;
                             timeOldReadFtdi = System.currentTimeMillis();
                             if (!Comm.sercom(true, 7, 1)) {
@@ -261,7 +261,7 @@ public class Acqu implements Runnable {
                                 break; // riprende
                             }
                         } else {
-                            if ((Comm.bufferStatus & 4) == 4 && !WavesJFrame.rfview
+                            if ((Comm.deviceId & 4) == 4 && !WavesJFrame.rfview
                                     && !WavesJFrame.rfprobe && WavesJFrame.triggermode == 0) // segna il progressivo da pannello di trigger a onda libera
                             {
                                 // questi due comandi devono essere dati per avviare il caricamento
@@ -404,9 +404,9 @@ public class Acqu implements Runnable {
                 if (WavesJFrame.oneShot.FlagGps) {
                     if (WavesJFrame.oneShot.GpsLocked) {
                         WavesJFrame.wJF.gpsMenu.setText("GPS: "
-                                + Const.decimalToNmea(
+                                + Const.formatGpsCoordinate(
                                         WavesJFrame.oneShot.GpsLAT) + " "
-                                + Const.decimalToNmea(
+                                + Const.formatGpsCoordinate(
                                         WavesJFrame.oneShot.GpsLONG));
 
                     } else {

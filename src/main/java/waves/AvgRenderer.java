@@ -57,7 +57,7 @@ public class AvgRenderer extends JLabel
                         WavesJFrame.snapShot[row].ProbePN,
                         WavesJFrame.snapShot[row].CurrentUnit),
                         WavesJFrame.snapShot[row].CurrentUnit)
-                        + " " + Const.unitName(WavesJFrame.snapShot[row].CurrentUnit)
+                        + " " + Const.unitNameFromIndex(WavesJFrame.snapShot[row].CurrentUnit)
                         + " @Tavg=" + WavesJFrame.snapShot[row].Tavg + "s ");
             }
         }

@@ -64,8 +64,8 @@ final class ButtonEditorListener implements ActionListener {
 					WavesJFrame.snapShot[editor.rowIndex].RTC_Counter.getTime()
 							- WavesJFrame.snapShot[editor.rowIndex].GpsDate.getTime());
 
-			WavesJFrame.latLabel.setText(Const.decimalToNmea(WavesJFrame.snapShot[editor.rowIndex].GpsLAT)); // Latitude
-			WavesJFrame.longLabel.setText(Const.decimalToNmea(WavesJFrame.snapShot[editor.rowIndex].GpsLONG)); // Longitude
+			WavesJFrame.latLabel.setText(Const.formatGpsCoordinate(WavesJFrame.snapShot[editor.rowIndex].GpsLAT)); // Latitude
+			WavesJFrame.longLabel.setText(Const.formatGpsCoordinate(WavesJFrame.snapShot[editor.rowIndex].GpsLONG)); // Longitude
 			WavesJFrame.dateLabel.setText(WavesJFrame.df.format(editor.createdDate).replace('-', '/') + " UTC"); // Date
 			WavesJFrame.timeLabel.setText(WavesJFrame.tf.format(editor.createdDate).replace('.', ':') + " UTC"); // Time
 

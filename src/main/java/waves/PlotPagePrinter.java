@@ -21,7 +21,7 @@ final class PlotPagePrinter implements Printable {
 	public final int print(Graphics graphics, PageFormat pageFormat, int num) {
 		if (num == 0) {
 			AffineTransform transform = new AffineTransform();
-			BufferedImage image = WavesJFrame.timePlotPanel.renderPlotImage(true);
+			BufferedImage image = WavesJFrame.timePlotPanel.captureImage(true);
 			Graphics2D graphics2D = (Graphics2D) graphics;
 
 			// Taking the smaller ratio keeps the aspect ratio and fits the whole image; for
@@ -33,11 +33,11 @@ final class PlotPagePrinter implements Printable {
 			transform.translate(this.pageFormat.getImageableX(), this.pageFormat.getImageableY());
 			transform.scale(scale, scale);
 
-			graphics2D.drawRenderedImage(WavesJFrame.timePlotPanel.renderPlotImage(true), transform);
+			graphics2D.drawRenderedImage(WavesJFrame.timePlotPanel.captureImage(true), transform);
 			return PAGE_EXISTS;
 		} else if (num == 1) {
 			AffineTransform transform = new AffineTransform();
-			BufferedImage image = WavesJFrame.timePlotPanel.renderPlotImage(true);
+			BufferedImage image = WavesJFrame.freqPlotPanel.captureImage(true);
 			Graphics2D graphics2D = (Graphics2D) graphics;
 
 			double scale = Math.min(this.pageFormat.getImageableWidth() / image.getWidth(), this.pageFormat.getImageableHeight() / image.getHeight());
@@ -45,11 +45,11 @@ final class PlotPagePrinter implements Printable {
 			transform.translate(this.pageFormat.getImageableX(), this.pageFormat.getImageableY());
 			transform.scale(scale, scale);
 
-			graphics2D.drawRenderedImage(WavesJFrame.freqPlotPanel.renderPlotImage(true), transform);
+			graphics2D.drawRenderedImage(WavesJFrame.freqPlotPanel.captureImage(true), transform);
 			return PAGE_EXISTS;
 		} else if (num == 2) {
 			AffineTransform transform = new AffineTransform();
-			BufferedImage image = PlotPanel.renderSharedImage();
+			BufferedImage image = PlotPanel.captureWindow();
 			Graphics2D graphics2D = (Graphics2D) graphics;
 
 			double scale = Math.min(this.pageFormat.getImageableWidth() / image.getWidth(), this.pageFormat.getImageableHeight() / image.getHeight());
@@ -57,7 +57,7 @@ final class PlotPagePrinter implements Printable {
 			transform.translate(this.pageFormat.getImageableX(), this.pageFormat.getImageableY());
 			transform.scale(scale, scale);
 
-			graphics2D.drawRenderedImage(PlotPanel.renderSharedImage(), transform);
+			graphics2D.drawRenderedImage(PlotPanel.captureWindow(), transform);
 			return PAGE_EXISTS;
 		} else {
 			return NO_SUCH_PAGE;

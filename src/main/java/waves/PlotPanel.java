@@ -56,6 +56,11 @@ public class PlotPanel extends JPanel  implements MouseListener, MouseMotionList
      * Vertical magnification. At 1 the full raw range of 128*1024 maps onto plotHeight.
      */
     double zoomFactor;
+    /**
+     * Scale bounds that a waveform file saves and restores with the view; drawing does not read
+     * them.
+     */
+    double scaleMin, scaleMax;
 
     /**
      * Zoom that fitZoom derives from the signal range. It is adopted only under the rules in

@@ -103,11 +103,7 @@ public class WavesJFrame extends JFrame {
      * assigned before that static method runs.
      */
     public static WavesJFrame wJF;
-    /**
-     * Private and static; each construction of a frame overwrites it with the string "2.1".
-     */
     // variables for handling threads
-    private static String statusText;
     
     /**
      * These four objects are created by field initializers before the constructor body runs; the
@@ -137,6 +133,8 @@ public class WavesJFrame extends JFrame {
     // Controlli e componenti di impostazione
     // Display panels
     public static PlotPanel timePlotPanel;
+    /** Fixes the span of the time plots at zoom 1: ±65536·scaleFactor·Kcorr. */
+    public static double scaleFactor = 1.0;
     /**
      * Computed once at class load. SQRT2 enters calibrationScale in the constructor, e.g. SQRT2 *
      * 8192 ≈ 11585.24 before the gain and the per-channel divisor are applied.
@@ -591,7 +589,7 @@ public class WavesJFrame extends JFrame {
     public WavesJFrame() {
         
         // Runs first in the constructor, before any widget exists.
-        statusText = "2.1";
+        versionText = "2.1";
     
         // icone dell'applicazione
         iconImages = new ArrayList<>();
@@ -725,7 +723,8 @@ public class WavesJFrame extends JFrame {
 
     /**
      * Read only to finish the about title. String concatenation turns a null here into the literal
-     * text "null", so it has to be assigned before initComponents runs.
+     * text "null", so it has to be assigned before initComponents runs. Private and static; each
+     * construction of a frame overwrites it with the string "2.1".
      */
     private static String versionText;
     private double rmsLevel;
@@ -5133,6 +5132,24 @@ public class WavesJFrame extends JFrame {
 		return false;
 	}
 
+	/** The meter is offered to be cleared only when snapshots were downloaded. */
+	final boolean canClearSnapshot() {
+		return snapShot != null && snapShot.length > 0;
+	}
+
+	/** As canClearSnapshot, and no downloaded record may be corrupted, or it would be lost. */
+	final boolean canClearMonitoring() {
+		if (monitDat == null || monitDat.length == 0) {
+			return false;
+		}
+		for (AcquDat record : monitDat) {
+			if (record.corrupted) {
+				return false;
+			}
+		}
+		return true;
+	}
+
 	private void resetAccumulators() {
 		accR = 0.0;
 		accS = 0.0;
@@ -7128,12 +7145,12 @@ public class WavesJFrame extends JFrame {
             }
             mainImage = plotPanel.toImage(frame.exportImageRadio.isSelected());
         } else {
-            mainImage = timePlotPanel.toImage(frame.exportImageRadio.isSelected());
+            mainImage = timePlotPanel.captureImage(frame.exportImageRadio.isSelected());
             // In RF view no frequency image is made, and later no _freq file is written.
             if (!rfview) {
-                freqImage = freqPlotPanel.toImage(frame.exportImageRadio.isSelected());
+                freqImage = freqPlotPanel.captureImage(frame.exportImageRadio.isSelected());
             }
-            screenImage = PlotPanel.screenImage();
+            screenImage = PlotPanel.captureWindow();
         }
         String extension;
         // The chooser's filter and the written format follow the BMP/JPG radio choice; the format
@@ -7191,22 +7208,22 @@ public class WavesJFrame extends JFrame {
             // The lookup key is the hex of bits 4 to 11 of ProbePN followed by a letter from the
             // low four bits, counted from 'A'. For example ProbePN 0x123 gives "12" plus 'D', so
             // the key is "12D". The same key feeds the part-number, type and frequency lookups.
-            pnProbeLabel.setText(Const.probePartNumber(Const.probeKey(Integer.toHexString(oneShot.ProbePN >> 4 & 0xff)
+            pnProbeLabel.setText(Const.probeModelName(Const.padToThree(Integer.toHexString(oneShot.ProbePN >> 4 & 0xff)
                     + (char) (65 + (oneShot.ProbePN & 0xf)))));
             // The prefix is chosen by the top two bits of MeterSN, while the digits come from the
             // low 16 bits of ProbeSN plus one. A raw value of 41 is shown as serial 42 after
             // padding.
             if ((oneShot.MeterSN & 0xc000) == 0) {
-                snProbeLabel.setText("058" + Const.padSerial(Integer.toString(1 + (oneShot.ProbeSN & 0xffff))));
+                snProbeLabel.setText("058" + Const.padToFour(Integer.toString(1 + (oneShot.ProbeSN & 0xffff))));
             } else {
-                snProbeLabel.setText("059" + Const.padSerial(Integer.toString(1 + (oneShot.ProbeSN & 0xffff))));
+                snProbeLabel.setText("059" + Const.padToFour(Integer.toString(1 + (oneShot.ProbeSN & 0xffff))));
             }
             // Dashes in the formatted dates are replaced with slashes.
             prdDateProbeLabel.setText(df.format(prodDate).replace('-', '/'));
             calDateProbeLabel.setText(df.format(testDate).replace('-', '/'));
-            typProbeLabel.setText(Const.probeType(Const.probeKey(Integer.toHexString(oneShot.ProbePN >> 4 & 0xff)
+            typProbeLabel.setText(Const.probeType(Const.padToThree(Integer.toHexString(oneShot.ProbePN >> 4 & 0xff)
                     + (char) (65 + (oneShot.ProbePN & 0xf)))));
-            frqProbeLabel.setText(Const.probeFrequency(Const.probeKey(Integer.toHexString(oneShot.ProbePN >> 4 & 0xff)
+            frqProbeLabel.setText(Const.probeFrequencyRange(Const.padToThree(Integer.toHexString(oneShot.ProbePN >> 4 & 0xff)
                     + (char) (65 + (oneShot.ProbePN & 0xf)))));
             // The meter dialog is closed before the probe dialog is sized and centred on the
             // frame, so only one of the two is visible at a time.
@@ -7226,9 +7243,9 @@ public class WavesJFrame extends JFrame {
     }
 
     static void exitApplication(WavesJFrame frame) {
-        // The frame disconnects first, and Const.shutdown runs only after that.
-        frame.disconnect();
-        Const.shutdown();
+        // The snapshot dialog's Save button: the frame saves first, and the table is shown again after that.
+        frame.saveSnapShot();
+        Const.setupSnapshotTable();
     }
 
     static void exportSnapshots(WavesJFrame frame) {
@@ -7391,7 +7408,6 @@ public class WavesJFrame extends JFrame {
      */
 
 
-	private static String ver;
 	private double accM;
 
 	/**
@@ -7403,6 +7419,7 @@ public class WavesJFrame extends JFrame {
 	 * Unit codes 0 to 3 for magnitude, 0 to 2 for duration and 0 to 1 for the factor; code 0 is
 	 * the base unit that applyThreshold sends, and each unit handler needs the old code to know
 	 * which conversion to apply.
+	 * Per-frame copies of unit4RF, unit4H and unit4E, taken each time the alarm dialog opens.
 	 */
 	byte magnitudeUnit;
 	JRadioButton durationScaledRadio;
@@ -7638,9 +7655,9 @@ public class WavesJFrame extends JFrame {
 	}
 
 	static void loadMonitoring( WavesJFrame frame ) {
-		// Loads the data before the refresh, and passes true here, while the view-only handlers
-		// below pass false.
-		frame.loadMonitoringData();
+		// The monitoring dialog's Save button: saves the data before the refresh, and passes true
+		// here, while the view-only handlers below pass false.
+		frame.saveMonitoring();
 		Const.refreshMonitoring( true );
 	}
 
@@ -7689,7 +7706,7 @@ public class WavesJFrame extends JFrame {
 				printerJob.setJobName( new StringBuilder( "monitoring graph" ).append( (Integer) monitSpinner.getValue() )
 						.toString() );
 				pageFormat.setOrientation( 0 );
-				printerJob.setPrintable( new MonitPlotPrintable( pageFormat ), pageFormat );
+				printerJob.setPrintable( new PlotPanelPrinter( pageFormat ), pageFormat );
 			}
 			// Printing only happens if the user confirms the system print dialog.
 			if ( printerJob.printDialog() ) {
@@ -7741,27 +7758,27 @@ public class WavesJFrame extends JFrame {
 				.getOffset( monitDat[ ( (Integer) monitSpinner.getValue() ).intValue() - 1 ].testDate.getTime() ) );
 		// The part number is bits 4 to 11 of pN in lowercase hex followed by a letter from the low
 		// four bits: pN 0x2A3 gives "2a" plus 'A' + 3, so "2aD", which is then formatted.
-		pnProbeLabel.setText( Const.formatPartNumber( Integer.toHexString( monitDat[ ( (Integer) monitSpinner.getValue() ).intValue() - 1 ].pN
+		pnProbeLabel.setText( Const.padToThree( Integer.toHexString( monitDat[ ( (Integer) monitSpinner.getValue() ).intValue() - 1 ].pN
 				>> 4 & 0xff ) + (char) ( 65 + ( monitDat[ ( (Integer) monitSpinner.getValue() ).intValue() - 1 ].pN & 0xf ) ) ) );
 		// The serial prefix depends only on the top two bits of the meter serial; the number shown
 		// is the low 16 bits of the record's serial plus one, so 4 is shown as 5 before padding.
 		if ( ( oneShot.MeterSN & 0xc000 ) == 0 ) {
 			snProbeLabel.setText( new StringBuilder( "058" )
-					.append( Const.padSerialNumber( Integer.toString( 1
+					.append( Const.padToFour( Integer.toString( 1
 					+ ( monitDat[ ( (Integer) monitSpinner.getValue() ).intValue() - 1 ].sN & 0xffff ) ) ) ).toString() );
 		} else {
 			snProbeLabel.setText( new StringBuilder( "059" )
-					.append( Const.padSerialNumber( Integer.toString( 1
+					.append( Const.padToFour( Integer.toString( 1
 					+ ( monitDat[ ( (Integer) monitSpinner.getValue() ).intValue() - 1 ].sN & 0xffff ) ) ) ).toString() );
 		}
 		prdDateProbeLabel.setText( df.format( prodDate ).replace( '-', '/' ) );
 		calDateProbeLabel.setText( df.format( testDate ).replace( '-', '/' ) );
 		// Type and frequency are looked up from the same formatted part number string built for
 		// the first label.
-		typProbeLabel.setText( Const.probeType( Const.formatPartNumber( Integer.toHexString( monitDat[ ( (Integer) monitSpinner.getValue() )
+		typProbeLabel.setText( Const.probeType( Const.padToThree( Integer.toHexString( monitDat[ ( (Integer) monitSpinner.getValue() )
 				.intValue() - 1 ].pN >> 4 & 0xff )
 				+ (char) ( 65 + ( monitDat[ ( (Integer) monitSpinner.getValue() ).intValue() - 1 ].pN & 0xf ) ) ) ) );
-		frqProbeLabel.setText( Const.probeFrequency( Const.formatPartNumber( Integer.toHexString( monitDat[ ( (Integer) monitSpinner.getValue() )
+		frqProbeLabel.setText( Const.probeFrequencyRange( Const.padToThree( Integer.toHexString( monitDat[ ( (Integer) monitSpinner.getValue() )
 				.intValue() - 1 ].pN >> 4 & 0xff )
 				+ (char) ( 65 + ( monitDat[ ( (Integer) monitSpinner.getValue() ).intValue() - 1 ].pN & 0xf ) ) ) ) );
 		probeShowDialog.setTitle( "Monitoring Probe" );
@@ -7783,7 +7800,7 @@ public class WavesJFrame extends JFrame {
 		}
 		// Passes the record's GPS date and time fields plus the acquisition time minus the GPS
 		// time in milliseconds.
-		Date date = Const.gpsToDate( monitDat[ ( (Integer) monitSpinner.getValue() ).intValue() - 1 ].gpsDATE,
+		Date date = Const.parseGpsDateTime( monitDat[ ( (Integer) monitSpinner.getValue() ).intValue() - 1 ].gpsDATE,
 				monitDat[ ( (Integer) monitSpinner.getValue() ).intValue() - 1 ].gpsTIME,
 				monitDat[ ( (Integer) monitSpinner.getValue() ).intValue() - 1 ].acquDate.getTime()
 				- monitDat[ ( (Integer) monitSpinner.getValue() ).intValue() - 1 ].gpsDate.getTime() );
@@ -7799,7 +7816,7 @@ public class WavesJFrame extends JFrame {
 	}
 
 	static void refreshMonitoringView() {
-		updateMonitoring();
+		updateMonitStats();
 		Const.refreshMonitoring( false );
 	}
 
@@ -7812,7 +7829,7 @@ public class WavesJFrame extends JFrame {
 			tavgLabel.setText( new StringBuilder( " Tavg: " )
 					.append( monitDat[ ( (Integer) monitSpinner.getValue() ).intValue() - 1 ].tavg ).append( " s" ).toString() );
 		}
-		updateMonitoring();
+		updateMonitStats();
 		Const.refreshMonitoring( false );
 	}
 
@@ -8009,21 +8026,21 @@ public class WavesJFrame extends JFrame {
         } else if (test) {
             int keyCode = event.getKeyCode();
             if (keyCode == KeyEvent.VK_1 || keyCode == KeyEvent.VK_NUMPAD1) {
-                selectTestWaveform(1);
+                startTest(1);
             } else if (keyCode == KeyEvent.VK_2 || keyCode == KeyEvent.VK_NUMPAD2) {
-                selectTestWaveform(2);
+                startTest(2);
             } else if (keyCode == KeyEvent.VK_3 || keyCode == KeyEvent.VK_NUMPAD3) {
-                selectTestWaveform(3);
+                startTest(3);
             } else if (keyCode == KeyEvent.VK_4 || keyCode == KeyEvent.VK_NUMPAD4) {
-                selectTestWaveform(4);
+                startTest(4);
             } else if (keyCode == KeyEvent.VK_5 || keyCode == KeyEvent.VK_NUMPAD5) {
-                selectTestWaveform(5);
+                startTest(5);
             } else if (keyCode == KeyEvent.VK_6 || keyCode == KeyEvent.VK_NUMPAD6) {
-                selectTestWaveform(6);
+                startTest(6);
             } else if (keyCode == KeyEvent.VK_7 || keyCode == KeyEvent.VK_NUMPAD7) {
-                selectTestWaveform(7);
+                startTest(7);
             } else if (keyCode == KeyEvent.VK_8 || keyCode == KeyEvent.VK_NUMPAD8) {
-                selectTestWaveform(8);
+                startTest(8);
             }
         }
     }
@@ -8041,7 +8058,7 @@ public class WavesJFrame extends JFrame {
             return;
         }
         frame.acqClear();
-        if (!ChkComm.active) {
+        if (!ChkComm.running) {
             frame.chkCommSet();
         }
         // With ProbePN still 0 the run is refused and the button is left unselected.
@@ -8083,7 +8100,7 @@ public class WavesJFrame extends JFrame {
         }
         // The scale is set only after no stop is pending, and tscale_ev is raised after it, so the
         // new scale is in place when the flag is seen.
-        frame.setScale3();
+        frame.selectScale3();
         tscale_ev = true;
     }
 
@@ -8102,7 +8119,7 @@ public class WavesJFrame extends JFrame {
         while (stop_ev) {
             Const.pause(1L);
         }
-        frame.setScale2();
+        frame.selectScale2();
         tscale_ev = true;
     }
 
@@ -8121,7 +8138,7 @@ public class WavesJFrame extends JFrame {
         while (stop_ev) {
             Const.pause(1L);
         }
-        frame.setScale1();
+        frame.selectScale1();
         tscale_ev = true;
     }
 
@@ -8221,9 +8238,9 @@ public class WavesJFrame extends JFrame {
             Const.pause(1L);
         }
         if (frame.dcToggleButton.isSelected()) {
-            frame.enableDc();
+            frame.selectProbeRed();
         } else {
-            frame.disableDc();
+            frame.selectProbeBlue();
         }
         tscale_ev = true;
     }
@@ -8372,7 +8389,7 @@ public class WavesJFrame extends JFrame {
                 if (frame.runToggleButton.isSelected()) {
                     frame.stopToggleButton.setSelected(true);
                     new ActionEvent(frame, 9999, "stop");
-                    frame.stopAcquisition();
+                    frame.requestStop();
                 }
                 frame.acqClear();
                 frame.chkCommClear();
@@ -8382,8 +8399,8 @@ public class WavesJFrame extends JFrame {
                 oneShot = shot.copy();
                 tscale = oneShot.Span;
                 reflev = (byte) oneShot.RefLev;
-                timePlotPanel.resetPlot();
-                freqPlotPanel.resetPlot();
+                timePlotPanel.resetZoom();
+                freqPlotPanel.resetZoom();
                 timePlotPanel.resetMarkers();
                 freqPlotPanel.resetMarkers();
                 frame.fullFftSelected = fullFft;
@@ -8414,32 +8431,32 @@ public class WavesJFrame extends JFrame {
                 // directly, because setSelected does not fire the button's action listeners.
                 frame.isoToggleButton.setSelected(isoSelected);
                 new ActionEvent(frame, 2222, "iso_ev");
-                frame.applyIsoToggle();
+                frame.toggleIsoTrace();
                 frame.xToggleButton.setSelected(xSelected);
                 new ActionEvent(frame, 3333, "x_ev");
-                frame.applyXToggle();
+                frame.toggleXTrace();
                 frame.yToggleButton.setSelected(ySelected);
                 new ActionEvent(frame, 4444, "y_ev");
-                frame.applyYToggle();
+                frame.toggleYTrace();
                 frame.zToggleButton.setSelected(zSelected);
                 new ActionEvent(frame, 5555, "z_ev");
-                frame.applyZToggle();
+                frame.toggleZTrace();
                 frame.dcToggleButton2.setSelected(vscSelected);
                 new ActionEvent(frame, 6666, "vsc_ev");
-                frame.applyVscToggle();
+                frame.toggleVZoom();
                 frame.alarmToggleButton.setSelected(logSelected);
                 new ActionEvent(frame, 7777, "log_ev");
-                frame.applyLogToggle();
+                frame.toggleLogFScale();
                 // setpc runs only when an FFT mode was saved.
                 if (frame.cutFftSelected || frame.fullFftSelected) {
                     frame.setpc();
                 }
                 frame.holdToggleButton.setSelected(holdSelected);
                 new ActionEvent(frame, 11111, "hold_ev");
-                frame.applyHoldToggle();
+                frame.toggleHold();
                 // Examples: a converted 21.0 shows T:+21.0°C, -3.5 shows T:-3.5°C using the
                 // number's own sign, and exactly 0 shows T:0.0°C.
-                temperature = Const.round1(Const.convertTemperature(oneShot.Temper));
+                temperature = Const.round1(Const.toDisplayTemperature(oneShot.Temper));
                 if (temperature > 0.0) {
                     frame.tempMenu.setText("T:+" + temperature + unitT);
                 } else if (temperature < 0.0) {
@@ -8518,8 +8535,6 @@ public class WavesJFrame extends JFrame {
      * acqSet. On failure, show "Operation Failed!" and call chkCommSet. The static fields are shared
      * by all frames, while each method reaches the frame's own widgets through its frame argument.
      */
-    boolean plotFlag;
-    boolean auxPlotFlag;
     boolean showFileInTitle = false;
 
     FileOutputStream fileOut;
@@ -8537,10 +8552,6 @@ public class WavesJFrame extends JFrame {
      */
     public static int tscale = 2;
 
-    /**
-     * Per-frame copies of unit4RF, unit4H and unit4E, taken each time the alarm dialog opens.
-     */
-    byte rfUnit, hUnit, eUnit;
     /**
      * Unit selections, written into the waveform file as boxed Bytes and read by showAlarmDialog
      * to choose radio buttons and convert thresholds.
@@ -8610,14 +8621,14 @@ public class WavesJFrame extends JFrame {
                 frame.objectOut.writeObject(frame.zToggleButton.isSelected());
                 frame.objectOut.writeObject(frame.alarmToggleButton.isSelected());
                 frame.objectOut.writeObject(frame.dcToggleButton.isSelected());
-                frame.objectOut.writeObject(frame.plotFlag);
-                frame.objectOut.writeObject(frame.auxPlotFlag);
+                frame.objectOut.writeObject(frame.fullFftSelected);
+                frame.objectOut.writeObject(frame.cutFftSelected);
                 frame.objectOut.writeObject(frame.holdToggleButton.isSelected());
                 frame.objectOut.writeObject(channelIndex);
-                frame.objectOut.writeObject(timePlotPanel.xScale);
-                frame.objectOut.writeObject(timePlotPanel.yScale);
-                frame.objectOut.writeObject(freqPlotPanel.xScale);
-                frame.objectOut.writeObject(freqPlotPanel.yScale);
+                frame.objectOut.writeObject(timePlotPanel.scaleMin);
+                frame.objectOut.writeObject(timePlotPanel.scaleMax);
+                frame.objectOut.writeObject(freqPlotPanel.scaleMin);
+                frame.objectOut.writeObject(freqPlotPanel.scaleMax);
                 frame.objectOut.writeObject(unit4RF);
                 frame.objectOut.writeObject(unit4H);
                 frame.objectOut.writeObject(unit4T);
@@ -8749,13 +8760,13 @@ public class WavesJFrame extends JFrame {
      * radio button and converts the stored threshold into that unit.
      */
     static void showAlarmDialog(WavesJFrame frame) {
-        frame.rfUnit = unit4RF;
-        frame.hUnit = unit4H;
-        frame.eUnit = unit4E;
-        if (frame.hUnit == 0) {
+        frame.magnitudeUnit = unit4RF;
+        frame.durationUnit = unit4H;
+        frame.eUnitCode = unit4E;
+        if (frame.durationUnit == 0) {
             frame.hRawRadio.setSelected(true);
             frame.hThreshField.setValue(oneShot.AlarmThreshH);
-        } else if (frame.hUnit == 1) {
+        } else if (frame.durationUnit == 1) {
             frame.hMicroTeslaRadio.setSelected(true);
             // Unit 1 divides by 1.256637: a stored 2.513274 shows as 2.0.
             frame.hThreshField.setValue(oneShot.AlarmThreshH / 1.256637F);
@@ -8764,7 +8775,7 @@ public class WavesJFrame extends JFrame {
             // Any H unit other than 0 or 1 divides by 1000: 5000 shows as 5.0.
             frame.hThreshField.setValue(oneShot.AlarmThreshH / 1000.0F);
         }
-        if (frame.eUnit == 0) {
+        if (frame.eUnitCode == 0) {
             frame.eFieldRadio.setSelected(true);
             frame.eThreshField.setValue(oneShot.AlarmThreshE);
         } else {
@@ -8773,14 +8784,14 @@ public class WavesJFrame extends JFrame {
             // 10.0.
             frame.eThreshField.setValue(oneShot.AlarmThreshE * oneShot.AlarmThreshE / 377.0F);
         }
-        if (frame.rfUnit == 0) {
+        if (frame.magnitudeUnit == 0) {
             frame.rfFieldRadio.setSelected(true);
             frame.rfThreshField.setValue(oneShot.AlarmThreshRF);
-        } else if (frame.rfUnit == 1) {
+        } else if (frame.magnitudeUnit == 1) {
             frame.rfHFieldRadio.setSelected(true);
             // RF unit 1 is the stored value over 377.
             frame.rfThreshField.setValue(oneShot.AlarmThreshRF / 377.0F);
-        } else if (frame.rfUnit == 2) {
+        } else if (frame.magnitudeUnit == 2) {
             frame.rfPowerRadio.setSelected(true);
             frame.rfThreshField.setValue(oneShot.AlarmThreshRF * oneShot.AlarmThreshRF / 377.0F);
         } else {
@@ -8859,14 +8870,14 @@ public class WavesJFrame extends JFrame {
             return;
         }
         // up to three attempts, two seconds apart
-        if (!frame.readSnapshots()) {
+        if (!frame.downloadSnapshot()) {
             // acqSet is called between attempts; chkCommSet only after the third failure.
             frame.acqSet();
             Const.pause(2000L);
-            if (!frame.readSnapshots()) {
+            if (!frame.downloadSnapshot()) {
                 frame.acqSet();
                 Const.pause(2000L);
-                if (!frame.readSnapshots()) {
+                if (!frame.downloadSnapshot()) {
                     JOptionPane.showMessageDialog(frame.progressDialog, "Operation Failed!", "Error",
                             JOptionPane.ERROR_MESSAGE);
                     frame.chkCommSet();
@@ -8949,13 +8960,13 @@ public class WavesJFrame extends JFrame {
             return;
         }
         // up to three attempts, two seconds apart
-        if (!frame.readMonitoring()) {
+        if (!frame.downloadMonitoring()) {
             frame.acqSet();
             Const.pause(2000L);
-            if (!frame.readMonitoring()) {
+            if (!frame.downloadMonitoring()) {
                 frame.acqSet();
                 Const.pause(2000L);
-                if (!frame.readMonitoring()) {
+                if (!frame.downloadMonitoring()) {
                     JOptionPane.showMessageDialog(frame.progressDialog, "Operation Failed!", "Error",
                             JOptionPane.ERROR_MESSAGE);
                     frame.chkCommSet();
