@@ -10,11 +10,11 @@ final class FrameResizeListener extends ComponentAdapter {
 
 	@Override
 	public final void componentMoved(ComponentEvent componentEvent) {
-		WavesJFrame.updateLayout();
+		WavesJFrame.updatePlotLayout();
 	}
 
 	@Override
 	public final void componentResized(ComponentEvent componentEvent) {
-		WavesJFrame.updateLayout();
+		WavesJFrame.updatePlotLayout();
 	}
 }

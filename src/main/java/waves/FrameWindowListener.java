@@ -4,7 +4,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 /**
- * Closing goes through closeFrame, the same path as the close command.
+ * Closing goes through exitApplication, the same path as the close command.
  */
 final class FrameWindowListener extends WindowAdapter {
 	private WavesJFrame frame;
@@ -15,7 +15,7 @@ final class FrameWindowListener extends WindowAdapter {
 
 	@Override
 	public final void windowClosing(WindowEvent windowEvent) {
-		this.frame.closeFrame();
+		this.frame.exitApplication();
 	}
 
 	/**
@@ -23,6 +23,6 @@ final class FrameWindowListener extends WindowAdapter {
 	 */
 	@Override
 	public final void windowOpened(WindowEvent windowEvent) {
-		WavesJFrame.access$5900();
+		WavesJFrame.showTestInfo();
 	}
 }

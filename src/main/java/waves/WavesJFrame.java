@@ -879,12 +879,14 @@ public class WavesJFrame extends JFrame {
      */
     public static JScrollPane graphScrollPane;
     private ButtonGroup magneticProbeGroup;
+    private ButtonGroup hfProbeGroup;
+    private ButtonGroup yScaleGroup;
     JSpinner stopHourSpinner;
-    private JLabel wpLabel;
     JButton wpPrevButton;
     JButton wpNextButton;
     private JMenuItem meterInfoMenuItem;
     JRadioButton invertedRadioButton;
+    private JRadioButton originalRadioButton;
     private JPanel measureLabelsPanel;
     private JPanel batteryPanel;
     private JLabel rmsLabel;
@@ -922,6 +924,8 @@ public class WavesJFrame extends JFrame {
     private JLabel optionsLabel;
     private JLabel avgMinLabel;
     private JLabel peakLabel;
+    private JLabel aboutImageLabel;
+    private JLabel aboutTitleLabel;
     private JPanel sidePanel;
     private JPanel meterPanel;
     private JPanel tracksPanel;
@@ -935,6 +939,12 @@ public class WavesJFrame extends JFrame {
     private JPanel snapshotBottomPanel;
     private JPanel plotControlPanel;
     private JPanel dataPanel;
+    private JPanel programPanel;
+    private JPanel samplingPanel;
+    private JPanel monitParamsPanel;
+    private JPanel thresholdPanel;
+    private JPanel monitTablePanel;
+    private JPanel monitPlotPanel;
     private JScrollPane snapshotTableScrollPane;
     /**
      * Separators in menus are JPopupMenu.Separator; separators in toolbars are JToolBar.Separator.
@@ -945,7 +955,33 @@ public class WavesJFrame extends JFrame {
     private JToolBar.Separator monitFileSeparator;
     private JPopupMenu.Separator meterInfoSeparator;
     private JToolBar.Separator zoomSeparator;
+    private JToolBar.Separator snapExitSeparator;
+    private JToolBar.Separator monitUnitsSeparator;
+    private JToolBar.Separator monitExitSeparator;
+    private JPopupMenu.Separator clockSeparator;
+    private JPopupMenu.Separator firmwareSeparator;
+    private JPopupMenu.Separator unitsMenuSeparator;
     private JButton snapLoadButton;
+    private JButton snapSaveButton;
+    private JButton snapPrintButton;
+    private JButton mapsButton;
+    private JButton monitLoadButton;
+    private JButton monitSaveButton;
+    private JButton monitPrintButton;
+    private JButton monitUnitsButton;
+    private JButton zoomInButton;
+    private JButton zoomOutButton;
+    private JButton cut3pcButton;
+    private JButton cut10pcButton;
+    private JButton noCutButton;
+    private JToolBar snapToolBar;
+    private JToolBar monitToolBar;
+    private JToolBar zoomToolBar;
+    private JToolBar runModeToolBar;
+    private JToolBar triggerToolBar;
+    private JToolBar dataToolBar;
+    private JMenu snapshotMenu;
+    private JMenu spacerMenu;
 
     // Builds the dialogs, menus, toolbars and panels of the frame.
     private void initComponents() {
@@ -1078,18 +1114,18 @@ public class WavesJFrame extends JFrame {
         alarmCloseButton = new JButton();
         thresholdPanel = new JPanel();
         hfProbePanel = new JPanel();
-        hfThresholdField = new JFormattedTextField();
+        magnitudeField = new JFormattedTextField();
         hfVmRadioButton = new JRadioButton();
         hfWm2RadioButton = new JRadioButton();
         hfAmRadioButton = new JRadioButton();
         hfMwcm2RadioButton = new JRadioButton();
         lfMagneticPanel = new JPanel();
-        magneticThresholdField = new JFormattedTextField();
+        durationField = new JFormattedTextField();
         utRadioButton = new JRadioButton();
         lfAmRadioButton = new JRadioButton();
         mtRadioButton = new JRadioButton();
         lfElectricPanel = new JPanel();
-        electricThresholdField = new JFormattedTextField();
+        factorField = new JFormattedTextField();
         lfVmRadioButton = new JRadioButton();
         lfWm2RadioButton = new JRadioButton();
         new ButtonGroup();
@@ -1190,7 +1226,7 @@ public class WavesJFrame extends JFrame {
         optionsLabel = new JLabel();
         optionsToolBar = new JToolBar();
         autoScaleToggleButton = new JToggleButton();
-        notch50ToggleButton = new JToggleButton();
+        dcToggleButton = new JToggleButton();
         freqOptionsToolBar = new JToolBar();
         logfToggleButton = new JToggleButton();
         pc10ToggleButton = new JToggleButton();
@@ -1201,8 +1237,8 @@ public class WavesJFrame extends JFrame {
         fmaxLabel = new JLabel();
         wpPrevButton = new JButton();
         wpNextButton = new JButton();
-        wpLabel = new JLabel();
-        wpValueLabel = new JLabel();
+        indexLabel = new JLabel();
+        displayLabel = new JLabel();
         rmsValueLabel = new JLabel();
         peakValueLabel = new JLabel();
         fmaxValueLabel = new JLabel();
@@ -2755,8 +2791,8 @@ public class WavesJFrame extends JFrame {
         // Up to six decimal places are shown. For example, 0.1234567 displays as 0.123457 under
         // DecimalFormat's default half-even rounding. The # before the point forces no integer
         // digit, so 0.5 displays as .5.
-        hfThresholdField.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#.######"))));
-        hfThresholdField.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        magnitudeField.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#.######"))));
+        magnitudeField.setFont(new Font("Tahoma", 0, 12)); // NOI18N
 
         hfVmRadioButton.setBackground(new Color(255, 255, 255));
         hfVmRadioButton.setFont(new Font("Arial", 0, 11)); // NOI18N
@@ -2792,7 +2828,7 @@ public class WavesJFrame extends JFrame {
                 layout30.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(layout30.createSequentialGroup()
                         .addContainerGap()
-                        .addComponent(hfThresholdField, GroupLayout.PREFERRED_SIZE, 84, GroupLayout.PREFERRED_SIZE)
+                        .addComponent(magnitudeField, GroupLayout.PREFERRED_SIZE, 84, GroupLayout.PREFERRED_SIZE)
                         .addGap(18, 18, 18)
                         .addGroup(layout30.createParallelGroup(GroupLayout.Alignment.LEADING)
                                 .addComponent(hfVmRadioButton)
@@ -2822,7 +2858,7 @@ public class WavesJFrame extends JFrame {
                                                         .addComponent(hfMwcm2RadioButton))))
                                 .addGroup(layout30.createSequentialGroup()
                                         .addGap(20, 20, 20)
-                                        .addComponent(hfThresholdField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
+                                        .addComponent(magnitudeField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
                         .addContainerGap(10, Short.MAX_VALUE))
         );
 
@@ -2832,8 +2868,8 @@ public class WavesJFrame extends JFrame {
         lfMagneticPanel.setPreferredSize(new Dimension(270, 84));
 
         // Same six-decimal format as the HF field.
-        magneticThresholdField.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#.######"))));
-        magneticThresholdField.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        durationField.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#.######"))));
+        durationField.setFont(new Font("Tahoma", 0, 12)); // NOI18N
 
         utRadioButton.setBackground(new Color(255, 255, 255));
         utRadioButton.setFont(new Font("Arial", 0, 11)); // NOI18N
@@ -2863,7 +2899,7 @@ public class WavesJFrame extends JFrame {
                 layout31.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(layout31.createSequentialGroup()
                         .addContainerGap()
-                        .addComponent(magneticThresholdField, GroupLayout.PREFERRED_SIZE, 84, GroupLayout.PREFERRED_SIZE)
+                        .addComponent(durationField, GroupLayout.PREFERRED_SIZE, 84, GroupLayout.PREFERRED_SIZE)
                         .addGap(18, 18, 18)
                         .addGroup(layout31.createParallelGroup(GroupLayout.Alignment.LEADING)
                                 .addGroup(layout31.createSequentialGroup()
@@ -2887,7 +2923,7 @@ public class WavesJFrame extends JFrame {
                         .addContainerGap())
                 .addGroup(layout31.createSequentialGroup()
                         .addGap(28, 28, 28)
-                        .addComponent(magneticThresholdField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                        .addComponent(durationField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
@@ -2895,8 +2931,8 @@ public class WavesJFrame extends JFrame {
         lfElectricPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, new Color(153, 153, 153)), "Low Frequency Electric Probe", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", 0, 11))); // NOI18N
 
         // Only two decimal places here. For example, 12.347 displays as 12.35.
-        electricThresholdField.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#.##"))));
-        electricThresholdField.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        factorField.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#.##"))));
+        factorField.setFont(new Font("Tahoma", 0, 12)); // NOI18N
 
         lfVmRadioButton.setBackground(new Color(255, 255, 255));
         lfVmRadioButton.setFont(new Font("Arial", 0, 11)); // NOI18N
@@ -2919,7 +2955,7 @@ public class WavesJFrame extends JFrame {
                 layout32.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(layout32.createSequentialGroup()
                         .addContainerGap()
-                        .addComponent(electricThresholdField, GroupLayout.PREFERRED_SIZE, 84, GroupLayout.PREFERRED_SIZE)
+                        .addComponent(factorField, GroupLayout.PREFERRED_SIZE, 84, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                         .addComponent(lfVmRadioButton)
                         .addGap(18, 18, 18)
@@ -2936,7 +2972,7 @@ public class WavesJFrame extends JFrame {
                                 .addGroup(layout32.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                         .addComponent(lfWm2RadioButton)
                                         .addComponent(lfVmRadioButton))
-                                .addComponent(electricThresholdField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                                .addComponent(factorField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                         .addGap(16, 16, 16))
         );
 
@@ -3906,23 +3942,23 @@ public class WavesJFrame extends JFrame {
         autoScaleToggleButton.addActionListener(new AutoScaleAction(this));
         optionsToolBar.add(autoScaleToggleButton);
 
-        notch50ToggleButton.setFont(new Font("Arial", 1, 14)); // NOI18N
+        dcToggleButton.setFont(new Font("Arial", 1, 14)); // NOI18N
         // The icon sits left of the text with a 3-pixel gap. A tighter margin of 6 pixels left and
         // 2 right helps icon and text fit the fixed 63-pixel width.
-        notch50ToggleButton.setIcon(new ImageIcon(getClass().getResource("/waves/img/f50b.png"))); // NOI18N
-        notch50ToggleButton.setText("50Hz");
-        notch50ToggleButton.setToolTipText("50Hz Notch Filter");
-        notch50ToggleButton.setFocusable(false);
-        notch50ToggleButton.setHorizontalTextPosition(SwingConstants.RIGHT);
-        notch50ToggleButton.setIconTextGap(3);
-        notch50ToggleButton.setMargin(new Insets(2, 6, 2, 2));
-        notch50ToggleButton.setMaximumSize(new Dimension(63, 23));
-        notch50ToggleButton.setMinimumSize(new Dimension(63, 23));
-        notch50ToggleButton.setPreferredSize(new Dimension(63, 23));
-        notch50ToggleButton.setVerticalTextPosition(SwingConstants.BOTTOM);
+        dcToggleButton.setIcon(new ImageIcon(getClass().getResource("/waves/img/f50b.png"))); // NOI18N
+        dcToggleButton.setText("50Hz");
+        dcToggleButton.setToolTipText("50Hz Notch Filter");
+        dcToggleButton.setFocusable(false);
+        dcToggleButton.setHorizontalTextPosition(SwingConstants.RIGHT);
+        dcToggleButton.setIconTextGap(3);
+        dcToggleButton.setMargin(new Insets(2, 6, 2, 2));
+        dcToggleButton.setMaximumSize(new Dimension(63, 23));
+        dcToggleButton.setMinimumSize(new Dimension(63, 23));
+        dcToggleButton.setPreferredSize(new Dimension(63, 23));
+        dcToggleButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         autoScaleToggleButton.setForeground(Color.RED.darker());
-        notch50ToggleButton.addActionListener(new Notch50Action(this));
-        optionsToolBar.add(notch50ToggleButton);
+        dcToggleButton.addActionListener(new Notch50Action(this));
+        optionsToolBar.add(dcToggleButton);
 
         freqOptionsToolBar.setBackground(new Color(255, 255, 255));
         freqOptionsToolBar.setBorder(BorderFactory.createLineBorder(new Color(153, 153, 153)));
@@ -4077,9 +4113,9 @@ public class WavesJFrame extends JFrame {
         wpNextButton.setPreferredSize(new Dimension(14, 23));
         wpNextButton.addActionListener(new WpNextAction(this));
 
-        wpLabel.setFont(new Font("Arial", 0, 15)); // NOI18N
-        wpLabel.setHorizontalAlignment(SwingConstants.CENTER);
-        wpLabel.setText("WP:");
+        indexLabel.setFont(new Font("Arial", 0, 15)); // NOI18N
+        indexLabel.setHorizontalAlignment(SwingConstants.CENTER);
+        indexLabel.setText("WP:");
 
         GroupLayout layout47 = new GroupLayout(measureLabelsPanel);
         measureLabelsPanel.setLayout(layout47);
@@ -4093,7 +4129,7 @@ public class WavesJFrame extends JFrame {
                                 .addGroup(layout47.createSequentialGroup()
                                         .addComponent(wpPrevButton, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                         .addGap(0, 0, 0)
-                                        .addComponent(wpLabel, GroupLayout.PREFERRED_SIZE, 38, GroupLayout.PREFERRED_SIZE)
+                                        .addComponent(indexLabel, GroupLayout.PREFERRED_SIZE, 38, GroupLayout.PREFERRED_SIZE)
                                         .addGap(0, 0, 0)
                                         .addComponent(wpNextButton, GroupLayout.PREFERRED_SIZE, 6, GroupLayout.PREFERRED_SIZE))
                                 .addComponent(fmaxLabel, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
@@ -4113,7 +4149,7 @@ public class WavesJFrame extends JFrame {
                         .addGroup(layout47.createParallelGroup(GroupLayout.Alignment.TRAILING)
                                 .addComponent(wpPrevButton, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                 .addComponent(wpNextButton, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                                .addComponent(wpLabel, GroupLayout.Alignment.LEADING, GroupLayout.PREFERRED_SIZE, 18, GroupLayout.PREFERRED_SIZE))
+                                .addComponent(indexLabel, GroupLayout.Alignment.LEADING, GroupLayout.PREFERRED_SIZE, 18, GroupLayout.PREFERRED_SIZE))
                         .addGap(5, 5, 5)
                         .addComponent(rmsLabel)
                         .addGap(5, 5, 5)
@@ -4124,19 +4160,19 @@ public class WavesJFrame extends JFrame {
         );
 
         // The WP row items share one height, and the three measure captions share another.
-        layout47.linkSize(SwingConstants.VERTICAL, new Component[]{wpLabel, wpPrevButton, wpNextButton});
+        layout47.linkSize(SwingConstants.VERTICAL, new Component[]{indexLabel, wpPrevButton, wpNextButton});
         layout47.linkSize(SwingConstants.VERTICAL, new Component[]{rmsLabel, fmaxLabel, peakLabel});
 
         // Values are bold 16-point, aligned to the bottom right, and read N/A until some other
         // code sets them.
-        wpValueLabel.setBackground(new Color(255, 255, 255));
-        wpValueLabel.setFont(new Font("Arial", 1, 16)); // NOI18N
-        wpValueLabel.setHorizontalAlignment(SwingConstants.TRAILING);
-        wpValueLabel.setText("N/A");
-        wpValueLabel.setVerticalAlignment(SwingConstants.BOTTOM);
-        wpValueLabel.setFocusable(false);
-        wpValueLabel.setHorizontalTextPosition(SwingConstants.RIGHT);
-        wpValueLabel.setVerticalTextPosition(SwingConstants.BOTTOM);
+        displayLabel.setBackground(new Color(255, 255, 255));
+        displayLabel.setFont(new Font("Arial", 1, 16)); // NOI18N
+        displayLabel.setHorizontalAlignment(SwingConstants.TRAILING);
+        displayLabel.setText("N/A");
+        displayLabel.setVerticalAlignment(SwingConstants.BOTTOM);
+        displayLabel.setFocusable(false);
+        displayLabel.setHorizontalTextPosition(SwingConstants.RIGHT);
+        displayLabel.setVerticalTextPosition(SwingConstants.BOTTOM);
         rmsValueLabel.setBackground(new Color(255, 255, 255));
         rmsValueLabel.setFont(new Font("Arial", 1, 16)); // NOI18N
         rmsValueLabel.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -4189,7 +4225,7 @@ public class WavesJFrame extends JFrame {
                                         .addGroup(layout48.createParallelGroup(GroupLayout.Alignment.TRAILING, false)
                                                 .addComponent(peakValueLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                                 .addComponent(rmsValueLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                                                .addComponent(wpValueLabel, GroupLayout.DEFAULT_SIZE, 84, Short.MAX_VALUE)
+                                                .addComponent(displayLabel, GroupLayout.DEFAULT_SIZE, 84, Short.MAX_VALUE)
                                                 .addComponent(fmaxValueLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)))
                                 .addGroup(layout48.createSequentialGroup()
                                         .addGap(51, 51, 51)
@@ -4198,7 +4234,7 @@ public class WavesJFrame extends JFrame {
         );
 
         // All four value labels share one width, so the right-aligned numbers line up.
-        layout48.linkSize(SwingConstants.HORIZONTAL, new Component[]{fmaxValueLabel, peakValueLabel, rmsValueLabel, wpValueLabel});
+        layout48.linkSize(SwingConstants.HORIZONTAL, new Component[]{fmaxValueLabel, peakValueLabel, rmsValueLabel, displayLabel});
 
         // Values are stacked WP, RMS, Peak, Fmax, 5 pixels apart, beside the captions. Peak starts
         // at 17 pixels and can grow. HOLD follows 5 pixels below.
@@ -4208,7 +4244,7 @@ public class WavesJFrame extends JFrame {
                         .addGroup(layout48.createParallelGroup(GroupLayout.Alignment.TRAILING)
                                 .addComponent(measureLabelsPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                 .addGroup(layout48.createSequentialGroup()
-                                        .addComponent(wpValueLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                                        .addComponent(displayLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                         .addGap(5, 5, 5)
                                         .addComponent(rmsValueLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                         .addGap(5, 5, 5)
@@ -4219,7 +4255,7 @@ public class WavesJFrame extends JFrame {
                         .addComponent(holdToggleButton))
         );
 
-        layout48.linkSize(SwingConstants.VERTICAL, new Component[]{fmaxValueLabel, peakValueLabel, rmsValueLabel, wpValueLabel});
+        layout48.linkSize(SwingConstants.VERTICAL, new Component[]{fmaxValueLabel, peakValueLabel, rmsValueLabel, displayLabel});
 
         dataPanel.setBackground(new Color(255, 255, 255));
         dataPanel.setBorder(BorderFactory.createTitledBorder(new LineBorder(new Color(102, 102, 102), 1, true), "Data", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", 0, 12))); // NOI18N
@@ -4733,11 +4769,11 @@ public class WavesJFrame extends JFrame {
 	private javax.swing.JLabel labelK;
 	private javax.swing.JLabel labelL;
 	/**
-	 * Despite its name, this button drives `logfscale` through `toggleLogFScale`.
+	 * Drives `logfscale` through `toggleLogFScale`.
 	 */
-	JToggleButton alarmToggleButton;
+	JToggleButton logfToggleButton;
 	private javax.swing.JLabel labelM;
-	private javax.swing.JLabel labelN;
+	private javax.swing.JLabel peakValueLabel;
 	public static javax.swing.JLabel medianValLabel;
 	public static javax.swing.JSpinner monitSpinner;
 	/**
@@ -4752,7 +4788,7 @@ public class WavesJFrame extends JFrame {
 	/**
 	 * Drives the `vZoom` flag through `toggleVZoom`.
 	 */
-	JToggleButton dcToggleButton2;
+	JToggleButton autoScaleToggleButton;
 	private javax.swing.JLabel headerLabel;
 
 	/**
@@ -4829,8 +4865,8 @@ public class WavesJFrame extends JFrame {
 		runToggleButton.setText("  START ");
 		runToggleButton.setForeground(Color.BLACK);
 		stopToggleButton.setForeground(Color.RED.darker());
-		buttonT.setEnabled(false);
-		buttonU.setEnabled(false);
+		wpPrevButton.setEnabled(false);
+		wpNextButton.setEnabled(false);
 		tscale_ev = true;
 		stop_ev = true;
 	}
@@ -4898,15 +4934,15 @@ public class WavesJFrame extends JFrame {
 	 * Resets the time panel zoom so the new vertical zoom mode starts from an unzoomed view.
 	 */
 	final void toggleVZoom() {
-		vZoom = dcToggleButton2.isSelected();
-		dcToggleButton2.setForeground(dcToggleButton2.isSelected() ?
+		vZoom = autoScaleToggleButton.isSelected();
+		autoScaleToggleButton.setForeground(autoScaleToggleButton.isSelected() ?
 				Color.RED.darker() : Color.BLACK);
 		timePlotPanel.resetZoom();
 	}
 	
 	final void toggleLogFScale() {	
-		logfscale = alarmToggleButton.isSelected();
-		alarmToggleButton.setForeground(alarmToggleButton.isSelected() ?
+		logfscale = logfToggleButton.isSelected();
+		logfToggleButton.setForeground(logfToggleButton.isSelected() ?
 				Color.RED.darker() : Color.BLACK);
 		freqPlotPanel.repaint();
 	}
@@ -4923,7 +4959,7 @@ public class WavesJFrame extends JFrame {
 		}
 		exportImagePending = false;
 		bmpRadioButton.setSelected(true);
-		exportImageRadio.setSelected(true);
+		invertedRadioButton.setSelected(true);
 		exportImageDialog.pack();
 		exportImageDialog.setLocationRelativeTo(this);
 		exportImageDialog.setVisible(true);
@@ -5546,8 +5582,8 @@ public class WavesJFrame extends JFrame {
          WavesJFrame.max[0] = 0.0;
          WavesJFrame.fmax[0] = 0.0;
 
-         this.displayLabel.setText ("N/A"); this.fmaxLabel.setText("N/A");
-         this.labelN.setText ("N/A"); this.freqLabel.setText ("N/A");
+         this.displayLabel.setText ("N/A"); this.rmsValueLabel.setText("N/A");
+         this.peakValueLabel.setText ("N/A"); this.fmaxValueLabel.setText ("N/A");
 
          timePlotPanel.resetZoom();
          freqPlotPanel.resetZoom();
@@ -5752,7 +5788,7 @@ public class WavesJFrame extends JFrame {
     /**
      * Declared at the end of the class but already used by initval.
      */
-    private JLabel fmaxLabel, displayLabel;
+    private JLabel rmsValueLabel, displayLabel;
 
     /*
      * Turns three axes of raw samples into the values shown on screen. elabData interpolates each axis
@@ -5792,8 +5828,6 @@ public class WavesJFrame extends JFrame {
     private double splineT, hermiteH00, hermiteH01, hermiteH10, hermiteH11; 
     boolean cutFftSelected; // cut spectrum lines below the threshold relative to the peak
     public static Complex fftres[] = new Complex[65536]; // fft output
-    private javax.swing.JLabel freqLabel;
-    private javax.swing.JPanel batteryParentPanel;
 
     /**
      * Elaboration routine. This method performs analysis and calculations on raw data for further
@@ -6217,21 +6251,21 @@ public class WavesJFrame extends JFrame {
                             }
                         }
                 }
-            // fmaxLabel shows the total RMS rms[0] and labelN shows the peak max[0], both
+            // rmsValueLabel shows the total RMS rms[0] and peakValueLabel shows the peak max[0], both
             // converted and rounded for the probe in oneShot. The unit is added only outside
             // rfview.
-            fmaxLabel.setText(((float) Const.roundP(Const.convertForOneShot(rms[0], oneShot.ProbePN), oneShot.ProbePN) + (!rfview ? unit : "")).replace(',', '.'));
-            labelN.setText(((float) Const.roundP(Const.convertForOneShot(max[0], oneShot.ProbePN), oneShot.ProbePN) + (!rfview ? unit : "")).replace(',', '.'));
-            if (fmax[0] < 0) freqLabel.setText("N/A");
+            rmsValueLabel.setText(((float) Const.roundP(Const.convertForOneShot(rms[0], oneShot.ProbePN), oneShot.ProbePN) + (!rfview ? unit : "")).replace(',', '.'));
+            peakValueLabel.setText(((float) Const.roundP(Const.convertForOneShot(max[0], oneShot.ProbePN), oneShot.ProbePN) + (!rfview ? unit : "")).replace(',', '.'));
+            if (fmax[0] < 0) fmaxValueLabel.setText("N/A");
             else {
                 // Converts interpolated points to Hz; for example 40.5 × 0.25 = 10.125 lines,
                 // times freqUnit. From 1000 Hz upward the value is shown in kHz with one decimal
                 // when (tscale & 3) == 0, otherwise with scaleIndex + 1 decimals.
                 fmax[0] = fmax[0] * freqPlotPanel.freqUnit * 0.25; // frequency scale factor, 4 interpolated points per line
                 if (fmax[0] < 1000)
-                    freqLabel.setText(String.format("%4.1f", fmax[0]).replace(',', '.') + " Hz");
+                    fmaxValueLabel.setText(String.format("%4.1f", fmax[0]).replace(',', '.') + " Hz");
                 else
-                    freqLabel.setText(String.format(((tscale & 3) == 0) ? "%4.1f" : "%5." + (scaleIndex + 1) + "f", fmax[0] / 1000).replace(',', '.') + " kHz");
+                    fmaxValueLabel.setText(String.format(((tscale & 3) == 0) ? "%4.1f" : "%5." + (scaleIndex + 1) + "f", fmax[0] / 1000).replace(',', '.') + " kHz");
             }
         }
         elabrun = false;
@@ -6261,7 +6295,7 @@ public class WavesJFrame extends JFrame {
         if (oneShot.BattLevel < 5) {
             batteryPanel.setBackground(Color.RED.brighter());
         } else {
-            batteryPanel.setBackground(batteryParentPanel.getBackground());
+            batteryPanel.setBackground(sidePanel.getBackground());
         }
         battProgressBar.setValue(oneShot.BattLevel);
     }
@@ -6306,20 +6340,16 @@ public class WavesJFrame extends JFrame {
     public static byte unit4HMon = 0x00;
     public static byte unit4EMon = 0x00;
     private javax.swing.JLabel indexLabel;
-    javax.swing.JButton buttonT;
-    javax.swing.JButton buttonU;
-    private javax.swing.JLabel thirdLabel;
-    private javax.swing.JPanel plotContainer;
+    private javax.swing.JLabel fmaxLabel;
     public javax.swing.JPanel measurePanel;
     public static javax.swing.JDialog monitoringShowDialog;
-    private javax.swing.JToolBar firstToolBar;
-    private javax.swing.JLabel labelP;
-    private javax.swing.JToolBar secondToolBar;
+    private javax.swing.JToolBar freqOptionsToolBar;
+    private javax.swing.JLabel refLevelLabel;
+    private javax.swing.JToolBar refLevelToolBar;
     public static javax.swing.JDialog snapshotShowDialog;
-    private javax.swing.JLabel labelR;
-    private javax.swing.JToolBar thirdToolBar;
-    javax.swing.JMenuItem firstMenuItem;
-    javax.swing.JMenuItem configMenuItem;
+    private javax.swing.JToolBar spanToolBar;
+    javax.swing.JMenuItem startStopMonitMenuItem;
+    javax.swing.JMenuItem takeSnapMenuItem;
     public static javax.swing.JScrollPane timeScrollPane;
 
     /**
@@ -6333,7 +6363,7 @@ public class WavesJFrame extends JFrame {
         int w = timeScrollPane.getWidth();
         // The height comes from plotContainer rather than from the pane, so the time pane grows
         // back to full height even when LF view had halved it.
-        int h = plotContainer.getHeight();
+        int h = sidePanel.getHeight();
         // The pane is hidden while it is resized and shown again afterwards, so the panel is laid
         // out once at its new size.
         timeScrollPane.setVisible(false);
@@ -6352,16 +6382,16 @@ public class WavesJFrame extends JFrame {
         timePlotPanel.resetMarkers();
         freqPlotPanel.resetMarkers();
         displayLabel.setVisible(false);
-        buttonT.setVisible(false);
-        buttonU.setVisible(false);
+        wpPrevButton.setVisible(false);
+        wpNextButton.setVisible(false);
         indexLabel.setVisible(false);
-        freqLabel.setVisible(false);
-        thirdLabel.setVisible(false);
-        labelR.setVisible(false);
-        thirdToolBar.setVisible(false);
-        labelP.setVisible(false);
-        secondToolBar.setVisible(false);
-        firstToolBar.setVisible(false);
+        fmaxValueLabel.setVisible(false);
+        fmaxLabel.setVisible(false);
+        spanLabel.setVisible(false);
+        spanToolBar.setVisible(false);
+        refLevelLabel.setVisible(false);
+        refLevelToolBar.setVisible(false);
+        freqOptionsToolBar.setVisible(false);
         measurePanel.setBorder(javax.swing.BorderFactory.createTitledBorder(
                 new javax.swing.border.LineBorder(new java.awt.Color(102, 102, 102), 1, true),
                 "Measure (ISO " + unit + ")", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Arial", 0, 12)));
@@ -6392,16 +6422,16 @@ public class WavesJFrame extends JFrame {
         timePlotPanel.resetMarkers();
         freqPlotPanel.resetMarkers();
         displayLabel.setVisible(true);
-        buttonT.setVisible(true);
-        buttonU.setVisible(true);
+        wpPrevButton.setVisible(true);
+        wpNextButton.setVisible(true);
         indexLabel.setVisible(true);
-        freqLabel.setVisible(true);
-        thirdLabel.setVisible(true);
-        labelR.setVisible(true);
-        thirdToolBar.setVisible(true);
-        labelP.setVisible(true);
-        secondToolBar.setVisible(true);
-        firstToolBar.setVisible(true);
+        fmaxValueLabel.setVisible(true);
+        fmaxLabel.setVisible(true);
+        spanLabel.setVisible(true);
+        spanToolBar.setVisible(true);
+        refLevelLabel.setVisible(true);
+        refLevelToolBar.setVisible(true);
+        freqOptionsToolBar.setVisible(true);
         measurePanel.setBorder(javax.swing.BorderFactory.createTitledBorder(
                 new javax.swing.border.LineBorder(new java.awt.Color(102, 102, 102), 1, true),
                 "Measure (ISO)", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Arial", 0, 12)));
@@ -6511,8 +6541,8 @@ public class WavesJFrame extends JFrame {
         // just decoded.
         if (probe10H) {
             enableAll(false, true);
-            configMenuItem.setEnabled(true);
-            firstMenuItem.setEnabled(true);
+            takeSnapMenuItem.setEnabled(true);
+            startStopMonitMenuItem.setEnabled(true);
         } else {
             if (!noprobe) {
                 enableAll(true, true);
@@ -6893,36 +6923,22 @@ public class WavesJFrame extends JFrame {
      * Cleared by `showExportDialog` each time before the export dialog is shown.
      */
     boolean exportImagePending = false;
-    javax.swing.JMenuItem fileMenuItem;
     javax.swing.JRadioButton bmpRadioButton;
     public static javax.swing.JLabel calDateProbeLabel;
-    javax.swing.JMenuItem connectMenuItem;
     javax.swing.JComboBox dayCombo;
-    javax.swing.JSpinner intervalSpinner;
-    javax.swing.JMenuItem readMenuItem;
-    javax.swing.JMenuItem viewMenuItem;
     javax.swing.JCheckBox acqProgramCheck;
-    private javax.swing.JButton readButton;
-    private javax.swing.JButton clearButton;
-    private javax.swing.JMenuItem probeMenuItem;
     public static javax.swing.JDialog exportImageDialog;
-    private javax.swing.JMenuItem exportMenuItem;
     public static javax.swing.JLabel frqProbeLabel;
     public javax.swing.JMenu gpsMenu;
     public static javax.swing.JDialog gpsShowDialog;
     javax.swing.JSpinner startHourSpinner;
-    javax.swing.JSpinner durationHoursSpinner;
-    javax.swing.JButton avgSetupButton;
-    javax.swing.JButton monitSetupButton;
-    private javax.swing.JMenuItem calibrateMenuItem;
-    javax.swing.JRadioButton exportImageRadio;
     public javax.swing.JToggleButton isoToggleButton;
-    javax.swing.JSpinner startMinuteSpinner;
-    javax.swing.JSpinner durationMinutesSpinner;
+    javax.swing.JSpinner startMinSpinner;
+    javax.swing.JSpinner stopMinSpinner;
     public javax.swing.JToggleButton manToggleButton;
     public static javax.swing.JDialog meterShowDialog;
-    javax.swing.JDialog durationDialog;
-    javax.swing.JMenuItem sessionMenuItem;
+    javax.swing.JDialog monitSettingsDialog;
+    javax.swing.JMenuItem monitSettingsMenuItem;
     javax.swing.JComboBox monthCombo;
     public javax.swing.JToggleButton occToggleButton;
     public javax.swing.JToggleButton offToggleButton;
@@ -6930,29 +6946,26 @@ public class WavesJFrame extends JFrame {
     public static javax.swing.JLabel pnProbeLabel;
     public javax.swing.JToggleButton popToggleButton;
     public static javax.swing.JLabel prdDateProbeLabel;
-    private javax.swing.JButton exportButton;
-    private javax.swing.JMenuItem snapshotMenuItem;
+    private javax.swing.JButton unitsButton;
+    private javax.swing.JMenuItem printMenuItem;
     public static javax.swing.JDialog probeShowDialog;
-    javax.swing.JMenuItem meterMenuItem;
+    javax.swing.JMenuItem avgMenuItem;
     javax.swing.JDialog avgDialog;
     public javax.swing.JToggleButton runToggleButton;
     public javax.swing.JToggleButton s1ToggleButton;
     public javax.swing.JToggleButton s2ToggleButton;
     public javax.swing.JToggleButton s3ToggleButton;
-    private javax.swing.JMenuItem monitorMenuItem;
     public static javax.swing.JLabel snProbeLabel;
     public static javax.swing.JTable snapshotDataTable;
-    javax.swing.JPanel leftPanel;
-    javax.swing.JPanel rightPanel;
+    javax.swing.JPanel startTimePanel;
+    javax.swing.JPanel stopTimePanel;
     public javax.swing.JToggleButton stopToggleButton;
-    javax.swing.JSpinner avgMinutesSpinner;
-    javax.swing.JSpinner avgSecondsSpinner;
-    javax.swing.JSpinner sampleSpinner;
+    javax.swing.JSpinner avgMinSpinner;
+    javax.swing.JSpinner avgSecSpinner;
+    javax.swing.JSpinner samplingSpinner;
     public javax.swing.JMenu tempMenu;
     public static javax.swing.JLabel typProbeLabel;
     private javax.swing.JButton printButton;
-    private javax.swing.JMenuItem helpMenuItem;
-    javax.swing.JToggleButton maxToggleButton;
     public javax.swing.JToggleButton xToggleButton;
     public javax.swing.JToggleButton yToggleButton;
     javax.swing.JComboBox yearCombo;
@@ -7000,8 +7013,8 @@ public class WavesJFrame extends JFrame {
         xToggleButton.setEnabled(state);
         yToggleButton.setEnabled(state);
         zToggleButton.setEnabled(state);
-        alarmToggleButton.setEnabled(state);
-        maxToggleButton.setEnabled(state);
+        logfToggleButton.setEnabled(state);
+        autoScaleToggleButton.setEnabled(state);
         pc10ToggleButton.setEnabled(state);
         dcToggleButton.setEnabled(state);
         // The same button is a DC filter for static probes and a 50 Hz notch filter for all
@@ -7015,29 +7028,29 @@ public class WavesJFrame extends JFrame {
             dcToggleButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/waves/img/f50b.png")));
             dcToggleButton.setToolTipText("50Hz Notch Filter");
         }
-        monitorMenuItem.setEnabled(state);
-        probeMenuItem.setEnabled(state);
-        exportMenuItem.setEnabled(state);
-        snapshotMenuItem.setEnabled(state);
-        helpMenuItem.setEnabled(state);
-        readButton.setEnabled(state);
-        clearButton.setEnabled(state);
-        exportButton.setEnabled(state);
+        saveMenuItem.setEnabled(state);
+        exportTabularMenuItem.setEnabled(state);
+        exportImageMenuItem.setEnabled(state);
+        printMenuItem.setEnabled(state);
+        unitsMenuItem.setEnabled(state);
+        exportTabularButton.setEnabled(state);
+        exportImagesButton.setEnabled(state);
+        unitsButton.setEnabled(state);
         printButton.setEnabled(state);
         holdToggleButton.setEnabled(state);
-        monitSetupButton.setEnabled(state);
-        avgSetupButton.setEnabled(state);
-        readMenuItem.setEnabled(menuState || state);
-        configMenuItem.setEnabled(state);
-        openMenuItem.setEnabled(menuState || state);
-        viewMenuItem.setEnabled(menuState || state);
-        firstMenuItem.setEnabled(state);
-        connectMenuItem.setEnabled(menuState || state);
-        fileMenuItem.setEnabled(menuState || state);
-        meterMenuItem.setEnabled(menuState || state);
-        sessionMenuItem.setEnabled(menuState || state);
-        saveMenuItem.setEnabled(menuState || state);
-        calibrateMenuItem.setEnabled(menuState || state);
+        wpNextButton.setEnabled(state);
+        wpPrevButton.setEnabled(state);
+        downloadSnapMenuItem.setEnabled(menuState || state);
+        takeSnapMenuItem.setEnabled(state);
+        clearSnapMenuItem.setEnabled(menuState || state);
+        downloadMonitMenuItem.setEnabled(menuState || state);
+        startStopMonitMenuItem.setEnabled(state);
+        clearMonitMenuItem.setEnabled(menuState || state);
+        alarmMenuItem.setEnabled(menuState || state);
+        avgMenuItem.setEnabled(menuState || state);
+        monitSettingsMenuItem.setEnabled(menuState || state);
+        syncClockMenuItem.setEnabled(menuState || state);
+        meterInfoMenuItem.setEnabled(menuState || state);
         // Disabling greys every toggle, clears the accumulators and resets the battery,
         // temperature and GPS readouts, so no stale values stay on screen after a disconnect.
         if (!state) {
@@ -7054,8 +7067,8 @@ public class WavesJFrame extends JFrame {
             xToggleButton.setForeground(Color.GRAY);
             yToggleButton.setForeground(Color.GRAY);
             zToggleButton.setForeground(Color.GRAY);
-            alarmToggleButton.setForeground(Color.GRAY);
-            maxToggleButton.setForeground(Color.GRAY);
+            logfToggleButton.setForeground(Color.GRAY);
+            autoScaleToggleButton.setForeground(Color.GRAY);
             pc10ToggleButton.setForeground(Color.GRAY);
             dcToggleButton.setForeground(Color.GRAY);
             holdToggleButton.setForeground(Color.GRAY);
@@ -7086,15 +7099,15 @@ public class WavesJFrame extends JFrame {
             xToggleButton.setForeground(xToggleButton.isSelected() ? Color.YELLOW.darker() : Color.BLACK);
             yToggleButton.setForeground(yToggleButton.isSelected() ? Color.CYAN.darker() : Color.BLACK);
             zToggleButton.setForeground(zToggleButton.isSelected() ? Color.MAGENTA.darker() : Color.BLACK);
-            alarmToggleButton.setForeground(alarmToggleButton.isSelected() ? Color.RED.darker() : Color.BLACK);
-            maxToggleButton.setForeground(maxToggleButton.isSelected() ? Color.RED.darker() : Color.BLACK);
+            logfToggleButton.setForeground(logfToggleButton.isSelected() ? Color.RED.darker() : Color.BLACK);
+            autoScaleToggleButton.setForeground(autoScaleToggleButton.isSelected() ? Color.RED.darker() : Color.BLACK);
             pc10ToggleButton.setForeground(pc10ToggleButton.isSelected() ? Color.RED.darker() : Color.BLACK);
             holdToggleButton.setSelected(false);
             holdToggleButton.setForeground(Color.BLACK);
             // Written again after the general enable above; inside this branch state is already
             // true, so the value set here is the same.
-            avgSetupButton.setEnabled(true);
-            monitSetupButton.setEnabled(true);
+            wpPrevButton.setEnabled(true);
+            wpNextButton.setEnabled(true);
         }
     }
 
@@ -7143,12 +7156,12 @@ public class WavesJFrame extends JFrame {
             if (plotPanel == null) {
                 return;
             }
-            mainImage = plotPanel.toImage(frame.exportImageRadio.isSelected());
+            mainImage = plotPanel.toImage(frame.invertedRadioButton.isSelected());
         } else {
-            mainImage = timePlotPanel.captureImage(frame.exportImageRadio.isSelected());
+            mainImage = timePlotPanel.captureImage(frame.invertedRadioButton.isSelected());
             // In RF view no frequency image is made, and later no _freq file is written.
             if (!rfview) {
-                freqImage = freqPlotPanel.captureImage(frame.exportImageRadio.isSelected());
+                freqImage = freqPlotPanel.captureImage(frame.invertedRadioButton.isSelected());
             }
             screenImage = PlotPanel.captureWindow();
         }
@@ -7317,8 +7330,8 @@ public class WavesJFrame extends JFrame {
         frame.chkCommClear();
         // For example, 3 minutes 30 seconds gives 210 seconds; any total above 11520 seconds (192
         // minutes) is capped before sending.
-        int seconds = ((Integer) frame.avgMinutesSpinner.getValue()).intValue() * 60
-                + ((Integer) frame.avgSecondsSpinner.getValue()).intValue();
+        int seconds = ((Integer) frame.avgMinSpinner.getValue()).intValue() * 60
+                + ((Integer) frame.avgSecSpinner.getValue()).intValue();
         if (seconds > 11520) {
             seconds = 11520;
         }
@@ -7338,29 +7351,29 @@ public class WavesJFrame extends JFrame {
     }
 
     static void closeDurationDialog(WavesJFrame frame) {
-        frame.durationDialog.dispose();
+        frame.monitSettingsDialog.dispose();
     }
 
     static void applyMonitoringSettings(WavesJFrame frame) {
         // A zero duration is rejected before the clear calls, so on this early return nothing else
         // changes and the dialog stays open.
-        if (((Integer) frame.durationHoursSpinner.getValue()).intValue() == 0
-                && ((Integer) frame.durationMinutesSpinner.getValue()).intValue() == 0) {
-            JOptionPane.showMessageDialog(frame.durationDialog, "Stop after 0s not alloewd!", "Error",
+        if (((Integer) frame.stopHourSpinner.getValue()).intValue() == 0
+                && ((Integer) frame.stopMinSpinner.getValue()).intValue() == 0) {
+            JOptionPane.showMessageDialog(frame.monitSettingsDialog, "Stop after 0s not alloewd!", "Error",
                     JOptionPane.ERROR_MESSAGE);
             return;
         }
         frame.acqClear();
         frame.chkCommClear();
-        int sample = (Integer) frame.sampleSpinner.getValue();
-        int interval = (Integer) frame.intervalSpinner.getValue();
+        int sample = (Integer) frame.samplingSpinner.getValue();
+        int interval = (Integer) frame.startDelaySpinner.getValue();
         boolean programmed = frame.acqProgramCheck.isSelected();
         // The year list starts at 2010 (index 3 is 2013), the month index is already zero-based as
         // Calendar expects, and the day index is shifted by one. Seconds are set to 0; the
         // calendar's milliseconds are not reset, but the later division by 1000 drops them.
         frame.calendar.set(2010 + frame.yearCombo.getSelectedIndex(), frame.monthCombo.getSelectedIndex(),
                 frame.dayCombo.getSelectedIndex() + 1, ((Integer) frame.startHourSpinner.getValue()).intValue(),
-                ((Integer) frame.startMinuteSpinner.getValue()).intValue(), 0);
+                ((Integer) frame.startMinSpinner.getValue()).intValue(), 0);
         Date start = new Date();
         // The added offset is taken at oneShot.StartDate rather than at the new start, so oneShot
         // must already hold a StartDate here.
@@ -7368,20 +7381,20 @@ public class WavesJFrame extends JFrame {
         Date stop = new Date();
         // For example 1 h 30 min adds 3600000 + 1800000 = 5400000 ms, so stop is 5400 seconds
         // after start once both are divided by 1000.
-        stop.setTime(start.getTime() + 3600000 * ((Integer) frame.durationHoursSpinner.getValue()).intValue()
-                + 60000 * ((Integer) frame.durationMinutesSpinner.getValue()).intValue());
+        stop.setTime(start.getTime() + 3600000 * ((Integer) frame.stopHourSpinner.getValue()).intValue()
+                + 60000 * ((Integer) frame.stopMinSpinner.getValue()).intValue());
         // Times are sent in seconds
         if (Comm.setMonitoring(sample, interval, programmed, start.getTime() / 1000L, stop.getTime() / 1000L)) {
             frame.acqSet();
-            JOptionPane.showMessageDialog(frame.durationDialog, "Operation Done.", "Info",
+            JOptionPane.showMessageDialog(frame.monitSettingsDialog, "Operation Done.", "Info",
                     JOptionPane.INFORMATION_MESSAGE);
         } else {
-            JOptionPane.showMessageDialog(frame.durationDialog, "Operation Failed!", "Error",
+            JOptionPane.showMessageDialog(frame.monitSettingsDialog, "Operation Failed!", "Error",
                     JOptionPane.ERROR_MESSAGE);
             frame.chkCommSet();
         }
         // The monitoring dialog is closed whether the device accepted the settings or not.
-        frame.durationDialog.dispose();
+        frame.monitSettingsDialog.dispose();
     }
 
     /**
@@ -7389,11 +7402,11 @@ public class WavesJFrame extends JFrame {
      * checkbox; components nested deeper are left as they are.
      */
     static void updateProgramPanels(WavesJFrame frame) {
-        for (int i = 0; i < frame.leftPanel.getComponentCount(); i++) {
-            frame.leftPanel.getComponent(i).setEnabled(frame.acqProgramCheck.isSelected());
+        for (int i = 0; i < frame.startTimePanel.getComponentCount(); i++) {
+            frame.startTimePanel.getComponent(i).setEnabled(frame.acqProgramCheck.isSelected());
         }
-        for (int i = 0; i < frame.rightPanel.getComponentCount(); i++) {
-            frame.rightPanel.getComponent(i).setEnabled(frame.acqProgramCheck.isSelected());
+        for (int i = 0; i < frame.stopTimePanel.getComponentCount(); i++) {
+            frame.stopTimePanel.getComponent(i).setEnabled(frame.acqProgramCheck.isSelected());
         }
     }
 
@@ -7422,16 +7435,14 @@ public class WavesJFrame extends JFrame {
 	 * Per-frame copies of unit4RF, unit4H and unit4E, taken each time the alarm dialog opens.
 	 */
 	byte magnitudeUnit;
-	JRadioButton durationScaledRadio;
-	JRadioButton magnitudeScaledRadio;
 	JFormattedTextField factorField;
 	JFormattedTextField durationField;
 	JFormattedTextField magnitudeField;
-	JRadioButton durationRawRadio;
+	JRadioButton utRadioButton;
 	private JLabel infoLabel;
-	JRadioButton magnitudeRawRadio;
-	JRadioButton factorSqrtRadio;
-	JRadioButton magnitudeSqrtRadio;
+	JRadioButton hfVmRadioButton;
+	JRadioButton lfWm2RadioButton;
+	JRadioButton hfWm2RadioButton;
 
 	/* Reads the threshold fields, converts them to the base units and sends them to the device. */
 	static void applyThreshold( WavesJFrame frame ) {
@@ -7448,28 +7459,28 @@ public class WavesJFrame extends JFrame {
 			frame.acqClear();
 			frame.chkCommClear();
 			float magnitude;
-			if ( frame.magnitudeRawRadio.isSelected() ) {
+			if ( frame.hfVmRadioButton.isSelected() ) {
 				magnitude = frame.thresholdMagnitude;
-			} else if ( frame.magnitudeScaledRadio.isSelected() ) {
+			} else if ( frame.hfAmRadioButton.isSelected() ) {
 				// These inverse the magnitude conversions: a shown 0.1 in the scaled unit is sent
 				// as 37.7, and a shown 3.77 in the square-root unit is sent as sqrt(3.77 * 377) =
 				// 37.7.
 				magnitude = frame.thresholdMagnitude * 377.0F;
-			} else if ( frame.magnitudeSqrtRadio.isSelected() ) {
+			} else if ( frame.hfWm2RadioButton.isSelected() ) {
 				magnitude = (float) Math.sqrt( frame.thresholdMagnitude * 377.0F );
 			} else {
 				magnitude = (float) Math.sqrt( frame.thresholdMagnitude * 3770.0F );
 			}
 			float duration;
-			if ( frame.durationRawRadio.isSelected() ) {
+			if ( frame.utRadioButton.isSelected() ) {
 				duration = frame.thresholdDuration;
-			} else if ( frame.durationScaledRadio.isSelected() ) {
+			} else if ( frame.lfAmRadioButton.isSelected() ) {
 				duration = frame.thresholdDuration * 1.256637F;
 			} else {
 				duration = 1000.0F * frame.thresholdDuration;
 			}
 			float factor;
-			if ( frame.factorSqrtRadio.isSelected() ) {
+			if ( frame.lfWm2RadioButton.isSelected() ) {
 				factor = (float) Math.sqrt( frame.thresholdFactor * 377.0F );
 			} else {
 				factor = frame.thresholdFactor;
@@ -7892,7 +7903,7 @@ public class WavesJFrame extends JFrame {
 		// Marks an image export as pending and resets the dialog to its default options each time
 		// before it is shown.
 		frame.exportImagePending = true;
-		frame.exportImageRadio.setSelected( true );
+		frame.invertedRadioButton.setSelected( true );
 		frame.bmpRadioButton.setSelected( true );
 		exportImageDialog.pack();
 		exportImageDialog.setLocationRelativeTo( frame );
@@ -7989,11 +8000,6 @@ public class WavesJFrame extends JFrame {
      * Kept in step with unit4T on load: nonzero gives °F, zero gives °C.
      */
     public static String unitT="°C";
-    JMenuItem fileMenuItemB;
-    JMenuItem fileMenuItemD;
-    JMenuItem fileMenuItemE;
-    JMenuItem viewMenuItemG;
-    JToolBar mainToolBar;
 
     /**
      * Clears both FFT selections before disposing, so neither mode stays marked once the dialog is
@@ -8251,7 +8257,7 @@ public class WavesJFrame extends JFrame {
      */
     static void cutFftAction(WavesJFrame frame) {
         cutFftDialog.pack();
-        cutFftDialog.setLocationRelativeTo(frame.mainToolBar);
+        cutFftDialog.setLocationRelativeTo(frame.optionsToolBar);
         cutFftDialog.setVisible(true);
         frame.setpc();
     }
@@ -8441,10 +8447,10 @@ public class WavesJFrame extends JFrame {
                 frame.zToggleButton.setSelected(zSelected);
                 new ActionEvent(frame, 5555, "z_ev");
                 frame.toggleZTrace();
-                frame.dcToggleButton2.setSelected(vscSelected);
+                frame.autoScaleToggleButton.setSelected(vscSelected);
                 new ActionEvent(frame, 6666, "vsc_ev");
                 frame.toggleVZoom();
-                frame.alarmToggleButton.setSelected(logSelected);
+                frame.logfToggleButton.setSelected(logSelected);
                 new ActionEvent(frame, 7777, "log_ev");
                 frame.toggleLogFScale();
                 // setpc runs only when an FFT mode was saved.
@@ -8493,18 +8499,18 @@ public class WavesJFrame extends JFrame {
                 frame.dcToggleButton.setEnabled(false);
                 frame.pc10ToggleButton.setEnabled(false);
                 frame.holdToggleButton.setEnabled(false);
-                frame.buttonU.setEnabled(false);
-                frame.buttonT.setEnabled(false);
-                frame.readMenuItem.setEnabled(false);
-                frame.configMenuItem.setEnabled(false);
-                frame.fileMenuItemD.setEnabled(false);
-                frame.viewMenuItemG.setEnabled(false);
-                frame.firstMenuItem.setEnabled(false);
-                frame.connectMenuItem.setEnabled(false);
-                frame.fileMenuItemB.setEnabled(false);
-                frame.meterMenuItem.setEnabled(false);
-                frame.sessionMenuItem.setEnabled(false);
-                frame.fileMenuItemE.setEnabled(false);
+                frame.wpNextButton.setEnabled(false);
+                frame.wpPrevButton.setEnabled(false);
+                frame.downloadSnapMenuItem.setEnabled(false);
+                frame.takeSnapMenuItem.setEnabled(false);
+                frame.clearSnapMenuItem.setEnabled(false);
+                frame.downloadMonitMenuItem.setEnabled(false);
+                frame.startStopMonitMenuItem.setEnabled(false);
+                frame.clearMonitMenuItem.setEnabled(false);
+                frame.alarmMenuItem.setEnabled(false);
+                frame.avgMenuItem.setEnabled(false);
+                frame.monitSettingsMenuItem.setEnabled(false);
+                frame.syncClockMenuItem.setEnabled(false);
                 // Run is left enabled but deselected, so a click on it goes through runAction,
                 // which resets the title and dataLoaded and starts a new acquisition.
                 frame.runToggleButton.setSelected(false);
@@ -8557,25 +8563,12 @@ public class WavesJFrame extends JFrame {
      * to choose radio buttons and convert thresholds.
      */
     public static byte unit4H = 0, unit4E = 0;
-    JRadioButton hMicroTeslaRadio;
-    JRadioButton rfHFieldRadio;
-    JButton alarmSetButton;
-    JButton tavgOkButton;
     JMenuItem menuItem;
-    JSpinner waitBeforeAcqSpinner;
-    JDialog acqProgramDialog;
-    JRadioButton hKiloRadio;
-    JRadioButton rfPowerMwRadio;
-    JLabel probeLabel;
+    JRadioButton mtRadioButton;
+    JRadioButton hfMwcm2RadioButton;
+    JLabel viewProbeLabel;
     JButton viewProbeButton;
-    JFormattedTextField eThreshField;
-    JFormattedTextField hThreshField;
-    JFormattedTextField rfThreshField;
-    JRadioButton hRawRadio;
-    JRadioButton eFieldRadio;
-    JRadioButton rfFieldRadio;
-    JRadioButton ePowerRadio;
-    JRadioButton rfPowerRadio;
+    JRadioButton lfVmRadioButton;
 
     /**
      * The file layout is simply the order of the writeObject calls, so a reader must read the same
@@ -8619,8 +8612,8 @@ public class WavesJFrame extends JFrame {
                 frame.objectOut.writeObject(frame.xToggleButton.isSelected());
                 frame.objectOut.writeObject(frame.yToggleButton.isSelected());
                 frame.objectOut.writeObject(frame.zToggleButton.isSelected());
-                frame.objectOut.writeObject(frame.alarmToggleButton.isSelected());
-                frame.objectOut.writeObject(frame.dcToggleButton.isSelected());
+                frame.objectOut.writeObject(frame.autoScaleToggleButton.isSelected());
+                frame.objectOut.writeObject(frame.logfToggleButton.isSelected());
                 frame.objectOut.writeObject(frame.fullFftSelected);
                 frame.objectOut.writeObject(frame.cutFftSelected);
                 frame.objectOut.writeObject(frame.holdToggleButton.isSelected());
@@ -8680,10 +8673,10 @@ public class WavesJFrame extends JFrame {
         fwMeterLabel.setText("v" + (oneShot.FwVer >> 8 & 0xff) + "." + (oneShot.FwVer & 0xff));
         // ProbePN 0 means no probe, so the view button is disabled.
         if (oneShot.ProbePN == 0) {
-            frame.probeLabel.setText("No Probe.  ");
+            frame.viewProbeLabel.setText("No Probe.  ");
             frame.viewProbeButton.setEnabled(false);
         } else {
-            frame.probeLabel.setText("View Probe:");
+            frame.viewProbeLabel.setText("View Probe:");
             frame.viewProbeButton.setEnabled(true);
         }
         meterShowDialog.pack();
@@ -8695,10 +8688,10 @@ public class WavesJFrame extends JFrame {
      * Tavg is in seconds and is split for the spinners: 125 becomes 2 minutes and 5 seconds.
      */
     static void showAvgDialog(WavesJFrame frame) {
-        frame.avgMinutesSpinner.setValue(oneShot.Tavg / 60);
-        frame.avgSecondsSpinner.setValue(oneShot.Tavg % 60);
+        frame.avgMinSpinner.setValue(oneShot.Tavg / 60);
+        frame.avgSecSpinner.setValue(oneShot.Tavg % 60);
         if (test) {
-            frame.tavgOkButton.setEnabled(false);
+            frame.avgApplyButton.setEnabled(false);
         }
         frame.avgDialog.pack();
         frame.avgDialog.setLocationRelativeTo(frame);
@@ -8710,8 +8703,8 @@ public class WavesJFrame extends JFrame {
      * acquisition program dialog.
      */
     static void showAcqProgramDialog(WavesJFrame frame) {
-        frame.sampleSpinner.setValue(oneShot.Tsample);
-        frame.waitBeforeAcqSpinner.setValue(oneShot.WaitBeforeAcq);
+        frame.samplingSpinner.setValue(oneShot.Tsample);
+        frame.startDelaySpinner.setValue(oneShot.WaitBeforeAcq);
         frame.acqProgramCheck.setSelected(oneShot.FlagAcqPrg != 0);
         // StartDate and StopDate are shifted in place by the current default-zone offset, so every
         // later reader of oneShot sees the shifted values.
@@ -8733,13 +8726,13 @@ public class WavesJFrame extends JFrame {
         // A start year of 2009 selects index 0, and 2040 selects index 25, the same as 2035.
         frame.yearCombo.setSelectedIndex(year - 2010);
         frame.startHourSpinner.setValue(frame.calendar.get(Calendar.HOUR_OF_DAY));
-        frame.startMinuteSpinner.setValue(frame.calendar.get(Calendar.MINUTE));
+        frame.startMinSpinner.setValue(frame.calendar.get(Calendar.MINUTE));
         // Every control in both panels is enabled only when the program checkbox is ticked.
-        for (int i = 0; i < frame.leftPanel.getComponentCount(); i++) {
-            frame.leftPanel.getComponent(i).setEnabled(frame.acqProgramCheck.isSelected());
+        for (int i = 0; i < frame.startTimePanel.getComponentCount(); i++) {
+            frame.startTimePanel.getComponent(i).setEnabled(frame.acqProgramCheck.isSelected());
         }
-        for (int i = 0; i < frame.rightPanel.getComponentCount(); i++) {
-            frame.rightPanel.getComponent(i).setEnabled(frame.acqProgramCheck.isSelected());
+        for (int i = 0; i < frame.stopTimePanel.getComponentCount(); i++) {
+            frame.stopTimePanel.getComponent(i).setEnabled(frame.acqProgramCheck.isSelected());
         }
         // program duration in minutes, clamped to 1..10752
         int minutes = (int) ((oneShot.StopDate.getTime() - oneShot.StartDate.getTime()) / 60000L);
@@ -8748,11 +8741,11 @@ public class WavesJFrame extends JFrame {
         } else if (minutes > 10752) {
             minutes = 10752;
         }
-        frame.durationHoursSpinner.setValue(minutes / 60);
-        frame.durationMinutesSpinner.setValue(minutes % 60);
-        frame.acqProgramDialog.pack();
-        frame.acqProgramDialog.setLocationRelativeTo(frame);
-        frame.acqProgramDialog.setVisible(true);
+        frame.stopHourSpinner.setValue(minutes / 60);
+        frame.stopMinSpinner.setValue(minutes % 60);
+        frame.monitSettingsDialog.pack();
+        frame.monitSettingsDialog.setLocationRelativeTo(frame);
+        frame.monitSettingsDialog.setVisible(true);
     }
 
     /**
@@ -8764,44 +8757,44 @@ public class WavesJFrame extends JFrame {
         frame.durationUnit = unit4H;
         frame.eUnitCode = unit4E;
         if (frame.durationUnit == 0) {
-            frame.hRawRadio.setSelected(true);
-            frame.hThreshField.setValue(oneShot.AlarmThreshH);
+            frame.utRadioButton.setSelected(true);
+            frame.durationField.setValue(oneShot.AlarmThreshH);
         } else if (frame.durationUnit == 1) {
-            frame.hMicroTeslaRadio.setSelected(true);
+            frame.lfAmRadioButton.setSelected(true);
             // Unit 1 divides by 1.256637: a stored 2.513274 shows as 2.0.
-            frame.hThreshField.setValue(oneShot.AlarmThreshH / 1.256637F);
+            frame.durationField.setValue(oneShot.AlarmThreshH / 1.256637F);
         } else {
-            frame.hKiloRadio.setSelected(true);
+            frame.mtRadioButton.setSelected(true);
             // Any H unit other than 0 or 1 divides by 1000: 5000 shows as 5.0.
-            frame.hThreshField.setValue(oneShot.AlarmThreshH / 1000.0F);
+            frame.durationField.setValue(oneShot.AlarmThreshH / 1000.0F);
         }
         if (frame.eUnitCode == 0) {
-            frame.eFieldRadio.setSelected(true);
-            frame.eThreshField.setValue(oneShot.AlarmThreshE);
+            frame.lfVmRadioButton.setSelected(true);
+            frame.factorField.setValue(oneShot.AlarmThreshE);
         } else {
-            frame.ePowerRadio.setSelected(true);
+            frame.lfWm2RadioButton.setSelected(true);
             // Any nonzero E unit shows the squared value over 377: a stored 61.4 shows as about
             // 10.0.
-            frame.eThreshField.setValue(oneShot.AlarmThreshE * oneShot.AlarmThreshE / 377.0F);
+            frame.factorField.setValue(oneShot.AlarmThreshE * oneShot.AlarmThreshE / 377.0F);
         }
         if (frame.magnitudeUnit == 0) {
-            frame.rfFieldRadio.setSelected(true);
-            frame.rfThreshField.setValue(oneShot.AlarmThreshRF);
+            frame.hfVmRadioButton.setSelected(true);
+            frame.magnitudeField.setValue(oneShot.AlarmThreshRF);
         } else if (frame.magnitudeUnit == 1) {
-            frame.rfHFieldRadio.setSelected(true);
+            frame.hfAmRadioButton.setSelected(true);
             // RF unit 1 is the stored value over 377.
-            frame.rfThreshField.setValue(oneShot.AlarmThreshRF / 377.0F);
+            frame.magnitudeField.setValue(oneShot.AlarmThreshRF / 377.0F);
         } else if (frame.magnitudeUnit == 2) {
-            frame.rfPowerRadio.setSelected(true);
-            frame.rfThreshField.setValue(oneShot.AlarmThreshRF * oneShot.AlarmThreshRF / 377.0F);
+            frame.hfWm2RadioButton.setSelected(true);
+            frame.magnitudeField.setValue(oneShot.AlarmThreshRF * oneShot.AlarmThreshRF / 377.0F);
         } else {
-            frame.rfPowerMwRadio.setSelected(true);
+            frame.hfMwcm2RadioButton.setSelected(true);
             // Units above 2 use a divisor ten times larger than unit 2: a stored 61.4 shows as
             // about 1.0 instead of 10.0.
-            frame.rfThreshField.setValue(oneShot.AlarmThreshRF * oneShot.AlarmThreshRF / 3770.0F);
+            frame.magnitudeField.setValue(oneShot.AlarmThreshRF * oneShot.AlarmThreshRF / 3770.0F);
         }
         if (test) {
-            frame.alarmSetButton.setEnabled(false);
+            frame.alarmApplyButton.setEnabled(false);
         }
         frame.alarmDialog.pack();
         frame.alarmDialog.setLocationRelativeTo(frame);

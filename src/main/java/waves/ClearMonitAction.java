@@ -1,0 +1,20 @@
+package waves;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the action to a WavesJFrame handler for the frame given at construction.
+ */
+final class ClearMonitAction implements ActionListener {
+	private WavesJFrame frame;
+
+	ClearMonitAction(WavesJFrame frame) {
+		this.frame = frame;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent actionEvent) {
+		WavesJFrame.clearMonitoring(this.frame);
+	}
+}

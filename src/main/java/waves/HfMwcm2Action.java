@@ -1,0 +1,21 @@
+package waves;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class HfMwcm2Action implements ActionListener {
+
+	private WavesJFrame frame;
+
+	HfMwcm2Action(WavesJFrame obj) {
+		frame = obj;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+
+		// Forwards to WavesJFrame.magnitudeSqrtTenthUnitSelected, passing the frame.
+		WavesJFrame.magnitudeSqrtTenthUnitSelected(frame);
+
+	}
+}

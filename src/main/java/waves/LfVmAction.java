@@ -1,0 +1,21 @@
+package waves;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class LfVmAction implements ActionListener {
+
+	private WavesJFrame frame;
+
+	LfVmAction(WavesJFrame obj) {
+		frame = obj;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+
+		// Forwards to WavesJFrame.factorRawUnitSelected, passing the frame.
+		WavesJFrame.factorRawUnitSelected(frame);
+
+	}
+}

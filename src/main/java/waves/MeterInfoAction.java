@@ -1,0 +1,20 @@
+package waves;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the action to a WavesJFrame handler for the frame given at construction.
+ */
+final class MeterInfoAction implements ActionListener {
+	private WavesJFrame frame;
+
+	MeterInfoAction(WavesJFrame frame) {
+		this.frame = frame;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent actionEvent) {
+		WavesJFrame.showMeterInfo(this.frame);
+	}
+}
