@@ -7355,6 +7355,10 @@ public class WavesJFrame extends JFrame {
     }
 
     static void applyMonitoringSettings(WavesJFrame frame) {
+        if (test) {
+            JOptionPane.showMessageDialog(null, "Not available in test mode.");
+            return;
+        }
         // A zero duration is rejected before the clear calls, so on this early return nothing else
         // changes and the dialog stays open.
         if (((Integer) frame.stopHourSpinner.getValue()).intValue() == 0
@@ -8411,7 +8415,6 @@ public class WavesJFrame extends JFrame {
                 freqPlotPanel.resetMarkers();
                 frame.fullFftSelected = fullFft;
                 frame.cutFftSelected = cutFft;
-                channelIndex = index;
                 unit4RF = rfUnit;
                 unit4H = hUnit;
                 unit4T = tUnit;
@@ -8429,8 +8432,9 @@ public class WavesJFrame extends JFrame {
                     frame.rawData[2][i] = frame.loadedWaveData[2][i];
                     frame.rawData[3][i] = frame.loadedWaveData[3][i];
                 }
-                frame.setIndexLabel();
                 frame.setProbe(false);
+                channelIndex = index;
+                frame.setIndexLabel();
                 timePlotPanel.unit = unit;
                 freqPlotPanel.unit = unit;
                 // Each view toggle is set to its saved state and then its apply method is called

@@ -1,0 +1,92 @@
+package waves;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.EventQueue;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JMenuItem;
+import javax.swing.MenuElement;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** Jobs 1 and 11 in plain mode: no meter is found, so the meter-writing jobs fail at their Comm call. */
+public class NoMeterTest {
+
+    private static final String FAILED = "Operation Failed!";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test(timeout = 60000)
+    public void startsWithControlsGreyedAndOpenWaveformUsable() throws Exception {
+        WavesJFrame frame = Gui.start(false);
+        Gui.waitFor("the controls to grey", 10000,
+                () -> !frame.runToggleButton.isEnabled() && !frame.syncClockMenuItem.isEnabled());
+        for (AbstractButton b : Arrays.asList(frame.runToggleButton, frame.stopToggleButton, frame.s1ToggleButton,
+                frame.isoToggleButton, frame.takeSnapMenuItem, frame.alarmMenuItem, frame.fwUpdateMenuItem)) {
+            assertFalse(b.getText(), b.isEnabled());
+        }
+        JMenuItem open = menuItem(frame.getJMenuBar(), "Open Waveform");
+        assertTrue(open.isEnabled());
+        Gui.answer(Gui.CANCEL);
+        Gui.click(open);
+        assertFalse(frame.runToggleButton.isEnabled());
+    }
+
+    @Test(timeout = 60000)
+    public void meterWritingJobsEndInTheirFailurePath() throws Exception {
+        WavesJFrame frame = Gui.start(false);
+        assertAnswers(FAILED, () -> WavesJFrame.syncClock(frame));
+        assertAnswers(FAILED, () -> WavesJFrame.clearSnapshots(frame));
+        assertAnswers(FAILED, () -> WavesJFrame.clearMonitoring(frame));
+        File rom = tmp.newFile("fw.rom");
+        Files.write(rom.toPath(), new byte[96 + 5000]);
+        Gui.answer(rom);
+        assertAnswers(FAILED, () -> WavesJFrame.updateFirmware(frame));
+        assertTrue(Gui.messages.get(0).startsWith("Power-up the SM400K"));
+        assertAnswers("No Probe", () -> WavesJFrame.takeSnapshot(frame));
+        WavesJFrame.oneShot.ProbePN = 0x5004; // the last probe seen before the meter went away
+        assertAnswers(FAILED, () -> WavesJFrame.takeSnapshot(frame));
+        assertAnswers(FAILED, () -> WavesJFrame.toggleMonitoring(frame));
+        WavesJFrame.oneShot.ProbePN = 0;
+        applyIn(frame.alarmDialog, () -> WavesJFrame.showAlarmDialog(frame), frame.alarmApplyButton::doClick);
+        applyIn(frame.avgDialog, () -> WavesJFrame.showAvgDialog(frame), frame.avgApplyButton::doClick);
+        applyIn(frame.monitSettingsDialog, () -> WavesJFrame.showAcqProgramDialog(frame),
+                () -> WavesJFrame.applyMonitoringSettings(frame));
+    }
+
+    /** Runs a handler on the event thread, as its menu item does, and checks the last message it showed. */
+    private static void assertAnswers(String expected, Runnable handler) throws Exception {
+        Gui.messages.clear();
+        Gui.edt(handler);
+        assertEquals(Gui.messages.toString(), expected, Gui.messages.get(Gui.messages.size() - 1));
+    }
+
+    /** Opens a settings dialog as its menu item does, presses Apply, and checks the failure closes it. */
+    private static void applyIn(JDialog dialog, Runnable show, Runnable apply) throws Exception {
+        EventQueue.invokeLater(show);
+        Gui.waitFor(dialog.getTitle(), 10000, dialog::isShowing);
+        assertAnswers(FAILED, apply);
+        assertFalse(dialog.isShowing());
+    }
+
+    static JMenuItem menuItem(MenuElement element, String text) {
+        if (element instanceof JMenuItem && text.equals(((JMenuItem) element).getText())) {
+            return (JMenuItem) element;
+        }
+        for (MenuElement sub : element.getSubElements()) {
+            JMenuItem found = menuItem(sub, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
