@@ -10,7 +10,6 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
@@ -180,8 +179,8 @@ public class DisplayTest {
         EventQueue.invokeLater(frame.pc10ToggleButton::doClick);
         Gui.waitFor("the suppression dialog", 5000, WavesJFrame.cutFftDialog::isShowing);
         AbstractButton choice = null;
-        for (AbstractButton button : new AbstractButton[] {field("cut3pcButton"), field("cut10pcButton"),
-                field("noCutButton")}) {
+        for (AbstractButton button : new AbstractButton[] {Gui.field("cut3pcButton"), Gui.field("cut10pcButton"),
+                Gui.field("noCutButton")}) {
             if (button.getText().trim().startsWith(text)) {
                 choice = button;
             }
@@ -206,17 +205,7 @@ public class DisplayTest {
     }
 
     private String text(String label) {
-        return this.<JLabel>field(label).getText();
+        return Gui.<JLabel>field(label).getText();
     }
 
-    @SuppressWarnings("unchecked")
-    private <T> T field(String name) {
-        try {
-            Field field = WavesJFrame.class.getDeclaredField(name);
-            field.setAccessible(true);
-            return (T) field.get(frame);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 }

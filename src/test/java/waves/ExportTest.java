@@ -13,7 +13,6 @@ import java.awt.print.Paper;
 import java.awt.print.Printable;
 import java.io.File;
 import java.io.FileInputStream;
-import java.lang.reflect.Field;
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
@@ -60,19 +59,19 @@ public class ExportTest {
     }
 
     private static void exportImages(String opener, String format, File answer) throws Exception {
-        AbstractButton button = field(opener);
+        AbstractButton button = Gui.field(opener);
         EventQueue.invokeLater(button::doClick);
         Gui.waitFor("the export dialog", 5000, WavesJFrame.exportImageDialog::isShowing);
-        Gui.click(field(format));
+        Gui.click(Gui.field(format));
         Gui.answer(answer);
-        Gui.click(field("exportImageApplyButton"));
+        Gui.click(Gui.field("exportImageApplyButton"));
         Gui.waitFor("the export dialog to close", 5000, () -> !WavesJFrame.exportImageDialog.isShowing());
     }
 
     @Test(timeout = 60000)
     public void exportTabularWritesTheShownReadoutsToXls() throws Exception {
         Gui.answer(new File(tmp.getRoot(), "data"));
-        Gui.click(field("exportTabularButton"));
+        Gui.click(Gui.field("exportTabularButton"));
         String unit = WavesJFrame.unit;
         try (HSSFWorkbook book = new HSSFWorkbook(new FileInputStream(new File(tmp.getRoot(), "data.xls")))) {
             Sheet summary = book.getSheet("Summary");
@@ -155,12 +154,12 @@ public class ExportTest {
         String before = label("rmsValueLabel");
         assertTrue(before, before.endsWith("V/m"));
         double volts = Double.parseDouble(before.replace("V/m", ""));
-        Gui.click(field("unitsButton"));
+        Gui.click(Gui.field("unitsButton"));
         String after = label("rmsValueLabel");
         assertTrue(after, after.endsWith("W/m²"));
         assertEquals(volts * volts / 377, Double.parseDouble(after.replace("W/m²", "")), 0.01);
         assertEquals("W/m²", WavesJFrame.timePlotPanel.unit);
-        Gui.click(field("unitsMenuItem"));
+        Gui.click(Gui.field("unitsMenuItem"));
         assertEquals(before, label("rmsValueLabel"));
         assertEquals("V/m", WavesJFrame.freqPlotPanel.unit);
         assertEquals(2, WavesJFrame.unit4RF);
@@ -217,13 +216,7 @@ public class ExportTest {
     }
 
     private static String label(String name) throws Exception {
-        return ((JLabel) field(name)).getText();
+        return ((JLabel) Gui.field(name)).getText();
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> T field(String name) throws Exception {
-        Field field = WavesJFrame.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return (T) field.get(frame);
-    }
 }

@@ -146,6 +146,18 @@ final class Gui {
         return null;
     }
 
+    /** A private widget of the frame, reached as the user reaches it on screen. */
+    @SuppressWarnings("unchecked")
+    static <T> T field(String name) {
+        try {
+            java.lang.reflect.Field field = WavesJFrame.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(WavesJFrame.wJF);
+        } catch (ReflectiveOperationException ex) {
+            throw new AssertionError(ex);
+        }
+    }
+
     static <T> T find(Container container, Class<T> type) {
         for (Component component : container.getComponents()) {
             if (type.isInstance(component)) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static waves.SnapshotTest.button;
 import static waves.SnapshotTest.clickModal;
 import static waves.SnapshotTest.print;
 import static waves.SnapshotTest.rendered;
@@ -53,9 +52,9 @@ public class MonitoringTest {
         assertEquals("n/a ", rendered(table, 0, 6)); // the 360 s average is not full yet
         assertEquals("22.0 ", rendered(table, 0, 2));
 
-        Gui.click(button("monitUnitsButton"));
+        Gui.click(Gui.<AbstractButton>field("monitUnitsButton"));
         assertEquals("X (W/m²) 1.28 ", table.getColumnName(2) + " " + rendered(table, 0, 2)); // 22² / 377
-        Gui.click(button("monitUnitsButton"));
+        Gui.click(Gui.<AbstractButton>field("monitUnitsButton"));
         assertEquals("X (V/m)", table.getColumnName(2));
 
         Gui.click(WavesJFrame.avg24hCheckBox);
@@ -96,14 +95,14 @@ public class MonitoringTest {
         for (AbstractButton control : new AbstractButton[] {WavesJFrame.isoPlotCheckBox, WavesJFrame.xPlotCheckBox,
             WavesJFrame.avgPlotCheckBox, WavesJFrame.tPlotCheckBox, WavesJFrame.idxPlotCheckBox,
             WavesJFrame.logScaleRadioButton, WavesJFrame.linScaleRadioButton, WavesJFrame.maxPlotCheckBox,
-            WavesJFrame.minPlotCheckBox, WavesJFrame.xPlotCheckBox, button("zoomInButton"), button("zoomOutButton")}) {
+            WavesJFrame.minPlotCheckBox, WavesJFrame.xPlotCheckBox, Gui.<AbstractButton>field("zoomInButton"), Gui.<AbstractButton>field("zoomOutButton")}) {
             int[] before = pixels(plot.renderImage(true));
             Gui.click(control);
             assertFalse(control.getToolTipText() + control.getText(), Arrays.equals(before, pixels(plot.renderImage(true))));
             if (control == WavesJFrame.idxPlotCheckBox) {
                 assertFalse(WavesJFrame.tPlotCheckBox.isSelected()); // Idx and T share the right axis
             }
-            if (control == button("zoomInButton")) {
+            if (control == Gui.<AbstractButton>field("zoomInButton")) {
                 assertEquals(2 * width, plot.getPreferredSize().width);
             }
         }
@@ -116,9 +115,9 @@ public class MonitoringTest {
         AcquDat[] saved = WavesJFrame.monitDat;
         File mdf = new File(tmp.getRoot(), "monit.mdf");
         Gui.answer(new File(tmp.getRoot(), "monit"));
-        Gui.click(button("monitSaveButton"));
+        Gui.click(Gui.<AbstractButton>field("monitSaveButton"));
         Gui.answer(mdf);
-        Gui.click(button("monitLoadButton"));
+        Gui.click(Gui.<AbstractButton>field("monitLoadButton"));
         assertNotSame(saved, WavesJFrame.monitDat);
         assertEquals(3, WavesJFrame.monitDat.length);
         for (int i = 0; i < 3; i++) {
@@ -134,7 +133,7 @@ public class MonitoringTest {
     public void exportWritesTheLabelsAndTheTableToXls() throws Exception {
         JTable table = download("No");
         Gui.answer(new File(tmp.getRoot(), "monit"));
-        Gui.click(button("monitExportButton"));
+        Gui.click(Gui.<AbstractButton>field("monitExportButton"));
         try (HSSFWorkbook wb = new HSSFWorkbook(new FileInputStream(new File(tmp.getRoot(), "monit.xls")))) {
             Sheet sheet = wb.getSheet("Monitoring 1");
             assertEquals("Monitoring n.1", sheet.getRow(0).getCell(0).getStringCellValue());
@@ -164,9 +163,9 @@ public class MonitoringTest {
     public void exportImageWritesThePlot() throws Exception {
         download("No");
         Gui.edt(() -> WavesJFrame.tabbedPane.setSelectedIndex(1));
-        clickModal(button("plotExportImageButton"), WavesJFrame.exportImageDialog);
+        clickModal(Gui.<AbstractButton>field("plotExportImageButton"), WavesJFrame.exportImageDialog);
         Gui.answer(new File(tmp.getRoot(), "plot"));
-        Gui.click(button("exportImageApplyButton"));
+        Gui.click(Gui.<AbstractButton>field("exportImageApplyButton"));
         assertFalse(WavesJFrame.exportImageDialog.isShowing());
         BufferedImage image = ImageIO.read(new File(tmp.getRoot(), "plot_monit.bmp"));
         BufferedImage shown = WavesJFrame.plotPanel.renderImage(true);

@@ -48,12 +48,6 @@ public class SnapshotTest {
         return WavesJFrame.snapshotDataTable;
     }
 
-    /** A private button of the frame. */
-    static AbstractButton button(String field) throws Exception {
-        java.lang.reflect.Field f = WavesJFrame.class.getDeclaredField(field);
-        f.setAccessible(true);
-        return (AbstractButton) f.get(WavesJFrame.wJF);
-    }
 
     /** The text a table cell shows. */
     static String rendered(JTable table, int row, int column) throws Exception {
@@ -115,13 +109,13 @@ public class SnapshotTest {
         assertEquals("42°54'06.788\"N 12°43'36.553\"E 28/06/10 UTC 22:33:05 UTC", WavesJFrame.latLabel.getText() + " "
                 + WavesJFrame.longLabel.getText() + " " + WavesJFrame.dateLabel.getText() + " " + WavesJFrame.timeLabel.getText());
         Gui.messages.clear();
-        Gui.click(button("mapsButton")); // no browser under Xvfb: the map address is shown instead
+        Gui.click(Gui.<AbstractButton>field("mapsButton")); // no browser under Xvfb: the map address is shown instead
         Gui.waitFor("the map message", 5000, () -> !Gui.messages.isEmpty());
         assertFalse(WavesJFrame.gpsShowDialog.isShowing());
         String url = Gui.messages.get(0);
         assertTrue(url, url.startsWith("https://maps.google.com/maps?q=42.90188") && url.endsWith(",12.726820+(Snapshot+3)"));
 
-        Gui.click(button("snapExitButton"));
+        Gui.click(Gui.<AbstractButton>field("snapExitButton"));
         assertFalse(WavesJFrame.snapshotShowDialog.isShowing());
     }
 
@@ -131,9 +125,9 @@ public class SnapshotTest {
         OneShot[] saved = WavesJFrame.snapShot;
         File sdf = new File(tmp.getRoot(), "snaps.sdf");
         Gui.answer(new File(tmp.getRoot(), "snaps"));
-        Gui.click(button("snapSaveButton"));
+        Gui.click(Gui.<AbstractButton>field("snapSaveButton"));
         Gui.answer(sdf);
-        Gui.click(button("snapLoadButton"));
+        Gui.click(Gui.<AbstractButton>field("snapLoadButton"));
         assertNotSame(saved, WavesJFrame.snapShot);
         assertEquals(saved.length, WavesJFrame.snapShot.length);
         for (int i = 0; i < saved.length; i++) {
@@ -149,7 +143,7 @@ public class SnapshotTest {
     public void exportWritesTheTableAsShownToXls() throws Exception {
         JTable table = download("No");
         Gui.answer(new File(tmp.getRoot(), "snaps"));
-        Gui.click(button("snapExportButton"));
+        Gui.click(Gui.<AbstractButton>field("snapExportButton"));
         try (HSSFWorkbook wb = new HSSFWorkbook(new FileInputStream(new File(tmp.getRoot(), "snaps.xls")))) {
             Sheet sheet = wb.getSheet("Snapshots");
             assertEquals(13, sheet.getPhysicalNumberOfRows());

@@ -8,7 +8,6 @@ import java.awt.EventQueue;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;
-import java.lang.reflect.Field;
 import java.util.Date;
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
@@ -34,12 +33,12 @@ public class WaveFileTest {
         }
         Gui.click(frame.holdToggleButton);
         Gui.click(frame.wpNextButton);
-        Gui.click(field(frame, "unitsButton"));
+        Gui.click(Gui.field("unitsButton"));
         chooseFftCut(frame, "cut3pcButton", " <3% ");
         boolean[] saved = toggles(frame);
         File file = new File(tmp.getRoot(), "wave.w3d");
         Gui.answer(file);
-        Gui.click(field(frame, "saveMenuItem"));
+        Gui.click(Gui.field("saveMenuItem"));
 
         // The file holds the slots in the order openWaveformFile reads them.
         double[][] rows = new double[3][];
@@ -74,7 +73,7 @@ public class WaveFileTest {
         }
         chooseFftCut(frame, "noCutButton", "Fsup");
         Gui.answer(file);
-        Gui.click(field(frame, "openMenuItem"));
+        Gui.click(Gui.field("openMenuItem"));
 
         assertEquals("ARwavewARe  -  " + file.getPath(), frame.getTitle());
         for (int i = 0; i < 3; i++) {
@@ -85,8 +84,8 @@ public class WaveFileTest {
         assertTrue(!WavesJFrame.xsel && !WavesJFrame.vZoom && !WavesJFrame.logfscale);
         assertTrue(frame.cutFftSelected && frame.pc10ToggleButton.isSelected());
         assertEquals(" <3% ", frame.pc10ToggleButton.getText());
-        assertTrue(((JLabel) field(frame, "rmsValueLabel")).getText().endsWith("W/m²"));
-        assertEquals("II98:", ((JLabel) field(frame, "indexLabel")).getText());
+        assertTrue(((JLabel) Gui.field("rmsValueLabel")).getText().endsWith("W/m²"));
+        assertEquals("II98:", ((JLabel) Gui.field("indexLabel")).getText());
     }
 
     /** iso, x, y, z, auto scale, log f, hold. */
@@ -101,14 +100,8 @@ public class WaveFileTest {
     private static void chooseFftCut(WavesJFrame frame, String button, String shown) throws Exception {
         EventQueue.invokeLater(frame.pc10ToggleButton::doClick);
         Gui.waitFor("the FFT cut dialog", 5000, WavesJFrame.cutFftDialog::isShowing);
-        Gui.click(field(frame, button));
+        Gui.click(Gui.field(button));
         Gui.waitFor("the FFT choice", 5000, () -> frame.pc10ToggleButton.getText().equals(shown));
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> T field(WavesJFrame frame, String name) throws Exception {
-        Field field = WavesJFrame.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return (T) field.get(frame);
-    }
 }
