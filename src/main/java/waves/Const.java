@@ -340,8 +340,8 @@ public final class Const {
         o.FlagAcq = 0;
         o.BattLevel = 80;
         o.Tavg = 360;
-        o.Tsample = 60;
-        o.WaitBeforeAcq = 0;
+        o.Tsample = 5;
+        o.WaitBeforeAcq = 15;
         o.FlagAcqPrg = 0;
         o.StartDate.setTime(BASE + 86400000L);
         o.StopDate.setTime(BASE + 2 * 86400000L);

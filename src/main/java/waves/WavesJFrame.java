@@ -3179,7 +3179,7 @@ public class WavesJFrame extends JFrame {
         monitSpinner.addChangeListener(new MonitSpinnerChangeListener());
 
         tavgLabel.setText(" Tavg: 360 s");
-        sampTimeLabel.setFont(new Font("Tahoma", 0, 11)); // NOI18N
+        tavgLabel.setFont(new Font("Tahoma", 0, 11)); // NOI18N
 
         avg24hCheckBox.setText("Avg24h");
         avg24hCheckBox.setMargin(new Insets(2, 0, 2, 2));
@@ -3192,10 +3192,10 @@ public class WavesJFrame extends JFrame {
         totMonLabel.setText("/ 10");
 
         spanMonitLabel.setText("Span: n/a");
-        sampTimeLabel.setFont(new Font("Tahoma", 0, 11)); // NOI18N
+        spanMonitLabel.setFont(new Font("Tahoma", 0, 11)); // NOI18N
 
         refLevMonLabel.setText("RefLev: n/a");
-        sampTimeLabel.setFont(new Font("Tahoma", 0, 11)); // NOI18N
+        refLevMonLabel.setFont(new Font("Tahoma", 0, 11)); // NOI18N
 
         GroupLayout layout36 = new GroupLayout(monitInfoPanel);
         monitInfoPanel.setLayout(layout36);
@@ -3333,6 +3333,9 @@ public class WavesJFrame extends JFrame {
 
         // The graph always shows its horizontal scroll bar, even when the view fits.
         graphScrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
+        // The plot draws its axes at the edges of the visible area, so it repaints whole on every
+        // scroll, as the time and FFT panes do.
+        graphScrollPane.getViewport().setScrollMode(0);
 
         // Plot controls use a dark grey (102) background with light text, unlike the white
         // dialogs.
@@ -7312,8 +7315,15 @@ public class WavesJFrame extends JFrame {
 
     static void showGpsLocation() {
         gpsShowDialog.dispose();
-        // ButtonEditor.row picks the snapshot, and the map label numbers it from 1, so row 0 is
-        // shown as "Snapshot+1".
+        // The dialog titled "Monitoring" (showGpsDialog) shows the record under monitSpinner.
+        if (gpsShowDialog.getTitle().equals("Monitoring")) {
+            int record = ((Integer) monitSpinner.getValue()).intValue();
+            Const.showOnMap(Const.toDegrees(monitDat[record - 1].gpsLAT),
+                    Const.toDegrees(monitDat[record - 1].gpsLONG), "Monitoring+" + record);
+            return;
+        }
+        // Otherwise ButtonEditor.row picks the snapshot, and the map label numbers it from 1, so
+        // row 0 is shown as "Snapshot+1".
         Const.showOnMap(Const.toDegrees(snapShot[ButtonEditor.row].GpsLAT),
                 Const.toDegrees(snapShot[ButtonEditor.row].GpsLONG),
                 "Snapshot+" + (ButtonEditor.row + 1));
@@ -8404,9 +8414,11 @@ public class WavesJFrame extends JFrame {
                 frame.acqClear();
                 frame.chkCommClear();
                 frame.enableAll(false, false);
-                // A copy of the loaded OneShot is stored, and tscale and reflev are taken from it,
-                // so the scale and reference level match the file.
+                // A copy of the loaded OneShot is stored, also as the one the tscale replay in
+                // elabData restores, and tscale and reflev are taken from it, so the scale and
+                // reference level match the file.
                 oneShot = shot.copy();
+                mem_oneShot = shot.copy();
                 tscale = oneShot.Span;
                 reflev = (byte) oneShot.RefLev;
                 timePlotPanel.resetZoom();

@@ -71,7 +71,9 @@ public class MonitoringTest {
         clickModal(WavesJFrame.gpsButton, WavesJFrame.gpsShowDialog);
         assertEquals("42°54'05.588\"N 22/06/10 UTC 12:33:05 UTC", WavesJFrame.latLabel.getText() + " "
                 + WavesJFrame.dateLabel.getText() + " " + WavesJFrame.timeLabel.getText());
-        Gui.edt(WavesJFrame.gpsShowDialog::dispose);
+        Gui.messages.clear();
+        Gui.click(Gui.<AbstractButton>field("mapsButton")); // no snapshots: the record itself is mapped
+        assertEquals("[https://maps.google.com/maps?q=42.901552,12.726487+(Monitoring+1)]", Gui.messages.toString());
 
         Gui.edt(() -> WavesJFrame.monitSpinner.setValue(2));
         assertEquals(500, table.getRowCount());

@@ -1,5 +1,6 @@
 package waves;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.MenuElement;
 import org.junit.Rule;
@@ -38,6 +40,35 @@ public class NoMeterTest {
         Gui.answer(Gui.CANCEL);
         Gui.click(open);
         assertFalse(frame.runToggleButton.isEnabled());
+    }
+
+    /** Open Waveform with no meter stops the selected RUN, and the replay that follows keeps the file's record. */
+    @Test(timeout = 60000)
+    public void openedWaveformShowsTheValuesItWasSavedWith() throws Exception {
+        WavesJFrame frame = Gui.start(false);
+        JLabel[] labels = {Gui.field("rmsValueLabel"), Gui.field("peakValueLabel"), Gui.field("fmaxValueLabel")};
+        String[] shown = new String[3];
+        Gui.edt(() -> {
+            Const.initOneShotVal(); // a meter state with an LF probe
+            frame.setProbe(false);
+            for (int i = 0; i < 65536; i++) {
+                frame.rawData[1][i] = 2000 * Math.sin(i / 20.0);
+            }
+            frame.elabData(false);
+            for (int i = 0; i < 3; i++) {
+                shown[i] = labels[i].getText();
+            }
+        });
+        assertFalse(shown[0].startsWith("0.0"));
+        File file = new File(tmp.getRoot(), "wave.w3d");
+        Gui.answer(file);
+        Gui.edt(() -> WavesJFrame.saveWaveform(frame));
+        WavesJFrame.oneShot = new OneShot(); // blank records, as a program started afresh holds them
+        WavesJFrame.mem_oneShot = new OneShot();
+        Gui.answer(file);
+        Gui.click(menuItem(frame.getJMenuBar(), "Open Waveform"));
+        assertArrayEquals(shown, new String[] {labels[0].getText(), labels[1].getText(), labels[2].getText()});
+        WavesJFrame.oneShot.ProbePN = 0; // no probe again, as the other test begins
     }
 
     @Test(timeout = 60000)
