@@ -11,7 +11,7 @@ public class Acqu implements Runnable {
      * Static, so setstop on any instance stops whichever loop is running; run clears it at start,
      * so a stop issued before run begins is lost.
      */
-    private static boolean stopRequested = false;
+    private static volatile boolean stopRequested = false;
     /**
      * True only while run is executing; cleared on every exit path, including a failed device
      * command.

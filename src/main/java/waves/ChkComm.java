@@ -2,7 +2,7 @@ package waves;
 
 public class ChkComm implements Runnable {
 
-    private static boolean stopRequested = false;
+    private static volatile boolean stopRequested = false;
     /**
      * True while run is executing; static, shared by all instances.
      */

@@ -74,8 +74,11 @@ public class Comm {
             byte[] RxBuf = new byte[3];
             int[] Rx = new int[3];
             // Skips bytes until the 0x55 sync byte, then reads the three bytes that follow.
+            // A read that times out with no byte ends the wait.
             while (RxBuf[0] != 0x55) {
-                port.read(RxBuf, 0, 1);
+                if (port.read(RxBuf, 0, 1) != 1) {
+                    return;
+                }
             }
             port.read(RxBuf, 0, 3);
             for (int i = 0; i < 3; i++) {
@@ -505,8 +508,8 @@ public class Comm {
                             }
                             double somma = 0.0;
                             // The RMS window length in samples is tavg / tSample, with a minimum
-                            // of one.
-                            int delay = WavesJFrame.monitDat[idx].tavg / WavesJFrame.monitDat[idx].tSample;
+                            // of one; an empty slot's tSample 0 gives one.
+                            int delay = WavesJFrame.monitDat[idx].tSample == 0 ? 0 : WavesJFrame.monitDat[idx].tavg / WavesJFrame.monitDat[idx].tSample;
                             if (delay == 0) {
                                 delay = 1;
                             }
@@ -1142,9 +1145,8 @@ public class Comm {
             answer[i] = decode((byte) answer[i]);
         }
         for (int i = 0; i < 32; i++) {
-            // The read-back triples are compared high byte first, while the write sent each entry
-            // low byte first.
-            if ((table[i] & 0xFFFFFF) != ((answer[0 + 3 * i] & 0xFF) << 16) + ((answer[1 + 3 * i] & 0xFF) << 8) + (answer[2 + 3 * i] & 0xFF)) {
+            // The read-back triples come low byte first, as the write sent each entry.
+            if ((table[i] & 0xFFFFFF) != ((answer[2 + 3 * i] & 0xFF) << 16) + ((answer[1 + 3 * i] & 0xFF) << 8) + (answer[0 + 3 * i] & 0xFF)) {
                 return false;
             }
         }

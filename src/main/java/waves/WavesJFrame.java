@@ -5051,7 +5051,7 @@ public class WavesJFrame extends JFrame {
 	
 	/**
 	 * Computes a sliding RMS over `iso` with a window of N samples. N is one day, or `tavg`,
-	 * divided by `tSample`, using integer division and raised to at least 1. For example,
+	 * divided by `tSample` (a `tSample` of 0 gives 0), using integer division and raised to at least 1. For example,
 	 * `tSample` 60 with the 24 h box gives N = 1440. A running sum of squares adds each new sample
 	 * and drops the one N places back.
 	 */
@@ -5060,9 +5060,9 @@ public class WavesJFrame extends JFrame {
 		int i = ((Integer)monitSpinner.getValue()).intValue() - 1;
 		int N;
 		if (avg24hCheckBox.isSelected()) {
-			N = 24*3600/monitDat[i].tSample;
+			N = monitDat[i].tSample == 0 ? 0 : 24*3600/monitDat[i].tSample;
 		} else {
-			N = monitDat[i].tavg/monitDat[i].tSample;
+			N = monitDat[i].tSample == 0 ? 0 : monitDat[i].tavg/monitDat[i].tSample;
 		}
 		if (N == 0) {
 			N = 1;

@@ -188,6 +188,26 @@ public class MonitoringTest {
         assertTrue(rows[0] == Printable.PAGE_EXISTS && rows[1] > 1000);
     }
 
+    /** An empty meter slot (header all zero, so no sample interval) downloads as invalid, and its statistics show. */
+    @Test(timeout = 60000)
+    public void emptySlotDownloadsAsInvalidData() throws Exception {
+        Gui.start(true);
+        Gui.edt(WavesJFrame.monitoringShowDialog::dispose);
+        WavesJFrame.monitDat = new AcquDat[] {new AcquDat()};
+        Gui.edt(() -> WavesJFrame.monitSpinner.setModel(new SpinnerNumberModel(1, 1, 1, 1)));
+        ScriptedMeter.attach(new byte[] {0x55}, new byte[128 + 16 * 24576]);
+        Comm.deviceId = 1;
+        try {
+            assertTrue(Comm.downloadMonitoring(0, 1));
+        } finally {
+            Comm.closeFTDI();
+        }
+        assertTrue(WavesJFrame.monitDat[0].corrupted);
+        assertEquals(0, WavesJFrame.monitDat[0].tSample);
+        Gui.edt(WavesJFrame::updateMonitStats);
+        assertEquals(-1f, WavesJFrame.monitDat[0].rmsmax, 0f); // one sample: no full window
+    }
+
     /** MonitoringTableModel: converted values, -1 for a missing average, the record's °F, one row per tSample. */
     @Test(timeout = 60000)
     public void tableValuesConvertTheRecord() throws Exception {

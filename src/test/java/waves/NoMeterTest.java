@@ -93,6 +93,24 @@ public class NoMeterTest {
                 () -> WavesJFrame.applyMonitoringSettings(frame));
     }
 
+    /** The firmware update's key table: a meter that reads back each entry as written, low byte first, passes. */
+    @Test(timeout = 60000)
+    public void keyTableReadBackMatchesTheTableWritten() throws Exception {
+        int[] table = new int[32];
+        byte[] readBack = new byte[96];
+        for (int i = 0; i < 96; i++) {
+            table[i / 3] |= (i + 1) << (8 * (i % 3));
+            int b = i + 1; // the meter's encoding: rotated right by 3, then XOR 172
+            readBack[i] = (byte) (((b >> 3) | (b << 5)) ^ 172);
+        }
+        ScriptedMeter.attach(new byte[] {1}, readBack);
+        try {
+            assertTrue(Comm.writeKeyedTable(7, table));
+        } finally {
+            Comm.closeFTDI();
+        }
+    }
+
     /** Runs a handler on the event thread, as its menu item does, and checks the last message it showed. */
     private static void assertAnswers(String expected, Runnable handler) throws Exception {
         Gui.messages.clear();
