@@ -2931,7 +2931,7 @@ public class WavesJFrame extends JFrame {
         lfElectricPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, new Color(153, 153, 153)), "Low Frequency Electric Probe", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", 0, 11))); // NOI18N
 
         // Only two decimal places here. For example, 12.347 displays as 12.35.
-        factorField.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#.##"))));
+        factorField.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#.######"))));
         factorField.setFont(new Font("Tahoma", 0, 12)); // NOI18N
 
         lfVmRadioButton.setBackground(new Color(255, 255, 255));
@@ -3042,7 +3042,7 @@ public class WavesJFrame extends JFrame {
         // Like the snapshot window, this one is non-modal and resizable and takes the shared icon
         // list.
         monitoringShowDialog.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
-        monitoringShowDialog.setTitle("Snapshot");
+        monitoringShowDialog.setTitle("Monitoring");
         monitoringShowDialog.setIconImages(iconImages);
 
         monitToolBar.setBackground(new Color(255, 255, 255));
@@ -5942,7 +5942,7 @@ public class WavesJFrame extends JFrame {
                     if (!tscale_ev) fftres = FFT.fft(fftdat);
 
                     // starts at 0
-                    spectrum[i][0] = fftres[0].abs() / SQRT2;
+                    if (!tscale_ev) spectrum[i][0] = fftres[0].abs() / SQRT2;
 
                     for (int j = 1; j < PlotPanel.spectrumLength && !tscale_ev; j++)
                         spectrum[i][j] = (fftres[j].abs()); // half spectrum
@@ -6373,10 +6373,10 @@ public class WavesJFrame extends JFrame {
         fftScrollPane.setVisible(false);
         timeScrollPane.setBounds(x, y, w, h);
         timeScrollPane.setVisible(true);
-        // The plot height adds the pane's top and bottom insets and subtracts one, so the drawing
-        // fills the bordered pane.
-        timePlotPanel.setH(timeScrollPane.getHeight() +
-                timeScrollPane.getInsets().bottom +
+        // The plot height takes off the pane's top and bottom insets and one more, so the drawing
+        // fits inside the bordered pane.
+        timePlotPanel.setH(timeScrollPane.getHeight() -
+                timeScrollPane.getInsets().bottom -
                 timeScrollPane.getInsets().top - 1);
         // Zoom and markers are reset on both plots because their old scales do not fit the new
         // layout.
@@ -6825,6 +6825,7 @@ public class WavesJFrame extends JFrame {
             done = true;
             java.io.File file = snapFileChooser.getSelectedFile();
             try {
+                oi = null; // a stream that fails its header leaves only fi to close
                 fi = new FileInputStream(file);
                 oi = new ObjectInputStream(fi);
                 // The filter is set before readObject, so any class outside the allowed packages
@@ -6835,12 +6836,14 @@ public class WavesJFrame extends JFrame {
                 done = false;
             } catch (java.io.IOException io) {
                 done = false;
-            } catch (ClassNotFoundException ne) {
+            } catch (ClassNotFoundException | ClassCastException ne) {
                 done = false;
             } finally {
                 try {
                     if (oi != null) {
                         oi.close();
+                    } else if (fi != null) {
+                        fi.close();
                     }
                 } catch (java.io.IOException io) {
                     done = false;
@@ -6876,6 +6879,7 @@ public class WavesJFrame extends JFrame {
             done = true;
             java.io.File file = monitFileChooser.getSelectedFile();
             try {
+                oi = null; // a stream that fails its header leaves only fi to close
                 fi = new FileInputStream(file);
                 oi = new ObjectInputStream(fi);
                 oi.setObjectInputFilter(DATA_FILE_FILTER);
@@ -6884,12 +6888,14 @@ public class WavesJFrame extends JFrame {
                 done = false;
             } catch (java.io.IOException io) {
                 done = false;
-            } catch (ClassNotFoundException ne) {
+            } catch (ClassNotFoundException | ClassCastException ne) {
                 done = false;
             } finally {
                 try {
                     if (oi != null) {
                         oi.close();
+                    } else if (fi != null) {
+                        fi.close();
                     }
                 } catch (java.io.IOException io) {
                     done = false;
@@ -7200,7 +7206,7 @@ public class WavesJFrame extends JFrame {
                     ImageIO.write(screenImage, extension.toUpperCase(), screenFile);
                 }
             } catch (IOException ex) {
-                // write errors are ignored
+                JOptionPane.showMessageDialog(exportImageDialog, "I/O Error!", "Error", JOptionPane.ERROR_MESSAGE);
             }
             // The dialog is closed only after an approved save, so cancelling the chooser leaves
             // the export dialog open.
@@ -7293,7 +7299,7 @@ public class WavesJFrame extends JFrame {
         try {
             printerJob.setJobName("snapshot");
             // The grid is hidden only for the printout and turned back on after the print dialog,
-            // whether the user prints or cancels.
+            // whether the user prints, cancels or the print fails.
             snapshotDataTable.setShowGrid(false);
             snapshotDataTable.validate();
             // Landscape with FIT_WIDTH scales all columns to the page width, and there is no
@@ -7305,6 +7311,7 @@ public class WavesJFrame extends JFrame {
             }
             snapshotDataTable.setShowGrid(true);
         } catch (PrinterException ex) {
+            snapshotDataTable.setShowGrid(true);
             JOptionPane.showMessageDialog(frame, "Print Error!", "Error", JOptionPane.ERROR_MESSAGE);
         }
     }
@@ -7668,15 +7675,16 @@ public class WavesJFrame extends JFrame {
 	static void factorSqrtUnitSelected( WavesJFrame frame ) {
 		frame.thresholdFactor = Float.parseFloat( frame.factorField.getValue().toString() );
 		if ( frame.eUnitCode == 0 ) {
-			// Inverse of the square-root rule: base 37.7 gives 37.7 * 37.7 / 377 = 3.77; both
-			// factor units are rounded to two decimals.
+			// Inverse of the square-root rule: base 37.7 gives 37.7 * 37.7 / 377 = 3.77; unlike the
+			// base unit it is not rounded to two decimals, so a small result such as 0.0663 keeps
+			// its digits.
 			frame.thresholdFactor = frame.thresholdFactor * frame.thresholdFactor / 377.0F;
 		}
 		frame.eUnitCode = 1;
 		if ( frame.thresholdFactor < 0.0F ) {
 			frame.thresholdFactor = 0.0F;
 		}
-		frame.factorField.setValue( (int) ( frame.thresholdFactor * 100.0F + 0.5F ) / 100.0F );
+		frame.factorField.setValue( frame.thresholdFactor );
 	}
 
 	static void loadMonitoring( WavesJFrame frame ) {
@@ -7721,7 +7729,7 @@ public class WavesJFrame extends JFrame {
 				printerJob.setJobName( new StringBuilder( "monitoring data" ).append( (Integer) monitSpinner.getValue() )
 						.toString() );
 				// The grid is hidden only for the printed table and shown again after the print
-				// dialog closes, whether or not the user printed.
+				// dialog closes, whether or not the user printed or the print failed.
 				monitDataTable.setShowGrid( false );
 				// Orientation 1 is PageFormat.PORTRAIT for the table, and 0 is LANDSCAPE for the
 				// plot.
@@ -7746,6 +7754,7 @@ public class WavesJFrame extends JFrame {
 			}
 			return;
 		} catch ( PrinterException ex ) {
+			monitDataTable.setShowGrid( true );
 			JOptionPane.showMessageDialog( frame, "Print Error!", "Error", 0 );
 			return;
 		}
@@ -8351,6 +8360,7 @@ public class WavesJFrame extends JFrame {
                 // The reads must follow exactly the order in which the file was written: three
                 // sample arrays for rows 1 to 3, wp100, wp150, the OneShot, nine booleans, the
                 // index, four scale bounds, four unit bytes, and then the date.
+                frame.objectInput = null; // a stream that fails its header leaves only fileInput to close
                 frame.fileInput = new FileInputStream(selectedFile);
                 frame.objectInput = new ObjectInputStream(frame.fileInput);
                 // The filter is installed before the first readObject, so it covers every object
@@ -8382,7 +8392,8 @@ public class WavesJFrame extends JFrame {
                 hUnit = (Byte) frame.objectInput.readObject();
                 tUnit = (Byte) frame.objectInput.readObject();
                 eUnit = (Byte) frame.objectInput.readObject();
-            } catch (IOException | ClassNotFoundException e) {
+            } catch (IOException | ClassNotFoundException | ClassCastException | NullPointerException e) {
+                // a value of another type, or null where a boolean or number is due, fails too
                 loaded = false;
             }
             if (frame.objectInput != null) {
@@ -8401,6 +8412,12 @@ public class WavesJFrame extends JFrame {
                     } catch (IOException e) {
                         loaded = false;
                     }
+                }
+            } else if (frame.fileInput != null) {
+                try {
+                    frame.fileInput.close();
+                } catch (IOException e) {
+                    loaded = false;
                 }
             }
             if (loaded) {

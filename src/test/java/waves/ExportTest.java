@@ -56,6 +56,9 @@ public class ExportTest {
                 assertEquals(file.getName(), shown[i].getWidth(), image.getWidth());
             }
         }
+        Gui.messages.clear(); // a folder that is not there: the failed write is told
+        exportImages("exportImagesButton", "bmpRadioButton", new File(tmp.getRoot(), "none/c.bmp"));
+        assertEquals("[I/O Error!]", Gui.messages.toString());
     }
 
     private static void exportImages(String opener, String format, File answer) throws Exception {

@@ -75,6 +75,10 @@ public class MeterJobsTest {
             convert(frame.hfVmRadioButton, 61.4, frame.magnitudeField);
             convert(frame.utRadioButton, 100.0, frame.durationField);
             convert(frame.lfVmRadioButton, 100.0, frame.factorField);
+            // A small base value keeps its digits in the square-root unit, and returns as it was.
+            Gui.edt(() -> frame.factorField.setValue(5f));
+            convert(frame.lfWm2RadioButton, 0.0663, frame.factorField);
+            convert(frame.lfVmRadioButton, 5.0, frame.factorField);
             // A value typed in one unit shows converted when another unit is clicked.
             Gui.edt(() -> frame.magnitudeField.setValue(37.7f));
             convert(frame.hfWm2RadioButton, 3.77, frame.magnitudeField);
