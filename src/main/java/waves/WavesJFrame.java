@@ -2930,7 +2930,8 @@ public class WavesJFrame extends JFrame {
         lfElectricPanel.setBackground(new Color(255, 255, 255));
         lfElectricPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, new Color(153, 153, 153)), "Low Frequency Electric Probe", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", 0, 11))); // NOI18N
 
-        // Only two decimal places here. For example, 12.347 displays as 12.35.
+        // Up to six decimal places, as in the magnitude and duration fields, so a small value in
+        // the square-root unit keeps its digits.
         factorField.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#.######"))));
         factorField.setFont(new Font("Tahoma", 0, 12)); // NOI18N
 
@@ -5051,9 +5052,9 @@ public class WavesJFrame extends JFrame {
 	
 	/**
 	 * Computes a sliding RMS over `iso` with a window of N samples. N is one day, or `tavg`,
-	 * divided by `tSample` (a `tSample` of 0 gives 0), using integer division and raised to at least 1. For example,
-	 * `tSample` 60 with the 24 h box gives N = 1440. A running sum of squares adds each new sample
-	 * and drops the one N places back.
+	 * divided by `tSample` (a `tSample` of 0 gives 0), using integer division and raised to at
+	 * least 1. For example, `tSample` 60 with the 24 h box gives N = 1440. A running sum of
+	 * squares adds each new sample and drops the one N places back.
 	 */
 	static void updateMonitStats() {
 		double sumsq = 0;
