@@ -40,12 +40,14 @@ public class Avg2Renderer extends JLabel
         if ((Float) value < 0) {
             setText("n/a ");
         } else {
-            // When suppressed, the label keeps its text from the last render, since renderers
-            // reuse one component.
+            // When suppressed, the value is not shown; the text is still cleared, since renderers
+            // reuse one component and would keep the last cell's text.
             if (!suppressValue) {
                 setText(Const.roundS(
                         (Float) value, WavesJFrame.monitDat[
                         (Integer) (WavesJFrame.monitSpinner.getValue()) - 1].pN));
+            } else {
+                setText("");
             }
         }
         return this;

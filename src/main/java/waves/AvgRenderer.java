@@ -36,9 +36,8 @@ public class AvgRenderer extends JLabel
             setBackground(table.getBackground());
         }
 
-        // Negative means no data; the cast assumes a Float here even though the branch below also
-        // accepts Double.
-        if ((Float) value < 0) {
+        // Negative means no data; the value may be a Float or a Double, as in the branch below.
+        if (((Number) value).floatValue() < 0) {
             setText("n/a ");
         } else {
             if (!suppressValue) {

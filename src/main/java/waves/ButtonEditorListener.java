@@ -50,7 +50,7 @@ final class ButtonEditorListener implements ActionListener {
 			WavesJFrame.typProbeLabel.setText(Const.probeType(Const.probeCodeFromModel(editor.cellValue.toString()))); // Type
 			WavesJFrame.frqProbeLabel.setText(Const.probeFrequencyRange(Const.probeCodeFromModel(editor.cellValue.toString()))); // Frequency Range
 
-			WavesJFrame.probeShowDialog.setTitle("Snapshot " + (editor.rowIndex + 1));
+			WavesJFrame.probeShowDialog.setTitle("Snapshot " + (editor.rowIndex + 1) + " Probe");
 			WavesJFrame.probeShowDialog.pack();
 			WavesJFrame.probeShowDialog.setLocationRelativeTo(editor.table);
 			WavesJFrame.probeShowDialog.setVisible(true);
@@ -69,7 +69,7 @@ final class ButtonEditorListener implements ActionListener {
 			WavesJFrame.dateLabel.setText(WavesJFrame.df.format(editor.createdDate).replace('-', '/') + " UTC"); // Date
 			WavesJFrame.timeLabel.setText(WavesJFrame.tf.format(editor.createdDate).replace('.', ':') + " UTC"); // Time
 
-			WavesJFrame.gpsShowDialog.setTitle("Snapshot " + (editor.rowIndex + 1) + " Probe");
+			WavesJFrame.gpsShowDialog.setTitle("Snapshot " + (editor.rowIndex + 1));
 			WavesJFrame.gpsShowDialog.pack();
 
 			WavesJFrame.gpsShowDialog.setLocationRelativeTo(editor.table);

@@ -27,9 +27,9 @@ public class DefCellRenderer extends JLabel implements TableCellRenderer {
 	            setForeground(table.getForeground());
 	            setBackground(table.getBackground());
 	          }
-	        // A null value throws here; the trailing space keeps right-aligned text off the cell
-	        // border.
-	        setText(value.toString() + " ");
+	        // A null value shows a blank cell; the trailing space keeps right-aligned text off the
+	        // cell border.
+	        setText((value == null ? "" : value.toString()) + " ");
 	    	return this;
 	  }
 	}

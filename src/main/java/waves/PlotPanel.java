@@ -666,7 +666,7 @@ public class PlotPanel extends JPanel  implements MouseListener, MouseMotionList
         // never negative.
         if (zoomSelecting) {
             g2.setColor(Color.WHITE);
-            graphics.drawRect(pressPoint.x <= dragPoint.x ? pressPoint.x : dragPoint.x, pressPoint.y <= dragPoint.y ? pressPoint.y : dragPoint.y, Math.abs(dragPoint.x - pressPoint.x), Math.abs(dragPoint.y - pressPoint.y));
+            g2.drawRect(pressPoint.x <= dragPoint.x ? pressPoint.x : dragPoint.x, pressPoint.y <= dragPoint.y ? pressPoint.y : dragPoint.y, Math.abs(dragPoint.x - pressPoint.x), Math.abs(dragPoint.y - pressPoint.y));
         }
     }
     
@@ -806,7 +806,7 @@ public class PlotPanel extends JPanel  implements MouseListener, MouseMotionList
             else d1 = -66000;
         }
         // Pixel row of the interpolated value, using the same vertical mapping as the traces.
-        y = topMargin + (int) (zoomFactor*plotHeight*(1 - (((d1 - d) / (pos1 - pos) * (4 * markerPos - pos) + d + voltageOffset) / (128 * 1024.0))) + 0.5) - (int) (scrollOffset + 0.5);
+        y = topMargin + (int) (zoomFactor*plotHeight*(1 - (((d1 - d) / (pos1 - pos) * (4 * markerPos - pos) + d + (spectrumMode ? 0x10000 : voltageOffset)) / (128 * 1024.0))) + 0.5) - (int) (scrollOffset + 0.5);
         if (markerPos != 0 && y < getHeight() - bottomMargin && y > topMargin)
             g2d.drawLine(leftMargin, y, panelWidth - rightMargin, y);
         
@@ -1217,7 +1217,7 @@ public class PlotPanel extends JPanel  implements MouseListener, MouseMotionList
             marker1Hover = false;
             marker2Hover = true;
             triggerDragging = false;
-        } else if (!spectrumMode && WavesJFrame.triggermode == 1 && cursorPoint.x > panelWidth  - rightMargin && cursorPoint.x < panelWidth && WavesJFrame.triggermode == 1 && Math.abs(cursorPoint.y - triggerY) < 2) {            
+        } else if (!spectrumMode && WavesJFrame.triggermode == 1 && cursorPoint.x > panelWidth  - rightMargin && cursorPoint.x < panelWidth && WavesJFrame.triggermode == 1 && Math.abs(cursorPoint.y - (triggerY < topMargin ? topMargin - 3 : triggerY > getHeight() - bottomMargin ? getHeight() - bottomMargin + 3 : triggerY)) < 2) {            
                 cursorVisible = false;
                 setCursor(new Cursor(Cursor.N_RESIZE_CURSOR));
                 marker1Hover = false;

@@ -1,5 +1,6 @@
 package waves;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -129,6 +130,33 @@ public class ExportTest {
             assertEquals("page " + page, 20 + w * scale, box[2], 1.5);
             assertEquals("page " + page, 30 + h * scale, box[3], 1.5);
         }
+    }
+
+    /**
+     * A marker on the printed spectrum sits on the trace, which keeps its place in RF view, so the
+     * spectrum with a marker at its peak prints the same in RF view as out of it.
+     */
+    @Test(timeout = 60000)
+    public void spectrumMarkerPrintsOnTheTraceInRfView() throws Exception {
+        PlotPanel plot = WavesJFrame.freqPlotPanel;
+        boolean rfview = WavesJFrame.rfview;
+        int[][] pixels = new int[2][];
+        Gui.edt(() -> {
+            double[] iso = WavesJFrame.wJF.freqInterp[0];
+            int peak = 4;
+            for (int i = 4; i < 4 * PlotPanel.spectrumLength - 4; i++) {
+                peak = iso[i] > iso[peak] ? i : peak;
+            }
+            plot.marker1Pos = peak / 4.0;
+            for (int rf = 0; rf < 2; rf++) {
+                WavesJFrame.rfview = rf == 1;
+                BufferedImage image = plot.captureImage(true);
+                pixels[rf] = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+            }
+            WavesJFrame.rfview = rfview;
+            plot.resetMarkers();
+        });
+        assertArrayEquals(pixels[0], pixels[1]);
     }
 
     /** Left, top, right and bottom (exclusive) of the pixels that are not blank, or -1s. */

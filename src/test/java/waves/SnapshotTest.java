@@ -18,6 +18,7 @@ import java.text.MessageFormat;
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.table.TableCellRenderer;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellType;
@@ -168,6 +169,26 @@ public class SnapshotTest {
             assertEquals("n/a", sheet.getRow(1).getCell(7).getStringCellValue()); // AvgGood 0
             assertEquals("W/m²", sheet.getRow(5).getCell(16).getStringCellValue());
         }
+    }
+
+    /** The Avg renderer takes a Double as the other snapshot renderers do; a null cell shows blank. */
+    @Test(timeout = 60000)
+    public void avgRendererTakesDoublesAndDefaultRendererNulls() throws Exception {
+        JTable table = download("No");
+        String[] text = new String[4];
+        Gui.edt(() -> {
+            text[0] = label(new AvgRenderer(true), table, 5f, 4);
+            text[1] = label(new AvgRenderer(true), table, 5.0, 4);
+            text[2] = label(new AvgRenderer(true), table, -1.0, 4);
+            text[3] = label(new DefCellRenderer(), table, null, 4);
+        });
+        assertEquals(text[0], text[1]);
+        assertEquals("n/a ", text[2]);
+        assertEquals(" ", text[3]);
+    }
+
+    private static String label(TableCellRenderer renderer, JTable table, Object value, int row) {
+        return ((JLabel) renderer.getTableCellRendererComponent(table, value, false, false, row, 7)).getText();
     }
 
     /** Print goes through the table's own printable: twelve rows on one landscape page. */
