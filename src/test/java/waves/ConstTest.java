@@ -7,7 +7,7 @@ import java.util.Arrays;
 import java.util.TimeZone;
 import org.junit.Test;
 
-/** The rules of Const the meter, probe and GPS jobs rest on (CONST.md worked examples). */
+/** The rules of Const the meter, probe and GPS jobs rest on. */
 public class ConstTest {
 
     @Test(timeout = 10000)

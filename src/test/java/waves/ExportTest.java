@@ -197,7 +197,7 @@ public class ExportTest {
     }
 
     /**
-     * CONST.md 1.3 and C: stored values (V/m, uT for H) in the live and monitoring units of each
+     * Stored values (V/m, uT for H) in the live and monitoring units of each
      * probe family (the snapshot units and temperature are ConstTest's).
      */
     @Test(timeout = 10000)

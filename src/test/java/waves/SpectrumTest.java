@@ -18,7 +18,7 @@ public class SpectrumTest {
     /**
      * FFT.fft is an unnormalised forward DFT: a constant c gives c·N at bin 0, a sine of amplitude
      * A on bin k gives A·N/2 at k and N−k. With elabData's window, a sine of RMS 30.7 gives about
-     * A·N·0.35875/2, which divided by 16384 reads 31.2 (MEMBERS.md 1.1).
+     * A·N·0.35875/2, which divided by 16384 reads 31.2.
      */
     @Test(timeout = 10000)
     public void fftIsUnnormalisedAndReadsRmsAfterTheWindow() {
