@@ -533,7 +533,7 @@ public class Comm {
                                     // maximum below.
                                     if ((i + (blck << 4)) >= delay) {
                                         somma -= WavesJFrame.monitDat[idx].iso[i + (blck << 4) - delay] * WavesJFrame.monitDat[idx].iso[i + (blck << 4) - delay];
-                                        WavesJFrame.monitDat[idx].rms[i + (blck << 4)] = (float) Math.sqrt(somma / (float) delay);
+                                        WavesJFrame.monitDat[idx].rms[i + (blck << 4)] = (float) Math.sqrt(somma / delay);
                                     } else {
                                         WavesJFrame.monitDat[idx].rms[i + (blck << 4)] = -1.0F;
                                     }
@@ -773,7 +773,7 @@ public class Comm {
             return false;
         }
         for (int i = 0; i < 16; i++) {
-            if (!sercom(true, 5, (int) txBuf[i] & 0xFF)) {
+            if (!sercom(true, 5, txBuf[i] & 0xFF)) {
                 return false;
             }
         }
@@ -828,7 +828,7 @@ public class Comm {
             return false;
         }
         for (int i = 0; i < 18; i++) {
-            if (!sercom(true, 5, (int) txBuf[i] & 0xFF)) {
+            if (!sercom(true, 5, txBuf[i] & 0xFF)) {
                 return false;
             }
         }
@@ -870,7 +870,7 @@ public class Comm {
             return false;
         }
         for (int i = 0; i < 6; i++) {
-            if (!sercom(true, 5, (int) txBuf[i] & 0xFF)) {
+            if (!sercom(true, 5, txBuf[i] & 0xFF)) {
                 return false;
             }
         }
@@ -1142,7 +1142,7 @@ public class Comm {
             return false;
         }
         for (int i = 0; i < 96; i++) {
-            answer[i] = decode((byte) answer[i]);
+            answer[i] = decode(answer[i]);
         }
         for (int i = 0; i < 32; i++) {
             // The read-back triples come low byte first, as the write sent each entry.
@@ -1188,7 +1188,7 @@ public class Comm {
         packet[2] = encode((byte) (unique), (byte) 79, (byte) 1);
         packet[3] = encode((byte) (blkNum), (byte) 79, (byte) 1);
         for (int i = 0; i < 4096; i++) {
-            packet[4 + i] = encode((byte) (block[i]), (byte) 202, (byte) 2);
+            packet[4 + i] = encode(block[i], (byte) 202, (byte) 2);
         }
         try {
             if (port.write(packet, 0, 5000) != 5000) {
@@ -1215,7 +1215,7 @@ public class Comm {
                 return false;
             }
             for (int i = 0; i < 4096; i++) {
-                answer[i] = decode((byte) answer[i]);
+                answer[i] = decode(answer[i]);
             }
         } catch (IOException ex) {
             return false;
