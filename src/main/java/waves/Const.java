@@ -455,7 +455,7 @@ public final class Const {
             somma += d.iso[k] * d.iso[k];
             if (k >= delay) {
                 somma -= d.iso[k - delay] * d.iso[k - delay];
-                d.rms[k] = (float) Math.sqrt(somma / (float) delay);
+                d.rms[k] = (float) Math.sqrt(somma / delay);
             } else {
                 d.rms[k] = -1.0F;
             }
@@ -621,7 +621,7 @@ public final class Const {
         row(s, r++, "Unit", unit);
         row(s, r++, "RMS", roundP(convertForOneShot(WavesJFrame.rms[0], o.ProbePN), o.ProbePN));
         row(s, r++, "Peak", roundP(convertForOneShot(WavesJFrame.max[0], o.ProbePN), o.ProbePN));
-        row(s, r++, "Fmax (Hz)", WavesJFrame.fmax[0] < 0 ? "N/A" : (Object) round2(WavesJFrame.fmax[0]));
+        row(s, r++, "Fmax (Hz)", WavesJFrame.fmax[0] < 0 ? "N/A" : round2(WavesJFrame.fmax[0]));
         row(s, r++, "WP", round2(WavesJFrame.wpval));
         row(s, r++, "Ib", round2(WavesJFrame.ib50val));
         row(s, r++, "T (" + WavesJFrame.unitT + ")", WavesJFrame.temperature);
@@ -672,7 +672,7 @@ public final class Const {
             }
             for (int c = 2; c <= 8; c++) {
                 double x = ((Number) v[c]).doubleValue();
-                v[c] = c == 7 && x < 0 ? "n/a" : (Object) roundP(convertForSnapshot(x, o.ProbePN, o.CurrentUnit), 0);
+                v[c] = c == 7 && x < 0 ? "n/a" : roundP(convertForSnapshot(x, o.ProbePN, o.CurrentUnit), 0);
             }
             float index = (Float) v[9];
             v[9] = index < 0 || o.Index >= 4 ? "n/a" : (o.Index < 2 ? "WP" : "Ib") + "=" + index;
