@@ -280,10 +280,10 @@ public class PlotPanel extends JPanel  implements MouseListener, MouseMotionList
     private Color overlayDark = new Color(0,0,0,140);
     private Color overlayLight = new Color(255,255,255,140);
     
-    public PlotPanel(boolean spectrumMew) {
+    public PlotPanel(boolean spectrum) {
         // Full time-mode span. Time panning is bounded by it.
         fullLength = 0x10000;
-        spectrumMode = spectrumMew;
+        spectrumMode = spectrum;
         setOpaque(true);
         setBackground(Color.BLACK);
         thinStroke = new BasicStroke(1.0f);
@@ -369,10 +369,10 @@ public class PlotPanel extends JPanel  implements MouseListener, MouseMotionList
         // logScale makes log10 of the last point's pixel offset land on the right edge. For
         // example, a 1000-pixel plot gives log10(~1000) = 3, so about 333 pixels per decade.
         if (WavesJFrame.logfscale) 
-            logScale = (double) (panelWidth - rightMargin - leftMargin) / Math.log10((viewEnd-0.25-viewStart)/unitsPerPixel);
+            logScale = (panelWidth - rightMargin - leftMargin) / Math.log10((viewEnd-0.25-viewStart)/unitsPerPixel);
         correctionFactor = WavesJFrame.oneShot.Kcorr;
         if (correctionFactor == 0)
-            correctionFactor = (float) 0.1;
+            correctionFactor = 0.1f;
         // In time mode the vertical zoom is refit on every paint unless the user has zoomed
         // manually or elabrun is set. Clearing autoFit makes only the first of these fits
         // unconditional.
@@ -752,7 +752,7 @@ public class PlotPanel extends JPanel  implements MouseListener, MouseMotionList
             g2d.drawPolygon(triggerYs, markerYs, 3);
             return;
         } else if (markerPos < viewStart) deltaX = -3 + 2*(num-1);
-            else if (markerPos > viewEnd) deltaX = (int) (((double) (viewEnd - viewStart) / unitsPerPixel) + 0.5) + 1 + 2*(num-1);
+            else if (markerPos > viewEnd) deltaX = (int) (((viewEnd - viewStart) / unitsPerPixel) + 0.5) + 1 + 2*(num-1);
             else 
                 if (spectrumMode && WavesJFrame.logfscale) 
                 if ((markerPos - viewStart)/unitsPerPixel > 1) 
@@ -1024,9 +1024,9 @@ public class PlotPanel extends JPanel  implements MouseListener, MouseMotionList
                 // viewStart. A left edge within a pixel of the axis maps to index 0.
                 if (spectrumMode && WavesJFrame.logfscale) {           
                     if (left - leftMargin > 1)
-                        left = (int) (unitsPerPixel*Math.pow(10.,(double)(left-leftMargin)/logScale) + viewStart + 0.5);
+                        left = (int) (unitsPerPixel*Math.pow(10.,(left-leftMargin)/logScale) + viewStart + 0.5);
                     else left = 0;
-                    right = (int) (unitsPerPixel*Math.pow(10.,(double)(right-leftMargin)/logScale) + viewStart + 0.5);
+                    right = (int) (unitsPerPixel*Math.pow(10.,(right-leftMargin)/logScale) + viewStart + 0.5);
                 } else {
                     left = (int) (viewStart + (left - leftMargin) * unitsPerPixel + 0.5);
                     right = (int) (viewStart + (right - leftMargin) * unitsPerPixel + 0.5);
@@ -1136,7 +1136,7 @@ public class PlotPanel extends JPanel  implements MouseListener, MouseMotionList
                  if (p.y < topMargin || p.y > getHeight() - bottomMargin) {
                     deltaY = (int) ((pressPoint.y-p.y)/10.0 + 0.5);
                     if (deltaY != 0) {
-                        newScroll = scrollOffset - (double)deltaY;   
+                        newScroll = scrollOffset - deltaY;   
                         if (newScroll >= 0 && newScroll < plotHeight*(zoomFactor - 1))
                             scrollOffset = newScroll;
                         pressPoint.y = dragPoint.y;
@@ -1147,13 +1147,13 @@ public class PlotPanel extends JPanel  implements MouseListener, MouseMotionList
             // Inverts the horizontal mapping to a fractional sample index. A drag onto or left of
             // the axis parks the marker at 0.
             if (spectrumMode && WavesJFrame.logfscale) 
-                marker1Pos = viewStart + Math.pow(10.,(double)(dragPoint.x-leftMargin)/logScale) * unitsPerPixel;
+                marker1Pos = viewStart + Math.pow(10.,(dragPoint.x-leftMargin)/logScale) * unitsPerPixel;
             else 
                 marker1Pos = viewStart + (dragPoint.x - leftMargin) * unitsPerPixel;
             if (dragPoint.x <= leftMargin) marker1Pos = 0;
         } else if (marker2Hover) {
             if (spectrumMode && WavesJFrame.logfscale) 
-                marker2Pos = viewStart + Math.pow(10.,(double)(dragPoint.x-leftMargin)/logScale) * unitsPerPixel;
+                marker2Pos = viewStart + Math.pow(10.,(dragPoint.x-leftMargin)/logScale) * unitsPerPixel;
             else
                 marker2Pos = viewStart + (dragPoint.x - leftMargin) * unitsPerPixel;
             if (dragPoint.x <= leftMargin) marker2Pos = 0;
@@ -1182,7 +1182,7 @@ public class PlotPanel extends JPanel  implements MouseListener, MouseMotionList
             // unchanged.
             deltaY = dragPoint.y-pressPoint.y;
             if (deltaY != 0) {
-                newScroll = scrollOffset - (double)deltaY;   
+                newScroll = scrollOffset - deltaY;   
                 if (newScroll > minScroll) {
                     if (newScroll <= maxScroll)
                         scrollOffset = newScroll;
@@ -1304,9 +1304,9 @@ public class PlotPanel extends JPanel  implements MouseListener, MouseMotionList
             // Centers the zoomed view, where value 0 sits with the 0x10000 offset. In rfview the
             // scroll shows the bottom slice instead, where 0 sits with no offset.
             if (!WavesJFrame.rfview) 
-                scrollOffset = (double)0.5*plotHeight*(zoomFactor-1);
+                scrollOffset = 0.5*plotHeight*(zoomFactor-1);
             else 
-                scrollOffset = (double)plotHeight*(zoomFactor-1);
+                scrollOffset = plotHeight*(zoomFactor-1);
         }
         lastPlotHeight = plotHeight;
     }
