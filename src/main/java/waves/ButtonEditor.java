@@ -23,13 +23,13 @@ public class ButtonEditor extends DefaultCellEditor {
     int columnIndex;
     Object cellValue;
     Date createdDate;
-    Date lastEditDate;
+    Date lastCalDate;
     JTable table;
 
     public ButtonEditor(JCheckBox checkBox) {
         super(checkBox);
         createdDate = new java.util.Date();
-        lastEditDate = new java.util.Date();
+        lastCalDate = new java.util.Date();
         button = new JButton();
         button.setOpaque(true);
 

@@ -30,7 +30,7 @@ final class ButtonEditorListener implements ActionListener {
 			editor.createdDate
 					.setTime(WavesJFrame.snapShot[editor.rowIndex].ProbeProdDate.getTime() - TimeZone.getDefault()
 							.getOffset(WavesJFrame.snapShot[editor.rowIndex].ProbeProdDate.getTime()));
-			editor.lastEditDate.setTime(WavesJFrame.snapShot[editor.rowIndex].ProbeTestDate.getTime() - TimeZone
+			editor.lastCalDate.setTime(WavesJFrame.snapShot[editor.rowIndex].ProbeTestDate.getTime() - TimeZone
 					.getDefault().getOffset(WavesJFrame.snapShot[editor.rowIndex].ProbeTestDate.getTime()));
 
 			WavesJFrame.pnProbeLabel.setText(editor.cellValue.toString());
@@ -46,7 +46,7 @@ final class ButtonEditorListener implements ActionListener {
 			}
 
 			WavesJFrame.prdDateProbeLabel.setText(WavesJFrame.df.format(editor.createdDate).replace('-', '/')); // Created
-			WavesJFrame.calDateProbeLabel.setText(WavesJFrame.df.format(editor.lastEditDate).replace('-', '/')); // Last Cal
+			WavesJFrame.calDateProbeLabel.setText(WavesJFrame.df.format(editor.lastCalDate).replace('-', '/')); // Last Cal
 			WavesJFrame.typProbeLabel.setText(Const.probeType(Const.probeCodeFromModel(editor.cellValue.toString()))); // Type
 			WavesJFrame.frqProbeLabel.setText(Const.probeFrequencyRange(Const.probeCodeFromModel(editor.cellValue.toString()))); // Frequency Range
 

@@ -30,10 +30,10 @@ public class IndexRenderer extends JLabel implements TableCellRenderer {
 	        	  // Index 0 or 1 is labelled WP, 2 or 3 Ib, and 4 or above n/a; bit 0x4000 of
 	        	  // ShiftFlag appends "(hold)".
 	        	  if (WavesJFrame.snapShot[row].Index < 2) {
-	        		  setText("WP" + ((WavesJFrame.snapShot[row].ShiftFlag & 0x4000) == 0x4000 ? "(hold)" : "") + "=" + (Float) value + " "); 
+	        		  setText("WP" + ((WavesJFrame.snapShot[row].ShiftFlag & 0x4000) == 0x4000 ? "(hold)" : "") + "=" + value + " "); 
 	        	  } else {
 	        	  	  if (WavesJFrame.snapShot[row].Index < 4) {
-	        		  	  	setText("Ib" + ((WavesJFrame.snapShot[row].ShiftFlag & 0x4000) == 0x4000 ? "(hold)" : "") + "=" + (Float) value + " "); 
+	        		  	  	setText("Ib" + ((WavesJFrame.snapShot[row].ShiftFlag & 0x4000) == 0x4000 ? "(hold)" : "") + "=" + value + " "); 
 	        	  	  } else {
 	        	  			setText("n/a ");
 	        	  	  };

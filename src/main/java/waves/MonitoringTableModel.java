@@ -79,7 +79,7 @@ public class MonitoringTableModel extends AbstractTableModel {
 			if (WavesJFrame.monitDat[(Integer) WavesJFrame.monitSpinner.getValue() - 1].rms[i]>=0f) {
 				data[i][6] = (float) Const.convertForMonitoring(WavesJFrame.monitDat[(Integer) WavesJFrame.monitSpinner.getValue() - 1].rms[i],WavesJFrame.monitDat[(Integer) WavesJFrame.monitSpinner.getValue()-1].pN);
 			} else {
-				data[i][6] = data[i][6] = -1f;
+				data[i][6] = -1f;
 			};
 			data[i][7] = Const.toDisplayTemperature(WavesJFrame.monitDat[(Integer) WavesJFrame.monitSpinner.getValue() - 1].t[i]);
 			if (!label.equals("")) data[i][8] = (float) Const.round2(WavesJFrame.monitDat[(Integer) WavesJFrame.monitSpinner.getValue() - 1].idx[i]);

@@ -12,7 +12,7 @@ public class SnapshotTableModel extends AbstractTableModel {
 
 	private int rowCount; // variabili private non ereditate da classi discendenti
 	private Object[][] cellValues;
-	private float sptValue;
+	private float indexValue;
 	private boolean plainProbe;
 	private boolean specialProbe;
 	private Class[] columnClasses = { Integer.class, String.class, Float.class, Float.class, Float.class, Float.class,
@@ -73,29 +73,29 @@ public class SnapshotTableModel extends AbstractTableModel {
 			// turns off the index and level columns.
 			plainProbe = (WavesJFrame.snapShot[riga].ProbePN & 0x8000) == 0x0000;
 			specialProbe = (WavesJFrame.snapShot[riga].ProbePN & 0xF000) == 0x4000;
-			sptValue = -1.0f;
+			indexValue = -1.0f;
 
 			// indice arrotondato a 2 decimali, -1 se non disponibile
 			if (plainProbe && !specialProbe) {
 				// Index 0-1 uses Wp10 and 2-3 uses Ib50, rounded to 2 decimals, e.g. 1.234 gives
 				// (int)123.9 = 123, so 1.23; any other Index leaves -1.
 				if (WavesJFrame.snapShot[riga].Index < 2) {
-					sptValue = (int) (WavesJFrame.snapShot[riga].Wp10 * 100.0f + 0.5f) / 100.0f;
+					indexValue = (int) (WavesJFrame.snapShot[riga].Wp10 * 100.0f + 0.5f) / 100.0f;
 				} else if (WavesJFrame.snapShot[riga].Index < 4) {
-					sptValue = (int) (WavesJFrame.snapShot[riga].Ib50 * 100.0f + 0.5f) / 100.0f;
+					indexValue = (int) (WavesJFrame.snapShot[riga].Ib50 * 100.0f + 0.5f) / 100.0f;
 				}
 			}
 
-			cellValues[riga][0] = (int) (riga + 1);
+			cellValues[riga][0] = riga + 1;
 
 			cellValues[riga][1] = WavesJFrame.df.format(data).replace('-', '/') + ", "
 					+ WavesJFrame.tf.format(data).replace('.', ':');
 
-			cellValues[riga][2] = (float) WavesJFrame.snapShot[riga].Ex;
+			cellValues[riga][2] = WavesJFrame.snapShot[riga].Ex;
 
-			cellValues[riga][3] = (float) WavesJFrame.snapShot[riga].Ey;
+			cellValues[riga][3] = WavesJFrame.snapShot[riga].Ey;
 
-			cellValues[riga][4] = (float) WavesJFrame.snapShot[riga].Ez;
+			cellValues[riga][4] = WavesJFrame.snapShot[riga].Ez;
 
 			// This is a Double, unlike the Float columns, which is why the renderers handle both
 			// classes.
@@ -103,21 +103,21 @@ public class SnapshotTableModel extends AbstractTableModel {
 					+ WavesJFrame.snapShot[riga].Ey * WavesJFrame.snapShot[riga].Ey
 					+ WavesJFrame.snapShot[riga].Ez * WavesJFrame.snapShot[riga].Ez);
 
-			cellValues[riga][6] = (float) WavesJFrame.snapShot[riga].Emax;
+			cellValues[riga][6] = WavesJFrame.snapShot[riga].Emax;
 
 			// When AvgGood is 0 the cell holds -1 instead of Eavg.
 			if (WavesJFrame.snapShot[riga].AvgGood != 0) {
-				cellValues[riga][7] = (float) WavesJFrame.snapShot[riga].Eavg;
+				cellValues[riga][7] = WavesJFrame.snapShot[riga].Eavg;
 			} else {
-				cellValues[riga][7] = (float) -1.0;
+				cellValues[riga][7] = -1.0f;
 			}
 
-			cellValues[riga][8] = (float) WavesJFrame.snapShot[riga].Espt;
+			cellValues[riga][8] = WavesJFrame.snapShot[riga].Espt;
 
 			if (plainProbe && !specialProbe) {
-				cellValues[riga][9] = sptValue;
+				cellValues[riga][9] = indexValue;
 			} else {
-				cellValues[riga][9] = (float) -1.0;
+				cellValues[riga][9] = -1.0f;
 			}
 
 			if (plainProbe) {

@@ -44,7 +44,7 @@ public class TempRenderer extends JLabel implements TableCellRenderer {
 			if (oggetto.getClass() == Double.class) {
 				s = String.valueOf(Const.round1(((Double) oggetto).doubleValue()));
 			} else { // Float
-				s = String.valueOf(Const.round1((double) ((Float) oggetto).floatValue()));
+				s = String.valueOf(Const.round1(((Float) oggetto).floatValue()));
 			}
 		} else {
 			// A Double arriving here would throw a ClassCastException.
