@@ -69,6 +69,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JToggleButton;
 import javax.swing.JToolBar;
+import javax.swing.JViewport;
 import javax.swing.KeyStroke;
 import javax.swing.LayoutStyle;
 import javax.swing.ListSelectionModel;
@@ -137,10 +138,10 @@ public class WavesJFrame extends JFrame {
     public static double scaleFactor = 1.0;
     /**
      * Computed once at class load. SQRT2 enters calibrationScale in the constructor, e.g. SQRT2 *
-     * 8192 ≈ 11585.24 before the gain and the per-channel divisor are applied.
+     * 8192 ≈ 11585.24 before the gain and the per-curve divisor are applied.
      */
-    static final double SQRT2 = Math.sqrt((double)2.0D);
-    static final double SQRT3 = Math.sqrt((double)3.0D);
+    static final double SQRT2 = Math.sqrt(2.0);
+    static final double SQRT3 = Math.sqrt(3.0);
 
     /**
      * Every buffer here is indexed first by one of four channels, 0 to 3. timeData holds 262144 =
@@ -187,8 +188,8 @@ public class WavesJFrame extends JFrame {
      */
     private double thresholdedSpectrum[][] = new double[4][PlotPanel.spectrumLength];
     /**
-     * Indexed [scale][channel][position]: 3 × 4 × 65536 = 786432 gain values, all written by the
-     * constructor loop. calibrationScale gets one value per channel from the scale-0 pass of that
+     * Indexed [scale][curve][position]: 3 × 4 × 65536 = 786432 gain values, all written by the
+     * constructor loop. calibrationScale gets one value per curve from the scale-0 pass of that
      * same loop.
      */
     double calibration[][][] = new double[3][4][65536];
@@ -643,36 +644,36 @@ public class WavesJFrame extends JFrame {
         monitFileChooser.setFileFilter(mdfFileFilter);
         
         // costruzione calibrazioni per le tre scale
-        int voltmeterScale;
+        int scaleIndex;
         // Step that turns a sample position into the value passed to lookupGain for the current
         // scale.
-        double sampleValue;
+        double frequencyStep;
 
         // Each scale's step is 20 times the next one: 15.2587890625 / 0.762939453125 = 20 and
         // 0.762939453125 / 0.03814697265625 = 20. For example, on scale 1 position 100 passes 100
         // × 0.762939453125 = 76.2939453125 to lookupGain.
-        for(voltmeterScale=0; voltmeterScale<3; voltmeterScale++) {            
+        for(scaleIndex=0; scaleIndex<3; scaleIndex++) {            
             // passo per posizione del campione in ciascuna scala
-            if(voltmeterScale == 0) sampleValue = 15.2587890625D;
-            else if(voltmeterScale == 1) sampleValue = 0.762939453125D;
-            else sampleValue = 0.03814697265625D;
+            if(scaleIndex == 0) frequencyStep = 15.2587890625D;
+            else if(scaleIndex == 1) frequencyStep = 0.762939453125D;
+            else frequencyStep = 0.03814697265625D;
              
-            for(int channel = 0; channel < 4; channel++) {    
+            for(int curve = 0; curve < 4; curve++) {    
                 // calibrationScale is written only in the scale-0 pass; the scale-1 and scale-2
-                // passes leave it as is. Each channel gets SQRT2 × 8192 × lookupGain(channel,
-                // 10000) divided by its own constant; if lookupGain returned 1.0 for channel 3,
+                // passes leave it as is. Each curve gets SQRT2 × 8192 × lookupGain(curve,
+                // 10000) divided by its own constant; if lookupGain returned 1.0 for curve 3,
                 // the result would be about 11585.24 / 2.08281254 ≈ 5562.3.
-                if(voltmeterScale == 0) {
-                    if(channel == 3) calibrationScale[channel] = SQRT2 * 8192 * lookupGain(channel, (double)10000.D) / 2.08281254D;
-                    else if(channel == 2) calibrationScale[channel] = SQRT2 * 8192 * lookupGain(channel, (double)10000.D) / 1.04353926D;
-                    else if(channel == 1) calibrationScale[channel] = SQRT2 * 8192 * lookupGain(channel, (double)10000.D) / 1.04D;
-                    else if(channel == 0) calibrationScale[channel] = SQRT2 * 8192 * lookupGain(channel, (double)10000.D) / 1.042D;
+                if(scaleIndex == 0) {
+                    if(curve == 3) calibrationScale[curve] = SQRT2 * 8192 * lookupGain(curve, 10000.0) / 2.08281254D;
+                    else if(curve == 2) calibrationScale[curve] = SQRT2 * 8192 * lookupGain(curve, 10000.0) / 1.04353926D;
+                    else if(curve == 1) calibrationScale[curve] = SQRT2 * 8192 * lookupGain(curve, 10000.0) / 1.04D;
+                    else if(curve == 0) calibrationScale[curve] = SQRT2 * 8192 * lookupGain(curve, 10000.0) / 1.042D;
                 }
-                // 65536 lookups per channel and scale, 786432 in all, are made during
+                // 65536 lookups per curve and scale, 786432 in all, are made during
                 // construction. Position 0 always passes 0.0 to lookupGain.
                 for(int samplePosition = 0; samplePosition < 65536; samplePosition++) {              
                     //calcolo le calibrazioni singolo ingresso (dipendenti dalla frequenza)
-                    calibration[voltmeterScale][channel][samplePosition] = (double)lookupGain(channel, ((double)samplePosition) * sampleValue);
+                    calibration[scaleIndex][curve][samplePosition] = lookupGain(curve, samplePosition * frequencyStep);
                 }
             }
         }
@@ -681,14 +682,14 @@ public class WavesJFrame extends JFrame {
         timePlotPanel = new PlotPanel(false);
         // Mode 0 is JViewport.SIMPLE_SCROLL_MODE, which repaints the whole visible view on every
         // scroll instead of copying pixels.
-        timeScrollPane.getViewport().setScrollMode(0);
+        timeScrollPane.getViewport().setScrollMode(JViewport.SIMPLE_SCROLL_MODE);
         timeScrollPane.setViewportView(timePlotPanel);       
         
         // aggiunta frequency plot panel
         freqPlotPanel = new PlotPanel(true);
         // The frequency plot uses the same scroll mode and the same view installation as the time
         // plot.
-        fftScrollPane.getViewport().setScrollMode(0); 
+        fftScrollPane.getViewport().setScrollMode(JViewport.SIMPLE_SCROLL_MODE); 
         fftScrollPane.setViewportView(freqPlotPanel);
                            
         // inizializzazione parametri
@@ -5069,12 +5070,12 @@ public class WavesJFrame extends JFrame {
 			N = 1;
 		}
 		for (int j=0; j<monitDat[i].nSample; j++) {
-			sumsq += (double)(monitDat[i].iso[j]*monitDat[i].iso[j]);
+			sumsq += monitDat[i].iso[j]*monitDat[i].iso[j];
 			// Entries before a full window get -1 as a marker. With N = 2 and iso 3, 4, 5, indexes
 			// 0 and 1 are -1, and index 2 gets sqrt((16 + 25) / 2) ≈ 4.53.
 			if (j >= N) {
-				sumsq -= (double)(monitDat[i].iso[j-N]*monitDat[i].iso[j-N]);
-				monitDat[i].rms[j] = (float)Math.sqrt(sumsq/(float)N);
+				sumsq -= monitDat[i].iso[j-N]*monitDat[i].iso[j-N];
+				monitDat[i].rms[j] = (float)Math.sqrt(sumsq/N);
 			} else {
 				monitDat[i].rms[j] = -1.0f;
 			}
