@@ -1129,7 +1129,6 @@ public class WavesJFrame extends JFrame {
         factorField = new JFormattedTextField();
         lfVmRadioButton = new JRadioButton();
         lfWm2RadioButton = new JRadioButton();
-        new ButtonGroup();
         // Each probe panel has its own unit group, so one unit can be chosen in each panel
         // independently.
         hfProbeGroup = new ButtonGroup();
@@ -1326,16 +1325,14 @@ public class WavesJFrame extends JFrame {
         aboutImageLabel.setIcon(new ImageIcon(getClass().getResource("/waves/img/top_grigio.png"))); // NOI18N
 
         aboutOkButton.setBackground(new Color(255, 255, 255));
-        // In the Font constructor, style 0 is plain, 1 is bold and 2 is italic. These integers are
-        // used throughout this method.
-        aboutOkButton.setFont(new Font("Arial", 0, 12)); // NOI18N
+        aboutOkButton.setFont(new Font("Arial", Font.PLAIN, 12)); // NOI18N
         aboutOkButton.setText("Ok");
         aboutOkButton.setBorderPainted(false);
         aboutOkButton.setFocusPainted(false);
         // The action receives this frame. aboutDialog is a public field of the frame.
         aboutOkButton.addActionListener(new AboutOkAction(this));
 
-        aboutTitleLabel.setFont(new Font("Arial", 1, 14)); // NOI18N
+        aboutTitleLabel.setFont(new Font("Arial", Font.BOLD, 14)); // NOI18N
         aboutTitleLabel.setForeground(new Color(92, 92, 92));
         // This text never reaches the screen, because the branch below always replaces it.
         aboutTitleLabel.setText("ARwavewARe X.Y");
@@ -1348,21 +1345,21 @@ public class WavesJFrame extends JFrame {
             aboutTitleLabel.setText("ARwavewARe " + versionText);
         }
 
-        copyrightLabel.setFont(new Font("Arial", 0, 14)); // NOI18N
+        copyrightLabel.setFont(new Font("Arial", Font.PLAIN, 14)); // NOI18N
         copyrightLabel.setForeground(new Color(92, 92, 92));
         copyrightLabel.setText("©2014-2017");
 
         // GroupLayout needs every component placed in both a horizontal and a vertical group. It
         // throws when laying out a component that is missing from either one.
-        GroupLayout layout = new GroupLayout(aboutPanel);
-        aboutPanel.setLayout(layout);
-        layout.setHorizontalGroup(
-                layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout.createSequentialGroup()
-                        .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                .addGroup(layout.createSequentialGroup()
+        GroupLayout aboutPanelLayout = new GroupLayout(aboutPanel);
+        aboutPanel.setLayout(aboutPanelLayout);
+        aboutPanelLayout.setHorizontalGroup(
+                aboutPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(aboutPanelLayout.createSequentialGroup()
+                        .addGroup(aboutPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                .addGroup(aboutPanelLayout.createSequentialGroup()
                                         .addGap(25, 25, 25)
-                                        .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                        .addGroup(aboutPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                                 .addComponent(aboutTitleLabel, GroupLayout.PREFERRED_SIZE, 138, GroupLayout.PREFERRED_SIZE)
                                                 .addComponent(copyrightLabel))
                                         .addGap(32, 32, 32)
@@ -1370,13 +1367,13 @@ public class WavesJFrame extends JFrame {
                                 .addComponent(aboutImageLabel, GroupLayout.PREFERRED_SIZE, 259, GroupLayout.PREFERRED_SIZE))
                         .addGap(18, 18, 18))
         );
-        layout.setVerticalGroup(
-                layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout.createSequentialGroup()
+        aboutPanelLayout.setVerticalGroup(
+                aboutPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(aboutPanelLayout.createSequentialGroup()
                         .addComponent(aboutImageLabel, GroupLayout.PREFERRED_SIZE, 80, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-                        .addGroup(layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
-                                .addGroup(layout.createSequentialGroup()
+                        .addGroup(aboutPanelLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
+                                .addGroup(aboutPanelLayout.createSequentialGroup()
                                         .addComponent(aboutTitleLabel)
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                         .addComponent(copyrightLabel))
@@ -1386,14 +1383,14 @@ public class WavesJFrame extends JFrame {
 
         // The panel fills the dialog's width from a preferred 262 pixels up to unlimited, and
         // keeps its own preferred height.
-        GroupLayout layout1 = new GroupLayout(aboutDialog.getContentPane());
-        aboutDialog.getContentPane().setLayout(layout1);
-        layout1.setHorizontalGroup(
-                layout1.createParallelGroup(GroupLayout.Alignment.LEADING)
+        GroupLayout aboutDialogLayout = new GroupLayout(aboutDialog.getContentPane());
+        aboutDialog.getContentPane().setLayout(aboutDialogLayout);
+        aboutDialogLayout.setHorizontalGroup(
+                aboutDialogLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addComponent(aboutPanel, GroupLayout.PREFERRED_SIZE, 262, Short.MAX_VALUE)
         );
-        layout1.setVerticalGroup(
-                layout1.createParallelGroup(GroupLayout.Alignment.LEADING)
+        aboutDialogLayout.setVerticalGroup(
+                aboutDialogLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addComponent(aboutPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
         );
 
@@ -1412,9 +1409,9 @@ public class WavesJFrame extends JFrame {
         formatPanel.setBackground(new Color(255, 255, 255));
         // Titled etched border with a bold 11-point Tahoma title. The same combination frames most
         // outer group boxes in these dialogs.
-        formatPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED), "Format", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 1, 11))); // NOI18N
+        formatPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED), "Format", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.BOLD, 11))); // NOI18N
 
-        bmpRadioButton.setFont(new Font("Arial", 0, 11)); // NOI18N
+        bmpRadioButton.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         bmpRadioButton.setText("BMP");
         // Not opaque, so the white panel shows through instead of the look and feel's button
         // background.
@@ -1422,28 +1419,28 @@ public class WavesJFrame extends JFrame {
         // formatGroup makes BMP and JPG exclusive. Neither starts selected.
         formatGroup.add(bmpRadioButton);
 
-        jpgRadioButton.setFont(new Font("Arial", 0, 11)); // NOI18N
+        jpgRadioButton.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         jpgRadioButton.setText("JPG");
         jpgRadioButton.setOpaque(false);
         formatGroup.add(jpgRadioButton);
 
-        GroupLayout layout2 = new GroupLayout(formatPanel);
-        formatPanel.setLayout(layout2);
+        GroupLayout formatPanelLayout = new GroupLayout(formatPanel);
+        formatPanel.setLayout(formatPanelLayout);
         // The format box stacks its two radio buttons in one column, with a gap of at least 40
         // pixels at the right that can grow.
-        layout2.setHorizontalGroup(
-                layout2.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout2.createSequentialGroup()
+        formatPanelLayout.setHorizontalGroup(
+                formatPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(formatPanelLayout.createSequentialGroup()
                         .addContainerGap()
-                        .addGroup(layout2.createParallelGroup(GroupLayout.Alignment.LEADING)
+                        .addGroup(formatPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                 .addComponent(jpgRadioButton)
                                 .addComponent(bmpRadioButton))
                         .addContainerGap(40, Short.MAX_VALUE))
         );
         // Vertically BMP sits above JPG, with at least 16 pixels below.
-        layout2.setVerticalGroup(
-                layout2.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout2.createSequentialGroup()
+        formatPanelLayout.setVerticalGroup(
+                formatPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(formatPanelLayout.createSequentialGroup()
                         .addContainerGap()
                         .addComponent(bmpRadioButton)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
@@ -1452,35 +1449,35 @@ public class WavesJFrame extends JFrame {
         );
 
         colorPanel.setBackground(new Color(255, 255, 255));
-        colorPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED), "Color", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 1, 11))); // NOI18N
+        colorPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED), "Color", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.BOLD, 11))); // NOI18N
 
-        invertedRadioButton.setFont(new Font("Arial", 0, 11)); // NOI18N
+        invertedRadioButton.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         invertedRadioButton.setText("Inverted");
         invertedRadioButton.setOpaque(false);
         // Inverted and Original exclude each other through colorGroup, independently of the format
         // choice.
         colorGroup.add(invertedRadioButton);
 
-        originalRadioButton.setFont(new Font("Arial", 0, 11)); // NOI18N
+        originalRadioButton.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         originalRadioButton.setText("Original");
         originalRadioButton.setOpaque(false);
         colorGroup.add(originalRadioButton);
 
-        GroupLayout layout3 = new GroupLayout(colorPanel);
-        colorPanel.setLayout(layout3);
+        GroupLayout colorPanelLayout = new GroupLayout(colorPanel);
+        colorPanel.setLayout(colorPanelLayout);
         // Same arrangement as the format box, but with at least 22 pixels at the right.
-        layout3.setHorizontalGroup(
-                layout3.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout3.createSequentialGroup()
+        colorPanelLayout.setHorizontalGroup(
+                colorPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(colorPanelLayout.createSequentialGroup()
                         .addContainerGap()
-                        .addGroup(layout3.createParallelGroup(GroupLayout.Alignment.LEADING)
+                        .addGroup(colorPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                 .addComponent(originalRadioButton)
                                 .addComponent(invertedRadioButton))
                         .addContainerGap(22, Short.MAX_VALUE))
         );
-        layout3.setVerticalGroup(
-                layout3.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout3.createSequentialGroup()
+        colorPanelLayout.setVerticalGroup(
+                colorPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(colorPanelLayout.createSequentialGroup()
                         .addContainerGap()
                         .addComponent(invertedRadioButton)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
@@ -1488,7 +1485,7 @@ public class WavesJFrame extends JFrame {
                         .addContainerGap(16, Short.MAX_VALUE))
         );
 
-        exportImageCloseButton.setFont(new Font("Arial", 0, 11)); // NOI18N
+        exportImageCloseButton.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         exportImageCloseButton.setIcon(new ImageIcon(getClass().getResource("/waves/img/close_24.png"))); // NOI18N
         // The leading spaces in the text separate it from the icon. The Insets give 2 pixels top
         // and bottom, 10 on the left and 14 on the right.
@@ -1498,7 +1495,7 @@ public class WavesJFrame extends JFrame {
         // The close action is built without a frame reference, unlike the apply action below.
         exportImageCloseButton.addActionListener(new ExportImageCloseAction());
 
-        exportImageApplyButton.setFont(new Font("Arial", 0, 11)); // NOI18N
+        exportImageApplyButton.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         exportImageApplyButton.setIcon(new ImageIcon(getClass().getResource("/waves/img/ok_24.png"))); // NOI18N
         exportImageApplyButton.setText("  Apply");
         exportImageApplyButton.setBorderPainted(false);
@@ -1507,22 +1504,22 @@ public class WavesJFrame extends JFrame {
         // fields of it.
         exportImageApplyButton.addActionListener(new ExportImageApplyAction(this));
 
-        GroupLayout layout4 = new GroupLayout(exportImagePanel);
-        exportImagePanel.setLayout(layout4);
+        GroupLayout exportImagePanelLayout = new GroupLayout(exportImagePanel);
+        exportImagePanel.setLayout(exportImagePanelLayout);
         // Horizontally, two rows share one column. The first is Apply (95 wide) and Close (97
         // wide) after an extra 10-pixel indent; the second is the format and colour boxes side by
         // side.
-        layout4.setHorizontalGroup(
-                layout4.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout4.createSequentialGroup()
+        exportImagePanelLayout.setHorizontalGroup(
+                exportImagePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(exportImagePanelLayout.createSequentialGroup()
                         .addContainerGap()
-                        .addGroup(layout4.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                .addGroup(layout4.createSequentialGroup()
+                        .addGroup(exportImagePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                .addGroup(exportImagePanelLayout.createSequentialGroup()
                                         .addGap(10, 10, 10)
                                         .addComponent(exportImageApplyButton, GroupLayout.PREFERRED_SIZE, 95, GroupLayout.PREFERRED_SIZE)
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                                         .addComponent(exportImageCloseButton, GroupLayout.PREFERRED_SIZE, 97, GroupLayout.PREFERRED_SIZE))
-                                .addGroup(layout4.createSequentialGroup()
+                                .addGroup(exportImagePanelLayout.createSequentialGroup()
                                         .addComponent(formatPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                                         .addComponent(colorPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
@@ -1531,41 +1528,41 @@ public class WavesJFrame extends JFrame {
 
         // Linking gives the format and colour boxes one width, the larger of the two, so the pair
         // lines up even though their titles and options differ.
-        layout4.linkSize(SwingConstants.HORIZONTAL, new Component[]{colorPanel, formatPanel});
+        exportImagePanelLayout.linkSize(SwingConstants.HORIZONTAL, new Component[]{colorPanel, formatPanel});
 
         // Vertically both boxes sit on one row, with the two 27-pixel buttons baseline-aligned
         // beneath them.
-        layout4.setVerticalGroup(
-                layout4.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout4.createSequentialGroup()
+        exportImagePanelLayout.setVerticalGroup(
+                exportImagePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(exportImagePanelLayout.createSequentialGroup()
                         .addContainerGap()
-                        .addGroup(layout4.createParallelGroup(GroupLayout.Alignment.LEADING)
+                        .addGroup(exportImagePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                 .addComponent(formatPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                 .addComponent(colorPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addGroup(layout4.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                        .addGroup(exportImagePanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                 .addComponent(exportImageCloseButton, GroupLayout.PREFERRED_SIZE, 27, GroupLayout.PREFERRED_SIZE)
                                 .addComponent(exportImageApplyButton, GroupLayout.PREFERRED_SIZE, 27, GroupLayout.PREFERRED_SIZE))
                         .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
         // Both buttons, and separately both boxes, are forced to equal heights.
-        layout4.linkSize(SwingConstants.VERTICAL, new Component[]{exportImageApplyButton, exportImageCloseButton});
-        layout4.linkSize(SwingConstants.VERTICAL, new Component[]{colorPanel, formatPanel});
+        exportImagePanelLayout.linkSize(SwingConstants.VERTICAL, new Component[]{exportImageApplyButton, exportImageCloseButton});
+        exportImagePanelLayout.linkSize(SwingConstants.VERTICAL, new Component[]{colorPanel, formatPanel});
 
         // The export panel stays at its preferred size. Gaps with a zero minimum that can grow
         // absorb any extra dialog space to the right and below.
-        GroupLayout layout5 = new GroupLayout(exportImageDialog.getContentPane());
-        exportImageDialog.getContentPane().setLayout(layout5);
-        layout5.setHorizontalGroup(
-                layout5.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(GroupLayout.Alignment.TRAILING, layout5.createSequentialGroup()
+        GroupLayout exportImageDialogLayout = new GroupLayout(exportImageDialog.getContentPane());
+        exportImageDialog.getContentPane().setLayout(exportImageDialogLayout);
+        exportImageDialogLayout.setHorizontalGroup(
+                exportImageDialogLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(GroupLayout.Alignment.TRAILING, exportImageDialogLayout.createSequentialGroup()
                         .addComponent(exportImagePanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addGap(0, 0, Short.MAX_VALUE))
         );
-        layout5.setVerticalGroup(
-                layout5.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout5.createSequentialGroup()
+        exportImageDialogLayout.setVerticalGroup(
+                exportImageDialogLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(exportImageDialogLayout.createSequentialGroup()
                         .addComponent(exportImagePanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addGap(0, 0, Short.MAX_VALUE))
         );
@@ -1581,44 +1578,44 @@ public class WavesJFrame extends JFrame {
         meterShowDialog.setResizable(false);
 
         meterPanel.setBackground(new Color(255, 255, 255));
-        // layout8 uses the 227 width through DEFAULT_SIZE, but it overrides the 251 height with
-        // its own preferred 233.
+        // meterShowDialogLayout uses the 227 width through DEFAULT_SIZE, but it overrides the 251
+        // height with its own preferred 233.
         meterPanel.setPreferredSize(new Dimension(227, 251));
 
         meterDataPanel.setBackground(new Color(255, 255, 255));
-        meterDataPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED), "Meter Data", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 1, 11))); // NOI18N
+        meterDataPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED), "Meter Data", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.BOLD, 11))); // NOI18N
 
-        meterPnLabel.setFont(new Font("Arial", 0, 12)); // NOI18N
+        meterPnLabel.setFont(new Font("Arial", Font.PLAIN, 12)); // NOI18N
         meterPnLabel.setText("P/N:");
 
-        meterSnLabel.setFont(new Font("Arial", 0, 12)); // NOI18N
+        meterSnLabel.setFont(new Font("Arial", Font.PLAIN, 12)); // NOI18N
         meterSnLabel.setText("S/N:");
 
-        meterPrdLabel.setFont(new Font("Arial", 0, 12)); // NOI18N
+        meterPrdLabel.setFont(new Font("Arial", Font.PLAIN, 12)); // NOI18N
         meterPrdLabel.setText("Prd:");
 
-        meterFwLabel.setFont(new Font("Arial", 0, 12)); // NOI18N
+        meterFwLabel.setFont(new Font("Arial", Font.PLAIN, 12)); // NOI18N
         meterFwLabel.setText(" Fw:");
 
         // A JLabel paints its background only when it is opaque. setOpaque(true) is what makes the
         // grey 238 fill show inside the lowered bevel. The same four calls repeat for every value
         // box in the meter, probe and GPS dialogs.
         pnMeterLabel.setBackground(new Color(238, 238, 238));
-        pnMeterLabel.setFont(new Font("Arial", 0, 12)); // NOI18N
+        pnMeterLabel.setFont(new Font("Arial", Font.PLAIN, 12)); // NOI18N
         pnMeterLabel.setHorizontalAlignment(SwingConstants.CENTER);
         pnMeterLabel.setText("SM400K");
         pnMeterLabel.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
         pnMeterLabel.setOpaque(true);
 
         snMeterLabel.setBackground(new Color(238, 238, 238));
-        snMeterLabel.setFont(new Font("Arial", 0, 12)); // NOI18N
+        snMeterLabel.setFont(new Font("Arial", Font.PLAIN, 12)); // NOI18N
         snMeterLabel.setHorizontalAlignment(SwingConstants.CENTER);
         snMeterLabel.setText("0580001");
         snMeterLabel.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
         snMeterLabel.setOpaque(true);
 
         prdDateMeterLabel.setBackground(new Color(238, 238, 238));
-        prdDateMeterLabel.setFont(new Font("Arial", 0, 12)); // NOI18N
+        prdDateMeterLabel.setFont(new Font("Arial", Font.PLAIN, 12)); // NOI18N
         prdDateMeterLabel.setHorizontalAlignment(SwingConstants.CENTER);
         prdDateMeterLabel.setText("12/04/11");
         prdDateMeterLabel.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
@@ -1627,7 +1624,7 @@ public class WavesJFrame extends JFrame {
         // fwMeterLabel is public static, so other classes can change the firmware text without
         // holding a frame. The label it points to belongs to the latest frame built.
         fwMeterLabel.setBackground(new Color(238, 238, 238));
-        fwMeterLabel.setFont(new Font("Arial", 0, 12)); // NOI18N
+        fwMeterLabel.setFont(new Font("Arial", Font.PLAIN, 12)); // NOI18N
         fwMeterLabel.setHorizontalAlignment(SwingConstants.CENTER);
         fwMeterLabel.setText("v1.0");
         fwMeterLabel.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
@@ -1638,32 +1635,32 @@ public class WavesJFrame extends JFrame {
         // text. Its action receives this frame.
         viewProbeButton.addActionListener(new ViewProbeAction(this));
 
-        viewProbeLabel.setFont(new Font("Arial", 0, 12)); // NOI18N
+        viewProbeLabel.setFont(new Font("Arial", Font.PLAIN, 12)); // NOI18N
         viewProbeLabel.setText("View Probe:");
 
-        GroupLayout layout6 = new GroupLayout(meterDataPanel);
-        meterDataPanel.setLayout(layout6);
+        GroupLayout meterDataPanelLayout = new GroupLayout(meterDataPanel);
+        meterDataPanel.setLayout(meterDataPanelLayout);
         // Captions go in one column and value boxes in another. pnMeterLabel asks for 121 pixels,
         // fwMeterLabel asks for 123 and can grow, and the other two follow the non-resizable
         // group. 25 pixels lead and at least 34 trail.
-        layout6.setHorizontalGroup(
-                layout6.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout6.createSequentialGroup()
+        meterDataPanelLayout.setHorizontalGroup(
+                meterDataPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(meterDataPanelLayout.createSequentialGroup()
                         .addGap(25, 25, 25)
-                        .addGroup(layout6.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                .addGroup(layout6.createSequentialGroup()
+                        .addGroup(meterDataPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                .addGroup(meterDataPanelLayout.createSequentialGroup()
                                         .addComponent(viewProbeLabel)
                                         .addGap(34, 34, 34)
                                         .addComponent(viewProbeButton))
-                                .addGroup(layout6.createSequentialGroup()
-                                        .addGroup(layout6.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                .addGroup(meterDataPanelLayout.createSequentialGroup()
+                                        .addGroup(meterDataPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                                 .addComponent(meterPnLabel)
                                                 .addComponent(meterSnLabel)
                                                 .addComponent(meterPrdLabel)
                                                 .addComponent(meterFwLabel))
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                        .addGroup(layout6.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                                .addGroup(GroupLayout.Alignment.TRAILING, layout6.createParallelGroup(GroupLayout.Alignment.LEADING, false)
+                                        .addGroup(meterDataPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                                .addGroup(GroupLayout.Alignment.TRAILING, meterDataPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
                                                         .addComponent(prdDateMeterLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                                         .addComponent(snMeterLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                                         .addComponent(pnMeterLabel, GroupLayout.PREFERRED_SIZE, 121, GroupLayout.PREFERRED_SIZE))
@@ -1673,85 +1670,85 @@ public class WavesJFrame extends JFrame {
 
         // The four value boxes resolve to one shared width, the largest among them, so their edges
         // line up.
-        layout6.linkSize(SwingConstants.HORIZONTAL, new Component[]{fwMeterLabel, pnMeterLabel, prdDateMeterLabel, snMeterLabel});
+        meterDataPanelLayout.linkSize(SwingConstants.HORIZONTAL, new Component[]{fwMeterLabel, pnMeterLabel, prdDateMeterLabel, snMeterLabel});
 
         // A flexible gap at the top pushes the four baseline-aligned rows down. The probe row
         // follows, with the button 11 pixels and its caption 18 pixels below the last value, so
         // the caption starts 7 pixels lower than the button. 25 pixels close the panel.
-        layout6.setVerticalGroup(
-                layout6.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout6.createSequentialGroup()
+        meterDataPanelLayout.setVerticalGroup(
+                meterDataPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(meterDataPanelLayout.createSequentialGroup()
                         .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                        .addGroup(layout6.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                        .addGroup(meterDataPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                 .addComponent(meterPnLabel)
                                 .addComponent(pnMeterLabel))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addGroup(layout6.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                        .addGroup(meterDataPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                 .addComponent(meterSnLabel)
                                 .addComponent(snMeterLabel))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addGroup(layout6.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                        .addGroup(meterDataPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                 .addComponent(meterPrdLabel)
                                 .addComponent(prdDateMeterLabel))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addGroup(layout6.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                        .addGroup(meterDataPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                 .addComponent(meterFwLabel)
                                 .addComponent(fwMeterLabel))
-                        .addGroup(layout6.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                .addGroup(layout6.createSequentialGroup()
+                        .addGroup(meterDataPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                .addGroup(meterDataPanelLayout.createSequentialGroup()
                                         .addGap(11, 11, 11)
                                         .addComponent(viewProbeButton))
-                                .addGroup(layout6.createSequentialGroup()
+                                .addGroup(meterDataPanelLayout.createSequentialGroup()
                                         .addGap(18, 18, 18)
                                         .addComponent(viewProbeLabel)))
                         .addGap(25, 25, 25))
         );
 
         // The same four value boxes also share one height.
-        layout6.linkSize(SwingConstants.VERTICAL, new Component[]{fwMeterLabel, pnMeterLabel, prdDateMeterLabel, snMeterLabel});
+        meterDataPanelLayout.linkSize(SwingConstants.VERTICAL, new Component[]{fwMeterLabel, pnMeterLabel, prdDateMeterLabel, snMeterLabel});
 
         // Uses 12-point text, like probeCloseButton; the close buttons of the other dialogs use
         // 11-point.
-        meterCloseButton.setFont(new Font("Arial", 0, 12)); // NOI18N
+        meterCloseButton.setFont(new Font("Arial", Font.PLAIN, 12)); // NOI18N
         meterCloseButton.setIcon(new ImageIcon(getClass().getResource("/waves/img/close_24.png"))); // NOI18N
         meterCloseButton.setText("  Close");
         meterCloseButton.setBorderPainted(false);
         meterCloseButton.setMargin(new Insets(2, 10, 2, 14));
         meterCloseButton.addActionListener(new MeterCloseAction());
 
-        GroupLayout layout7 = new GroupLayout(meterPanel);
-        meterPanel.setLayout(layout7);
+        GroupLayout meterPanelLayout = new GroupLayout(meterPanel);
+        meterPanel.setLayout(meterPanelLayout);
         // The data panel spans the full width. The 97-wide close button sits 58 pixels from the
         // right edge.
-        layout7.setHorizontalGroup(
-                layout7.createParallelGroup(GroupLayout.Alignment.LEADING)
+        meterPanelLayout.setHorizontalGroup(
+                meterPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addComponent(meterDataPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                .addGroup(GroupLayout.Alignment.TRAILING, layout7.createSequentialGroup()
+                .addGroup(GroupLayout.Alignment.TRAILING, meterPanelLayout.createSequentialGroup()
                         .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                         .addComponent(meterCloseButton, GroupLayout.PREFERRED_SIZE, 97, GroupLayout.PREFERRED_SIZE)
                         .addGap(58, 58, 58))
         );
         // The data panel is fixed at 184 pixels tall, then comes an unrelated gap, the 27-pixel
         // button, and a bottom gap that may shrink to 0 or grow.
-        layout7.setVerticalGroup(
-                layout7.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout7.createSequentialGroup()
+        meterPanelLayout.setVerticalGroup(
+                meterPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(meterPanelLayout.createSequentialGroup()
                         .addComponent(meterDataPanel, GroupLayout.PREFERRED_SIZE, 184, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                         .addComponent(meterCloseButton, GroupLayout.PREFERRED_SIZE, 27, GroupLayout.PREFERRED_SIZE)
                         .addGap(0, 11, Short.MAX_VALUE))
         );
 
-        GroupLayout layout8 = new GroupLayout(meterShowDialog.getContentPane());
-        meterShowDialog.getContentPane().setLayout(layout8);
-        layout8.setHorizontalGroup(
-                layout8.createParallelGroup(GroupLayout.Alignment.LEADING)
+        GroupLayout meterShowDialogLayout = new GroupLayout(meterShowDialog.getContentPane());
+        meterShowDialog.getContentPane().setLayout(meterShowDialogLayout);
+        meterShowDialogLayout.setHorizontalGroup(
+                meterShowDialogLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addComponent(meterPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         );
         // This preferred height of 233 replaces the 251 set on meterPanel. A size given explicitly
         // in addComponent overrides the component's own preferred size.
-        layout8.setVerticalGroup(
-                layout8.createParallelGroup(GroupLayout.Alignment.LEADING)
+        meterShowDialogLayout.setVerticalGroup(
+                meterShowDialogLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addComponent(meterPanel, GroupLayout.DEFAULT_SIZE, 233, Short.MAX_VALUE)
         );
 
@@ -1769,44 +1766,44 @@ public class WavesJFrame extends JFrame {
         probePanel.setBackground(new Color(255, 255, 255));
 
         probeDataPanel.setBackground(new Color(255, 255, 255));
-        probeDataPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED), "Probe Data", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 1, 11))); // NOI18N
+        probeDataPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED), "Probe Data", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.BOLD, 11))); // NOI18N
 
-        probePnLabel.setFont(new Font("Arial", 0, 12)); // NOI18N
+        probePnLabel.setFont(new Font("Arial", Font.PLAIN, 12)); // NOI18N
         probePnLabel.setText("P/N:");
 
-        probeSnLabel.setFont(new Font("Arial", 0, 12)); // NOI18N
+        probeSnLabel.setFont(new Font("Arial", Font.PLAIN, 12)); // NOI18N
         probeSnLabel.setText("S/N:");
 
-        probePrdLabel.setFont(new Font("Arial", 0, 12)); // NOI18N
+        probePrdLabel.setFont(new Font("Arial", Font.PLAIN, 12)); // NOI18N
         probePrdLabel.setText("Prd:");
 
-        probeCalLabel.setFont(new Font("Arial", 0, 12)); // NOI18N
+        probeCalLabel.setFont(new Font("Arial", Font.PLAIN, 12)); // NOI18N
         probeCalLabel.setText("Cal:");
 
         // Same grey, bevelled, opaque value-box combination as in the meter dialog.
         pnProbeLabel.setBackground(new Color(238, 238, 238));
-        pnProbeLabel.setFont(new Font("Arial", 0, 12)); // NOI18N
+        pnProbeLabel.setFont(new Font("Arial", Font.PLAIN, 12)); // NOI18N
         pnProbeLabel.setHorizontalAlignment(SwingConstants.CENTER);
         pnProbeLabel.setText("01E");
         pnProbeLabel.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
         pnProbeLabel.setOpaque(true);
 
         snProbeLabel.setBackground(new Color(238, 238, 238));
-        snProbeLabel.setFont(new Font("Arial", 0, 12)); // NOI18N
+        snProbeLabel.setFont(new Font("Arial", Font.PLAIN, 12)); // NOI18N
         snProbeLabel.setHorizontalAlignment(SwingConstants.CENTER);
         snProbeLabel.setText("A10-F001");
         snProbeLabel.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
         snProbeLabel.setOpaque(true);
 
         prdDateProbeLabel.setBackground(new Color(238, 238, 238));
-        prdDateProbeLabel.setFont(new Font("Arial", 0, 12)); // NOI18N
+        prdDateProbeLabel.setFont(new Font("Arial", Font.PLAIN, 12)); // NOI18N
         prdDateProbeLabel.setHorizontalAlignment(SwingConstants.CENTER);
         prdDateProbeLabel.setText("20/06/10");
         prdDateProbeLabel.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
         prdDateProbeLabel.setOpaque(true);
 
         calDateProbeLabel.setBackground(new Color(238, 238, 238));
-        calDateProbeLabel.setFont(new Font("Arial", 0, 12)); // NOI18N
+        calDateProbeLabel.setFont(new Font("Arial", Font.PLAIN, 12)); // NOI18N
         calDateProbeLabel.setHorizontalAlignment(SwingConstants.CENTER);
         // calDateProbeLabel is public static, and so is frqProbeLabel below. Other classes can
         // change these two probe values directly.
@@ -1814,49 +1811,49 @@ public class WavesJFrame extends JFrame {
         calDateProbeLabel.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
         calDateProbeLabel.setOpaque(true);
 
-        probeTypLabel.setFont(new Font("Arial", 0, 12)); // NOI18N
+        probeTypLabel.setFont(new Font("Arial", Font.PLAIN, 12)); // NOI18N
         probeTypLabel.setText("Typ:");
 
         typProbeLabel.setBackground(new Color(238, 238, 238));
-        typProbeLabel.setFont(new Font("Arial", 0, 12)); // NOI18N
+        typProbeLabel.setFont(new Font("Arial", Font.PLAIN, 12)); // NOI18N
         typProbeLabel.setHorizontalAlignment(SwingConstants.CENTER);
         typProbeLabel.setText("Electric Field HF");
         typProbeLabel.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
         typProbeLabel.setOpaque(true);
 
-        probeFrqLabel.setFont(new Font("Arial", 0, 12)); // NOI18N
+        probeFrqLabel.setFont(new Font("Arial", Font.PLAIN, 12)); // NOI18N
         probeFrqLabel.setText("Frq:");
 
         frqProbeLabel.setBackground(new Color(238, 238, 238));
-        frqProbeLabel.setFont(new Font("Arial", 0, 12)); // NOI18N
+        frqProbeLabel.setFont(new Font("Arial", Font.PLAIN, 12)); // NOI18N
         frqProbeLabel.setHorizontalAlignment(SwingConstants.CENTER);
         frqProbeLabel.setText("100KHz - 6GHz");
         frqProbeLabel.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
         frqProbeLabel.setOpaque(true);
 
-        GroupLayout layout9 = new GroupLayout(probeDataPanel);
-        probeDataPanel.setLayout(layout9);
+        GroupLayout probeDataPanelLayout = new GroupLayout(probeDataPanel);
+        probeDataPanel.setLayout(probeDataPanelLayout);
         // The frequency row is laid out on its own: caption, a flexible gap, then the 125-wide
         // value. It ends at the same right edge as the rows above, whose value boxes are 123 wide.
         // 22 pixels lead and 35 trail.
-        layout9.setHorizontalGroup(
-                layout9.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout9.createSequentialGroup()
+        probeDataPanelLayout.setHorizontalGroup(
+                probeDataPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(probeDataPanelLayout.createSequentialGroup()
                         .addGap(22, 22, 22)
-                        .addGroup(layout9.createParallelGroup(GroupLayout.Alignment.TRAILING)
-                                .addGroup(layout9.createSequentialGroup()
+                        .addGroup(probeDataPanelLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
+                                .addGroup(probeDataPanelLayout.createSequentialGroup()
                                         .addComponent(probeFrqLabel)
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                         .addComponent(frqProbeLabel, GroupLayout.PREFERRED_SIZE, 125, GroupLayout.PREFERRED_SIZE))
-                                .addGroup(layout9.createSequentialGroup()
-                                        .addGroup(layout9.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                .addGroup(probeDataPanelLayout.createSequentialGroup()
+                                        .addGroup(probeDataPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                                 .addComponent(probePnLabel)
                                                 .addComponent(probeSnLabel)
                                                 .addComponent(probePrdLabel)
                                                 .addComponent(probeCalLabel)
                                                 .addComponent(probeTypLabel))
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-                                        .addGroup(layout9.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                        .addGroup(probeDataPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                                 .addComponent(pnProbeLabel, GroupLayout.PREFERRED_SIZE, 123, GroupLayout.PREFERRED_SIZE)
                                                 .addComponent(snProbeLabel, GroupLayout.PREFERRED_SIZE, 123, GroupLayout.PREFERRED_SIZE)
                                                 .addComponent(prdDateProbeLabel, GroupLayout.PREFERRED_SIZE, 123, GroupLayout.PREFERRED_SIZE)
@@ -1866,79 +1863,79 @@ public class WavesJFrame extends JFrame {
         );
 
         // All six value boxes, the frequency box included, resolve to one shared width.
-        layout9.linkSize(SwingConstants.HORIZONTAL, new Component[]{calDateProbeLabel, frqProbeLabel, pnProbeLabel, prdDateProbeLabel, snProbeLabel, typProbeLabel});
+        probeDataPanelLayout.linkSize(SwingConstants.HORIZONTAL, new Component[]{calDateProbeLabel, frqProbeLabel, pnProbeLabel, prdDateProbeLabel, snProbeLabel, typProbeLabel});
 
         // Six baseline-aligned rows, from P/N down to Frq, with spare height left at the bottom.
-        layout9.setVerticalGroup(
-                layout9.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout9.createSequentialGroup()
+        probeDataPanelLayout.setVerticalGroup(
+                probeDataPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(probeDataPanelLayout.createSequentialGroup()
                         .addContainerGap()
-                        .addGroup(layout9.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                        .addGroup(probeDataPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                 .addComponent(probePnLabel)
                                 .addComponent(pnProbeLabel))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addGroup(layout9.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                        .addGroup(probeDataPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                 .addComponent(probeSnLabel)
                                 .addComponent(snProbeLabel))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addGroup(layout9.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                        .addGroup(probeDataPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                 .addComponent(probePrdLabel)
                                 .addComponent(prdDateProbeLabel))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addGroup(layout9.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                        .addGroup(probeDataPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                 .addComponent(probeCalLabel)
                                 .addComponent(calDateProbeLabel))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addGroup(layout9.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                        .addGroup(probeDataPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                 .addComponent(probeTypLabel)
                                 .addComponent(typProbeLabel))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addGroup(layout9.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                        .addGroup(probeDataPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                 .addComponent(frqProbeLabel)
                                 .addComponent(probeFrqLabel))
                         .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
-        layout9.linkSize(SwingConstants.VERTICAL, new Component[]{calDateProbeLabel, frqProbeLabel, pnProbeLabel, prdDateProbeLabel, snProbeLabel, typProbeLabel});
+        probeDataPanelLayout.linkSize(SwingConstants.VERTICAL, new Component[]{calDateProbeLabel, frqProbeLabel, pnProbeLabel, prdDateProbeLabel, snProbeLabel, typProbeLabel});
 
-        probeCloseButton.setFont(new Font("Arial", 0, 12)); // NOI18N
+        probeCloseButton.setFont(new Font("Arial", Font.PLAIN, 12)); // NOI18N
         probeCloseButton.setIcon(new ImageIcon(getClass().getResource("/waves/img/close_24.png"))); // NOI18N
         probeCloseButton.setText("  Close");
         probeCloseButton.setBorderPainted(false);
         probeCloseButton.setMargin(new Insets(2, 10, 2, 14));
         probeCloseButton.addActionListener(new ProbeCloseAction());
 
-        GroupLayout layout10 = new GroupLayout(probePanel);
-        probePanel.setLayout(layout10);
+        GroupLayout probePanelLayout = new GroupLayout(probePanel);
+        probePanel.setLayout(probePanelLayout);
         // The data panel takes all spare width. The close button keeps 59 pixels to the right
         // edge.
-        layout10.setHorizontalGroup(
-                layout10.createParallelGroup(GroupLayout.Alignment.LEADING)
+        probePanelLayout.setHorizontalGroup(
+                probePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addComponent(probeDataPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                .addGroup(GroupLayout.Alignment.TRAILING, layout10.createSequentialGroup()
+                .addGroup(GroupLayout.Alignment.TRAILING, probePanelLayout.createSequentialGroup()
                         .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                         .addComponent(probeCloseButton)
                         .addGap(59, 59, 59))
         );
         // The data panel also takes all spare height; the 27-pixel close button sits one container
         // gap above the bottom.
-        layout10.setVerticalGroup(
-                layout10.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(GroupLayout.Alignment.TRAILING, layout10.createSequentialGroup()
+        probePanelLayout.setVerticalGroup(
+                probePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(GroupLayout.Alignment.TRAILING, probePanelLayout.createSequentialGroup()
                         .addComponent(probeDataPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addComponent(probeCloseButton, GroupLayout.PREFERRED_SIZE, 27, GroupLayout.PREFERRED_SIZE)
                         .addContainerGap())
         );
 
-        GroupLayout layout11 = new GroupLayout(probeShowDialog.getContentPane());
-        probeShowDialog.getContentPane().setLayout(layout11);
-        layout11.setHorizontalGroup(
-                layout11.createParallelGroup(GroupLayout.Alignment.LEADING)
+        GroupLayout probeShowDialogLayout = new GroupLayout(probeShowDialog.getContentPane());
+        probeShowDialog.getContentPane().setLayout(probeShowDialogLayout);
+        probeShowDialogLayout.setHorizontalGroup(
+                probeShowDialogLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addComponent(probePanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         );
-        layout11.setVerticalGroup(
-                layout11.createParallelGroup(GroupLayout.Alignment.LEADING)
+        probeShowDialogLayout.setVerticalGroup(
+                probeShowDialogLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addComponent(probePanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         );
 
@@ -1964,19 +1961,18 @@ public class WavesJFrame extends JFrame {
         // Orange fill (255, 153, 0), the same colour as the battery bar.
         dwldProgressBar.setForeground(new Color(255, 153, 0));
 
-        // Style 2 is italic.
-        progressLabel.setFont(new Font("Arial", 2, 12)); // NOI18N
+        progressLabel.setFont(new Font("Arial", Font.ITALIC, 12)); // NOI18N
         progressLabel.setHorizontalAlignment(SwingConstants.CENTER);
         progressLabel.setText("Download Progress");
         progressLabel.setHorizontalTextPosition(SwingConstants.CENTER);
 
-        GroupLayout layout12 = new GroupLayout(progressPanel);
-        progressPanel.setLayout(layout12);
+        GroupLayout progressPanelLayout = new GroupLayout(progressPanel);
+        progressPanel.setLayout(progressPanelLayout);
         // The bar fills the width from 248 pixels upward, inset by container gaps. The label spans
         // edge to edge, so its centred text is centred on the whole panel.
-        layout12.setHorizontalGroup(
-                layout12.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout12.createSequentialGroup()
+        progressPanelLayout.setHorizontalGroup(
+                progressPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(progressPanelLayout.createSequentialGroup()
                         .addContainerGap()
                         .addComponent(dwldProgressBar, GroupLayout.DEFAULT_SIZE, 248, Short.MAX_VALUE)
                         .addContainerGap())
@@ -1984,9 +1980,9 @@ public class WavesJFrame extends JFrame {
         );
         // The label sits at the top, then a flexible gap, then the 30-pixel bar just above the
         // bottom gap.
-        layout12.setVerticalGroup(
-                layout12.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(GroupLayout.Alignment.TRAILING, layout12.createSequentialGroup()
+        progressPanelLayout.setVerticalGroup(
+                progressPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(GroupLayout.Alignment.TRAILING, progressPanelLayout.createSequentialGroup()
                         .addContainerGap()
                         .addComponent(progressLabel)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
@@ -1994,17 +1990,17 @@ public class WavesJFrame extends JFrame {
                         .addContainerGap())
         );
 
-        GroupLayout layout13 = new GroupLayout(progressDialog.getContentPane());
-        progressDialog.getContentPane().setLayout(layout13);
+        GroupLayout progressDialogLayout = new GroupLayout(progressDialog.getContentPane());
+        progressDialog.getContentPane().setLayout(progressDialogLayout);
         // The panel keeps its preferred width and is aligned to the trailing edge.
-        layout13.setHorizontalGroup(
-                layout13.createParallelGroup(GroupLayout.Alignment.LEADING)
+        progressDialogLayout.setHorizontalGroup(
+                progressDialogLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addComponent(progressPanel, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
         );
         // Minimum, preferred and maximum height are all 77 here. The 145 height from
         // setPreferredSize on progressPanel therefore has no effect.
-        layout13.setVerticalGroup(
-                layout13.createParallelGroup(GroupLayout.Alignment.LEADING)
+        progressDialogLayout.setVerticalGroup(
+                progressDialogLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addComponent(progressPanel, GroupLayout.PREFERRED_SIZE, 77, GroupLayout.PREFERRED_SIZE)
         );
 
@@ -2022,14 +2018,14 @@ public class WavesJFrame extends JFrame {
 
         // The bottom panel has no content. Its only gap has a minimum and preferred size of 0, so
         // at its preferred size it takes no space.
-        GroupLayout layout14 = new GroupLayout(snapshotBottomPanel);
-        snapshotBottomPanel.setLayout(layout14);
-        layout14.setHorizontalGroup(
-                layout14.createParallelGroup(GroupLayout.Alignment.LEADING)
+        GroupLayout snapshotBottomPanelLayout = new GroupLayout(snapshotBottomPanel);
+        snapshotBottomPanel.setLayout(snapshotBottomPanelLayout);
+        snapshotBottomPanelLayout.setHorizontalGroup(
+                snapshotBottomPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGap(0, 0, Short.MAX_VALUE)
         );
-        layout14.setVerticalGroup(
-                layout14.createParallelGroup(GroupLayout.Alignment.LEADING)
+        snapshotBottomPanelLayout.setVerticalGroup(
+                snapshotBottomPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGap(0, 0, Short.MAX_VALUE)
         );
 
@@ -2040,7 +2036,7 @@ public class WavesJFrame extends JFrame {
         snapToolBar.setRollover(true);
 
         snapLoadButton.setBackground(new Color(255, 255, 255));
-        snapLoadButton.setFont(new Font("Arial", 0, 11)); // NOI18N
+        snapLoadButton.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         snapLoadButton.setIcon(new ImageIcon(getClass().getResource("/waves/img/ld_24.png"))); // NOI18N
         snapLoadButton.setText("Load");
         snapLoadButton.setToolTipText("Load Snapshots from file");
@@ -2051,7 +2047,7 @@ public class WavesJFrame extends JFrame {
         snapToolBar.add(snapLoadButton);
 
         snapSaveButton.setBackground(new Color(255, 255, 255));
-        snapSaveButton.setFont(new Font("Arial", 0, 11)); // NOI18N
+        snapSaveButton.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         snapSaveButton.setIcon(new ImageIcon(getClass().getResource("/waves/img/sv_24.png"))); // NOI18N
         snapSaveButton.setText("Save");
         snapSaveButton.setToolTipText("Save Snapshots to file");
@@ -2062,7 +2058,7 @@ public class WavesJFrame extends JFrame {
         snapToolBar.add(snapFileSeparator);
 
         snapExportButton.setBackground(new Color(255, 255, 255));
-        snapExportButton.setFont(new Font("Arial", 0, 11)); // NOI18N
+        snapExportButton.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         snapExportButton.setIcon(new ImageIcon(getClass().getResource("/waves/img/export_24.png"))); // NOI18N
         snapExportButton.setText("Export");
         snapExportButton.setToolTipText("Export Snapshot Data");
@@ -2071,7 +2067,7 @@ public class WavesJFrame extends JFrame {
         snapToolBar.add(snapExportButton);
 
         snapPrintButton.setBackground(new Color(255, 255, 255));
-        snapPrintButton.setFont(new Font("Arial", 0, 11)); // NOI18N
+        snapPrintButton.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         snapPrintButton.setIcon(new ImageIcon(getClass().getResource("/waves/img/print_24.png"))); // NOI18N
         snapPrintButton.setText("Print");
         snapPrintButton.setToolTipText("Print Snapshot Data");
@@ -2081,7 +2077,7 @@ public class WavesJFrame extends JFrame {
         snapToolBar.add(snapExitSeparator);
 
         snapExitButton.setBackground(new Color(255, 255, 255));
-        snapExitButton.setFont(new Font("Arial", 0, 11)); // NOI18N
+        snapExitButton.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         snapExitButton.setIcon(new ImageIcon(getClass().getResource("/waves/img/close_24.png"))); // NOI18N
         snapExitButton.setText("Exit");
         snapExitButton.setToolTipText("Exit Snapshots");
@@ -2089,21 +2085,21 @@ public class WavesJFrame extends JFrame {
         snapExitButton.addActionListener(new SnapExitAction());
         snapToolBar.add(snapExitButton);
 
-        GroupLayout layout15 = new GroupLayout(snapshotShowDialog.getContentPane());
-        snapshotShowDialog.getContentPane().setLayout(layout15);
+        GroupLayout snapshotShowDialogLayout = new GroupLayout(snapshotShowDialog.getContentPane());
+        snapshotShowDialog.getContentPane().setLayout(snapshotShowDialogLayout);
         // The table grows from 1000 pixels wide. Toolbar, table and bottom panel all span the full
         // width.
-        layout15.setHorizontalGroup(
-                layout15.createParallelGroup(GroupLayout.Alignment.LEADING)
+        snapshotShowDialogLayout.setHorizontalGroup(
+                snapshotShowDialogLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addComponent(snapshotBottomPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addComponent(snapshotTableScrollPane, GroupLayout.DEFAULT_SIZE, 1000, Short.MAX_VALUE)
                 .addComponent(snapToolBar, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         );
         // The 33-pixel toolbar sits at the top, then the table from 567 pixels tall, then the
         // empty bottom panel, with no gaps between them.
-        layout15.setVerticalGroup(
-                layout15.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(GroupLayout.Alignment.TRAILING, layout15.createSequentialGroup()
+        snapshotShowDialogLayout.setVerticalGroup(
+                snapshotShowDialogLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(GroupLayout.Alignment.TRAILING, snapshotShowDialogLayout.createSequentialGroup()
                         .addComponent(snapToolBar, GroupLayout.PREFERRED_SIZE, 33, GroupLayout.PREFERRED_SIZE)
                         .addGap(0, 0, 0)
                         .addComponent(snapshotTableScrollPane, GroupLayout.DEFAULT_SIZE, 567, Short.MAX_VALUE)
@@ -2122,31 +2118,31 @@ public class WavesJFrame extends JFrame {
         gpsPanel.setBackground(new Color(255, 255, 255));
 
         gpsDataPanel.setBackground(new Color(255, 255, 255));
-        gpsDataPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED), "Gps Data", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 1, 11))); // NOI18N
+        gpsDataPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED), "Gps Data", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.BOLD, 11))); // NOI18N
 
-        gpsLatLabel.setFont(new Font("Arial", 0, 11)); // NOI18N
+        gpsLatLabel.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         gpsLatLabel.setText("Lat:");
 
-        gpsLongLabel.setFont(new Font("Arial", 0, 11)); // NOI18N
+        gpsLongLabel.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         gpsLongLabel.setText("Long:");
 
-        gpsDateLabel.setFont(new Font("Arial", 0, 11)); // NOI18N
+        gpsDateLabel.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         gpsDateLabel.setText("Date:");
 
-        gpsTimeLabel.setFont(new Font("Arial", 0, 11)); // NOI18N
+        gpsTimeLabel.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         gpsTimeLabel.setText("Time:");
 
-        // latLabel is pinned at 86 pixels wide in layout16, and the other three value boxes
-        // stretch to that column width.
+        // latLabel is pinned at 86 pixels wide in gpsDataPanelLayout, and the other three value
+        // boxes stretch to that column width.
         latLabel.setBackground(new Color(238, 238, 238));
-        latLabel.setFont(new Font("Arial", 0, 11)); // NOI18N
+        latLabel.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         latLabel.setHorizontalAlignment(SwingConstants.CENTER);
         latLabel.setText("42°54'05.588\"N");
         latLabel.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
         latLabel.setOpaque(true);
 
         longLabel.setBackground(new Color(238, 238, 238));
-        longLabel.setFont(new Font("Arial", 0, 11)); // NOI18N
+        longLabel.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         longLabel.setHorizontalAlignment(SwingConstants.CENTER);
         longLabel.setText("12°43'35.353\"E");
         longLabel.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
@@ -2154,36 +2150,36 @@ public class WavesJFrame extends JFrame {
 
         // dateLabel is public static and can be updated without a frame reference.
         dateLabel.setBackground(new Color(238, 238, 238));
-        dateLabel.setFont(new Font("Arial", 0, 11)); // NOI18N
+        dateLabel.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         dateLabel.setHorizontalAlignment(SwingConstants.CENTER);
         dateLabel.setText("28/06/10 UTC");
         dateLabel.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
         dateLabel.setOpaque(true);
 
         timeLabel.setBackground(new Color(238, 238, 238));
-        timeLabel.setFont(new Font("Arial", 0, 11)); // NOI18N
+        timeLabel.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         timeLabel.setHorizontalAlignment(SwingConstants.CENTER);
         timeLabel.setText("12:33:05 UTC");
         timeLabel.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
         timeLabel.setOpaque(true);
 
-        GroupLayout layout16 = new GroupLayout(gpsDataPanel);
-        gpsDataPanel.setLayout(layout16);
+        GroupLayout gpsDataPanelLayout = new GroupLayout(gpsDataPanel);
+        gpsDataPanel.setLayout(gpsDataPanelLayout);
         // Lat, Long, Date and Time captions form a column after 26 pixels. After 18 more pixels
         // comes a non-resizable column of value boxes, sized by latLabel's 86 pixels; the other
         // boxes stretch to match it.
-        layout16.setHorizontalGroup(
-                layout16.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout16.createSequentialGroup()
+        gpsDataPanelLayout.setHorizontalGroup(
+                gpsDataPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(gpsDataPanelLayout.createSequentialGroup()
                         .addGap(26, 26, 26)
-                        .addGroup(layout16.createParallelGroup(GroupLayout.Alignment.LEADING)
+                        .addGroup(gpsDataPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                 .addComponent(gpsLatLabel)
-                                .addGroup(layout16.createParallelGroup(GroupLayout.Alignment.TRAILING)
+                                .addGroup(gpsDataPanelLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                                         .addComponent(gpsDateLabel)
                                         .addComponent(gpsLongLabel))
                                 .addComponent(gpsTimeLabel))
                         .addGap(18, 18, 18)
-                        .addGroup(layout16.createParallelGroup(GroupLayout.Alignment.LEADING, false)
+                        .addGroup(gpsDataPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
                                 .addComponent(timeLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                 .addComponent(dateLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                 .addComponent(longLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
@@ -2192,50 +2188,50 @@ public class WavesJFrame extends JFrame {
         );
         // Four baseline-aligned rows, each pairing a value box with its caption, with spare height
         // at the bottom.
-        layout16.setVerticalGroup(
-                layout16.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout16.createSequentialGroup()
+        gpsDataPanelLayout.setVerticalGroup(
+                gpsDataPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(gpsDataPanelLayout.createSequentialGroup()
                         .addContainerGap()
-                        .addGroup(layout16.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                        .addGroup(gpsDataPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                 .addComponent(latLabel)
                                 .addComponent(gpsLatLabel))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addGroup(layout16.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                        .addGroup(gpsDataPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                 .addComponent(longLabel)
                                 .addComponent(gpsLongLabel))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addGroup(layout16.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                        .addGroup(gpsDataPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                 .addComponent(dateLabel)
                                 .addComponent(gpsDateLabel))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addGroup(layout16.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                        .addGroup(gpsDataPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                 .addComponent(timeLabel)
                                 .addComponent(gpsTimeLabel))
                         .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
         // The Maps action is built without a frame reference.
-        mapsButton.setFont(new Font("Arial", 0, 11)); // NOI18N
+        mapsButton.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         mapsButton.setIcon(new ImageIcon(getClass().getResource("/waves/img/map_24.png"))); // NOI18N
         mapsButton.setText("Maps");
         mapsButton.setBorderPainted(false);
         mapsButton.setMargin(new Insets(2, 10, 2, 14));
         mapsButton.addActionListener(new MapsAction());
 
-        gpsCloseButton.setFont(new Font("Arial", 0, 11)); // NOI18N
+        gpsCloseButton.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         gpsCloseButton.setIcon(new ImageIcon(getClass().getResource("/waves/img/close_24.png"))); // NOI18N
         gpsCloseButton.setText("  Close");
         gpsCloseButton.setBorderPainted(false);
         gpsCloseButton.setMargin(new Insets(2, 10, 2, 14));
         gpsCloseButton.addActionListener(new GpsCloseAction());
 
-        GroupLayout layout17 = new GroupLayout(gpsPanel);
-        gpsPanel.setLayout(layout17);
+        GroupLayout gpsPanelLayout = new GroupLayout(gpsPanel);
+        gpsPanel.setLayout(gpsPanelLayout);
         // Maps (83 wide) and Close are right-aligned, 8 pixels from the edge. The data panel above
         // takes the full width.
-        layout17.setHorizontalGroup(
-                layout17.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(GroupLayout.Alignment.TRAILING, layout17.createSequentialGroup()
+        gpsPanelLayout.setHorizontalGroup(
+                gpsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(GroupLayout.Alignment.TRAILING, gpsPanelLayout.createSequentialGroup()
                         .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                         .addComponent(mapsButton, GroupLayout.PREFERRED_SIZE, 83, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
@@ -2245,26 +2241,26 @@ public class WavesJFrame extends JFrame {
         );
         // The data panel takes the spare height; the two 27-pixel buttons share a baseline below
         // it.
-        layout17.setVerticalGroup(
-                layout17.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(GroupLayout.Alignment.TRAILING, layout17.createSequentialGroup()
+        gpsPanelLayout.setVerticalGroup(
+                gpsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(GroupLayout.Alignment.TRAILING, gpsPanelLayout.createSequentialGroup()
                         .addComponent(gpsDataPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addGroup(layout17.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                        .addGroup(gpsPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                 .addComponent(mapsButton, GroupLayout.PREFERRED_SIZE, 27, GroupLayout.PREFERRED_SIZE)
                                 .addComponent(gpsCloseButton, GroupLayout.PREFERRED_SIZE, 27, GroupLayout.PREFERRED_SIZE))
                         .addContainerGap())
         );
 
-        GroupLayout layout18 = new GroupLayout(gpsShowDialog.getContentPane());
-        gpsShowDialog.getContentPane().setLayout(layout18);
+        GroupLayout gpsShowDialogLayout = new GroupLayout(gpsShowDialog.getContentPane());
+        gpsShowDialog.getContentPane().setLayout(gpsShowDialogLayout);
         // Width is pinned at the panel's preferred width; height can grow.
-        layout18.setHorizontalGroup(
-                layout18.createParallelGroup(GroupLayout.Alignment.LEADING)
+        gpsShowDialogLayout.setHorizontalGroup(
+                gpsShowDialogLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addComponent(gpsPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
         );
-        layout18.setVerticalGroup(
-                layout18.createParallelGroup(GroupLayout.Alignment.LEADING)
+        gpsShowDialogLayout.setVerticalGroup(
+                gpsShowDialogLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addComponent(gpsPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         );
 
@@ -2279,71 +2275,71 @@ public class WavesJFrame extends JFrame {
         avgPanel.setBackground(new Color(255, 255, 255));
 
         avgPeriodPanel.setBackground(new Color(255, 255, 255));
-        avgPeriodPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED), "Average Period", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 1, 11))); // NOI18N
+        avgPeriodPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED), "Average Period", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.BOLD, 11))); // NOI18N
 
-        avgSecSpinner.setFont(new Font("Arial", 0, 12)); // NOI18N
+        avgSecSpinner.setFont(new Font("Arial", Font.PLAIN, 12)); // NOI18N
         // Seconds part: 0 to 59 in steps of 1, starting at 0.
         avgSecSpinner.setModel(new SpinnerNumberModel(0, 0, 59, 1));
 
-        avgMinSpinner.setFont(new Font("Arial", 0, 12)); // NOI18N
+        avgMinSpinner.setFont(new Font("Arial", Font.PLAIN, 12)); // NOI18N
         // Minutes part: 0 to 192, starting at 6. With the seconds spinner, the two cover 0 s to
         // 192*60+59 = 11579 s. The start values, 6 min 0 s, make 360 s, the same figure shown in
         // tavgLabel's initial text. Both minimums are 0, so a zero period can be entered.
         avgMinSpinner.setModel(new SpinnerNumberModel(6, 0, 192, 1));
 
-        avgMinLabel.setFont(new Font("Arial", 0, 11)); // NOI18N
+        avgMinLabel.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         avgMinLabel.setText("Min");
 
-        avgSecLabel.setFont(new Font("Arial", 0, 11)); // NOI18N
+        avgSecLabel.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         avgSecLabel.setText("Sec");
 
-        GroupLayout layout19 = new GroupLayout(avgPeriodPanel);
-        avgPeriodPanel.setLayout(layout19);
+        GroupLayout avgPeriodPanelLayout = new GroupLayout(avgPeriodPanel);
+        avgPeriodPanel.setLayout(avgPeriodPanelLayout);
         // The minutes spinner is 79 wide after 20 pixels, and the seconds spinner 70 wide after 18
         // more. Fixed gaps of 51 and 54 place each caption over its spinner.
-        layout19.setHorizontalGroup(
-                layout19.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout19.createSequentialGroup()
-                        .addGroup(layout19.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                .addGroup(layout19.createSequentialGroup()
+        avgPeriodPanelLayout.setHorizontalGroup(
+                avgPeriodPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(avgPeriodPanelLayout.createSequentialGroup()
+                        .addGroup(avgPeriodPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                .addGroup(avgPeriodPanelLayout.createSequentialGroup()
                                         .addGap(20, 20, 20)
                                         .addComponent(avgMinSpinner, GroupLayout.PREFERRED_SIZE, 79, GroupLayout.PREFERRED_SIZE))
-                                .addGroup(layout19.createSequentialGroup()
+                                .addGroup(avgPeriodPanelLayout.createSequentialGroup()
                                         .addGap(51, 51, 51)
                                         .addComponent(avgMinLabel)))
-                        .addGroup(layout19.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                .addGroup(layout19.createSequentialGroup()
+                        .addGroup(avgPeriodPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                .addGroup(avgPeriodPanelLayout.createSequentialGroup()
                                         .addGap(18, 18, 18)
                                         .addComponent(avgSecSpinner, GroupLayout.PREFERRED_SIZE, 70, GroupLayout.PREFERRED_SIZE)
                                         .addContainerGap(21, Short.MAX_VALUE))
-                                .addGroup(GroupLayout.Alignment.TRAILING, layout19.createSequentialGroup()
+                                .addGroup(GroupLayout.Alignment.TRAILING, avgPeriodPanelLayout.createSequentialGroup()
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                         .addComponent(avgSecLabel)
                                         .addGap(54, 54, 54))))
         );
 
         // The two spinners share one width, the larger of their requests.
-        layout19.linkSize(SwingConstants.HORIZONTAL, new Component[]{avgMinSpinner, avgSecSpinner});
+        avgPeriodPanelLayout.linkSize(SwingConstants.HORIZONTAL, new Component[]{avgMinSpinner, avgSecSpinner});
 
         // The captions share a baseline, with the spinners on the row below and at least 22 pixels
         // under them.
-        layout19.setVerticalGroup(
-                layout19.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout19.createSequentialGroup()
+        avgPeriodPanelLayout.setVerticalGroup(
+                avgPeriodPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(avgPeriodPanelLayout.createSequentialGroup()
                         .addContainerGap()
-                        .addGroup(layout19.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                        .addGroup(avgPeriodPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                 .addComponent(avgMinLabel)
                                 .addComponent(avgSecLabel))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addGroup(layout19.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                        .addGroup(avgPeriodPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                 .addComponent(avgMinSpinner, GroupLayout.PREFERRED_SIZE, 22, GroupLayout.PREFERRED_SIZE)
                                 .addComponent(avgSecSpinner, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                         .addContainerGap(22, Short.MAX_VALUE))
         );
 
-        layout19.linkSize(SwingConstants.VERTICAL, new Component[]{avgMinSpinner, avgSecSpinner});
+        avgPeriodPanelLayout.linkSize(SwingConstants.VERTICAL, new Component[]{avgMinSpinner, avgSecSpinner});
 
-        avgApplyButton.setFont(new Font("Arial", 0, 11)); // NOI18N
+        avgApplyButton.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         avgApplyButton.setIcon(new ImageIcon(getClass().getResource("/waves/img/eeprom_24.png"))); // NOI18N
         avgApplyButton.setText("  Apply");
         avgApplyButton.setBorderPainted(false);
@@ -2351,7 +2347,7 @@ public class WavesJFrame extends JFrame {
         // The apply action receives this frame.
         avgApplyButton.addActionListener(new AvgApplyAction(this));
 
-        avgCloseButton.setFont(new Font("Arial", 0, 11)); // NOI18N
+        avgCloseButton.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         avgCloseButton.setIcon(new ImageIcon(getClass().getResource("/waves/img/close_24.png"))); // NOI18N
         avgCloseButton.setText("  Close");
         avgCloseButton.setBorderPainted(false);
@@ -2360,41 +2356,41 @@ public class WavesJFrame extends JFrame {
         // meter, probe and GPS dialogs.
         avgCloseButton.addActionListener(new AvgCloseAction(this));
 
-        GroupLayout layout20 = new GroupLayout(avgPanel);
-        avgPanel.setLayout(layout20);
+        GroupLayout avgPanelLayout = new GroupLayout(avgPanel);
+        avgPanel.setLayout(avgPanelLayout);
         // Apply sits at the left and Close at the right edge, with a flexible gap between them.
         // The period box above stays at its preferred width.
-        layout20.setHorizontalGroup(
-                layout20.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout20.createSequentialGroup()
+        avgPanelLayout.setHorizontalGroup(
+                avgPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(avgPanelLayout.createSequentialGroup()
                         .addContainerGap()
                         .addComponent(avgApplyButton)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                         .addComponent(avgCloseButton)
                         .addContainerGap())
-                .addGroup(layout20.createSequentialGroup()
+                .addGroup(avgPanelLayout.createSequentialGroup()
                         .addComponent(avgPeriodPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addGap(0, 0, Short.MAX_VALUE))
         );
-        layout20.setVerticalGroup(
-                layout20.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(GroupLayout.Alignment.TRAILING, layout20.createSequentialGroup()
+        avgPanelLayout.setVerticalGroup(
+                avgPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(GroupLayout.Alignment.TRAILING, avgPanelLayout.createSequentialGroup()
                         .addComponent(avgPeriodPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                         .addGap(18, 18, 18)
-                        .addGroup(layout20.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                        .addGroup(avgPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                 .addComponent(avgCloseButton, GroupLayout.PREFERRED_SIZE, 27, GroupLayout.PREFERRED_SIZE)
                                 .addComponent(avgApplyButton, GroupLayout.PREFERRED_SIZE, 27, GroupLayout.PREFERRED_SIZE))
                         .addContainerGap())
         );
 
-        GroupLayout layout21 = new GroupLayout(avgDialog.getContentPane());
-        avgDialog.getContentPane().setLayout(layout21);
-        layout21.setHorizontalGroup(
-                layout21.createParallelGroup(GroupLayout.Alignment.LEADING)
+        GroupLayout avgDialogLayout = new GroupLayout(avgDialog.getContentPane());
+        avgDialog.getContentPane().setLayout(avgDialogLayout);
+        avgDialogLayout.setHorizontalGroup(
+                avgDialogLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addComponent(avgPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
         );
-        layout21.setVerticalGroup(
-                layout21.createParallelGroup(GroupLayout.Alignment.LEADING)
+        avgDialogLayout.setVerticalGroup(
+                avgDialogLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addComponent(avgPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         );
 
@@ -2407,14 +2403,14 @@ public class WavesJFrame extends JFrame {
 
         monitSettingsPanel.setBackground(new Color(255, 255, 255));
 
-        monitSettingsCloseButton.setFont(new Font("Arial", 0, 11)); // NOI18N
+        monitSettingsCloseButton.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         monitSettingsCloseButton.setIcon(new ImageIcon(getClass().getResource("/waves/img/close_24.png"))); // NOI18N
         monitSettingsCloseButton.setText("  Close");
         monitSettingsCloseButton.setBorderPainted(false);
         monitSettingsCloseButton.setMargin(new Insets(2, 10, 2, 14));
         monitSettingsCloseButton.addActionListener(new MonitSettingsCloseAction(this));
 
-        monitSettingsApplyButton.setFont(new Font("Arial", 0, 11)); // NOI18N
+        monitSettingsApplyButton.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         monitSettingsApplyButton.setIcon(new ImageIcon(getClass().getResource("/waves/img/eeprom_24.png"))); // NOI18N
         monitSettingsApplyButton.setText("  Apply");
         monitSettingsApplyButton.setBorderPainted(false);
@@ -2424,9 +2420,9 @@ public class WavesJFrame extends JFrame {
         programPanel.setBackground(new Color(255, 255, 255));
         // Outer box for the programmed start and stop. It holds the enable check and the inner
         // start-time and stop-time boxes.
-        programPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED), "Programmed Start/Stop", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 1, 11))); // NOI18N
+        programPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED), "Programmed Start/Stop", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.BOLD, 11))); // NOI18N
 
-        acqProgramCheck.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        acqProgramCheck.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         acqProgramCheck.setText("Enable");
         // The enable check's action receives this frame. acqProgramCheck is a package-private
         // field of it.
@@ -2435,74 +2431,74 @@ public class WavesJFrame extends JFrame {
         startTimePanel.setBackground(new Color(255, 255, 255));
         // Inner boxes use a 1-pixel grey matte border with a plain Arial title, lighter than the
         // bold etched outer boxes.
-        startTimePanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, new Color(153, 153, 153)), "Start Time", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", 0, 11))); // NOI18N
+        startTimePanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, new Color(153, 153, 153)), "Start Time", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", Font.PLAIN, 11))); // NOI18N
 
-        startDayLabel.setFont(new Font("Arial", 0, 11)); // NOI18N
+        startDayLabel.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         startDayLabel.setText("day");
 
-        dayCombo.setFont(new Font("Arial", 0, 12)); // NOI18N
+        dayCombo.setFont(new Font("Arial", Font.PLAIN, 12)); // NOI18N
         // Fixed list of 31 strings, with single digits padded by a leading space. The day number
         // is the selected index plus one; index 0 is day 1.
         dayCombo.setModel(new DefaultComboBoxModel<>(new String[]{" 1", " 2", " 3", " 4", " 5", " 6", " 7", " 8", " 9", "10", "11", "12", "13", "14", "15", "16", "17", "18", "19", "20", "21", "22", "23", "24", "25", "26", "27", "28", "29", "30", "31"}));
 
-        startMonthLabel.setFont(new Font("Arial", 0, 11)); // NOI18N
+        startMonthLabel.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         startMonthLabel.setText("month");
 
-        monthCombo.setFont(new Font("Arial", 0, 12)); // NOI18N
+        monthCombo.setFont(new Font("Arial", Font.PLAIN, 12)); // NOI18N
         // Twelve month abbreviations. The month number is the index plus one; index 0 is January.
         monthCombo.setModel(new DefaultComboBoxModel<>(new String[]{"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"}));
 
-        startYearLabel.setFont(new Font("Arial", 0, 11)); // NOI18N
+        startYearLabel.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         startYearLabel.setText("year");
 
-        yearCombo.setFont(new Font("Arial", 0, 12)); // NOI18N
+        yearCombo.setFont(new Font("Arial", Font.PLAIN, 12)); // NOI18N
         // Years 2010 to 2035 in order. The year is 2010 plus the selected index; index 7 gives
         // 2017.
         yearCombo.setModel(new DefaultComboBoxModel<>(new String[]{"2010", "2011", "2012", "2013", "2014", "2015", "2016", "2017", "2018", "2019", "2020", "2021", "2022", "2023", "2024", "2025", "2026", "2027", "2028", "2029", "2030", "2031", "2032", "2033", "2034", "2035"}));
 
-        startHourLabel.setFont(new Font("Arial", 0, 11)); // NOI18N
+        startHourLabel.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         startHourLabel.setText("hour");
 
-        startHourSpinner.setFont(new Font("Arial", 0, 12)); // NOI18N
+        startHourSpinner.setFont(new Font("Arial", Font.PLAIN, 12)); // NOI18N
         // Start hour on a 24-hour clock, 0 to 23, starting at 0.
         startHourSpinner.setModel(new SpinnerNumberModel(0, 0, 23, 1));
 
-        startMinLabel.setFont(new Font("Arial", 0, 11)); // NOI18N
+        startMinLabel.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         startMinLabel.setText("min");
 
-        startMinSpinner.setFont(new Font("Arial", 0, 12)); // NOI18N
+        startMinSpinner.setFont(new Font("Arial", Font.PLAIN, 12)); // NOI18N
         // Start minute, 0 to 59.
         startMinSpinner.setModel(new SpinnerNumberModel(0, 0, 59, 1));
 
-        GroupLayout layout22 = new GroupLayout(startTimePanel);
-        startTimePanel.setLayout(layout22);
+        GroupLayout startTimePanelLayout = new GroupLayout(startTimePanel);
+        startTimePanel.setLayout(startTimePanelLayout);
         // Fixed gaps place the day, month, year, hour and minute captions over their controls. Day
         // is 46 wide, year 59, hour 58 and minute 55; month keeps its preferred width.
-        layout22.setHorizontalGroup(
-                layout22.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout22.createSequentialGroup()
+        startTimePanelLayout.setHorizontalGroup(
+                startTimePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(startTimePanelLayout.createSequentialGroup()
                         .addContainerGap()
-                        .addGroup(layout22.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                .addGroup(layout22.createSequentialGroup()
+                        .addGroup(startTimePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                .addGroup(startTimePanelLayout.createSequentialGroup()
                                         .addGap(14, 14, 14)
                                         .addComponent(startDayLabel)
                                         .addGap(28, 28, 28)
                                         .addComponent(startMonthLabel)
                                         .addGap(32, 32, 32)
                                         .addComponent(startYearLabel))
-                                .addGroup(layout22.createSequentialGroup()
+                                .addGroup(startTimePanelLayout.createSequentialGroup()
                                         .addComponent(dayCombo, GroupLayout.PREFERRED_SIZE, 46, GroupLayout.PREFERRED_SIZE)
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                         .addComponent(monthCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                         .addComponent(yearCombo, GroupLayout.PREFERRED_SIZE, 59, GroupLayout.PREFERRED_SIZE)))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addGroup(layout22.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                .addGroup(layout22.createSequentialGroup()
+                        .addGroup(startTimePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                .addGroup(startTimePanelLayout.createSequentialGroup()
                                         .addComponent(startHourSpinner, GroupLayout.PREFERRED_SIZE, 58, GroupLayout.PREFERRED_SIZE)
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                         .addComponent(startMinSpinner, GroupLayout.PREFERRED_SIZE, 55, GroupLayout.PREFERRED_SIZE))
-                                .addGroup(layout22.createSequentialGroup()
+                                .addGroup(startTimePanelLayout.createSequentialGroup()
                                         .addGap(14, 14, 14)
                                         .addComponent(startHourLabel)
                                         .addGap(47, 47, 47)
@@ -2511,26 +2507,26 @@ public class WavesJFrame extends JFrame {
         );
         // The date column and the time column are bottom-aligned in a TRAILING group. Each has its
         // captions on one baseline row and its controls on the next.
-        layout22.setVerticalGroup(
-                layout22.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout22.createSequentialGroup()
+        startTimePanelLayout.setVerticalGroup(
+                startTimePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(startTimePanelLayout.createSequentialGroup()
                         .addContainerGap()
-                        .addGroup(layout22.createParallelGroup(GroupLayout.Alignment.TRAILING)
-                                .addGroup(layout22.createSequentialGroup()
-                                        .addGroup(layout22.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                        .addGroup(startTimePanelLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
+                                .addGroup(startTimePanelLayout.createSequentialGroup()
+                                        .addGroup(startTimePanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                                 .addComponent(startHourLabel)
                                                 .addComponent(startMinLabel))
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                        .addGroup(layout22.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                                        .addGroup(startTimePanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                                 .addComponent(startMinSpinner, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                                 .addComponent(startHourSpinner, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
-                                .addGroup(layout22.createSequentialGroup()
-                                        .addGroup(layout22.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                                .addGroup(startTimePanelLayout.createSequentialGroup()
+                                        .addGroup(startTimePanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                                 .addComponent(startDayLabel)
                                                 .addComponent(startMonthLabel)
                                                 .addComponent(startYearLabel))
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                        .addGroup(layout22.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                                        .addGroup(startTimePanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                                 .addComponent(dayCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                                 .addComponent(monthCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                                 .addComponent(yearCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))))
@@ -2538,47 +2534,47 @@ public class WavesJFrame extends JFrame {
         );
 
         stopTimePanel.setBackground(new Color(255, 255, 255));
-        stopTimePanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, new Color(153, 153, 153)), "Stop Time", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", 0, 11))); // NOI18N
+        stopTimePanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, new Color(153, 153, 153)), "Stop Time", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", Font.PLAIN, 11))); // NOI18N
 
-        stopAfterLabel.setFont(new Font("Arial", 0, 11)); // NOI18N
+        stopAfterLabel.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         stopAfterLabel.setText("Stop after");
 
-        stopHourLabel.setFont(new Font("Arial", 0, 11)); // NOI18N
+        stopHourLabel.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         stopHourLabel.setText("hour");
 
-        stopHourSpinner.setFont(new Font("Arial", 0, 12)); // NOI18N
+        stopHourSpinner.setFont(new Font("Arial", Font.PLAIN, 12)); // NOI18N
         // Stop is an offset from the start, not a clock time, so hours run from 0 to 178. With
         // minutes up to 59, the longest offset is 178 h 59 min, which is 10739 minutes.
         stopHourSpinner.setModel(new SpinnerNumberModel(0, 0, 178, 1));
 
-        stopMinLabel.setFont(new Font("Arial", 0, 11)); // NOI18N
+        stopMinLabel.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         stopMinLabel.setText("min");
 
-        stopMinSpinner.setFont(new Font("Arial", 0, 12)); // NOI18N
+        stopMinSpinner.setFont(new Font("Arial", Font.PLAIN, 12)); // NOI18N
         stopMinSpinner.setModel(new SpinnerNumberModel(0, 0, 59, 1));
 
-        fromStartLabel.setFont(new Font("Arial", 0, 11)); // NOI18N
+        fromStartLabel.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         fromStartLabel.setText("from start");
 
-        GroupLayout layout23 = new GroupLayout(stopTimePanel);
-        stopTimePanel.setLayout(layout23);
+        GroupLayout stopTimePanelLayout = new GroupLayout(stopTimePanel);
+        stopTimePanel.setLayout(stopTimePanelLayout);
         // "Stop after" sits at the left after 32 pixels, then the hour (58) and minute (55)
         // spinners and "from start". The hour and min captions sit above the spinners on matching
         // gaps of 14 and 47.
-        layout23.setHorizontalGroup(
-                layout23.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout23.createSequentialGroup()
+        stopTimePanelLayout.setHorizontalGroup(
+                stopTimePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(stopTimePanelLayout.createSequentialGroup()
                         .addGap(32, 32, 32)
                         .addComponent(stopAfterLabel)
                         .addGap(18, 18, 18)
-                        .addGroup(layout23.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                .addGroup(layout23.createSequentialGroup()
+                        .addGroup(stopTimePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                .addGroup(stopTimePanelLayout.createSequentialGroup()
                                         .addComponent(stopHourSpinner, GroupLayout.PREFERRED_SIZE, 58, GroupLayout.PREFERRED_SIZE)
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                         .addComponent(stopMinSpinner, GroupLayout.PREFERRED_SIZE, 55, GroupLayout.PREFERRED_SIZE)
                                         .addGap(18, 18, 18)
                                         .addComponent(fromStartLabel))
-                                .addGroup(layout23.createSequentialGroup()
+                                .addGroup(stopTimePanelLayout.createSequentialGroup()
                                         .addGap(14, 14, 14)
                                         .addComponent(stopHourLabel)
                                         .addGap(47, 47, 47)
@@ -2586,14 +2582,14 @@ public class WavesJFrame extends JFrame {
                         .addContainerGap(34, Short.MAX_VALUE))
         );
         // Captions on the first row; spinners and both side captions on one baseline row below.
-        layout23.setVerticalGroup(
-                layout23.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout23.createSequentialGroup()
-                        .addGroup(layout23.createParallelGroup(GroupLayout.Alignment.BASELINE)
+        stopTimePanelLayout.setVerticalGroup(
+                stopTimePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(stopTimePanelLayout.createSequentialGroup()
+                        .addGroup(stopTimePanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                 .addComponent(stopHourLabel)
                                 .addComponent(stopMinLabel))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addGroup(layout23.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                        .addGroup(stopTimePanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                 .addComponent(stopMinSpinner, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                 .addComponent(stopHourSpinner, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                 .addComponent(stopAfterLabel)
@@ -2601,16 +2597,16 @@ public class WavesJFrame extends JFrame {
                         .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
-        GroupLayout layout24 = new GroupLayout(programPanel);
-        programPanel.setLayout(layout24);
+        GroupLayout programPanelLayout = new GroupLayout(programPanel);
+        programPanel.setLayout(programPanelLayout);
         // The start box takes the full width. The enable check and the stop box stay at their
         // preferred widths.
-        layout24.setHorizontalGroup(
-                layout24.createParallelGroup(GroupLayout.Alignment.LEADING)
+        programPanelLayout.setHorizontalGroup(
+                programPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addComponent(startTimePanel, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                .addGroup(layout24.createSequentialGroup()
-                        .addGroup(layout24.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                .addGroup(layout24.createSequentialGroup()
+                .addGroup(programPanelLayout.createSequentialGroup()
+                        .addGroup(programPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                .addGroup(programPanelLayout.createSequentialGroup()
                                         .addContainerGap()
                                         .addComponent(acqProgramCheck))
                                 .addComponent(stopTimePanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
@@ -2618,9 +2614,9 @@ public class WavesJFrame extends JFrame {
         );
         // From the top: 4 pixels, the enable check, an unrelated gap, the start box, then the stop
         // box.
-        layout24.setVerticalGroup(
-                layout24.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout24.createSequentialGroup()
+        programPanelLayout.setVerticalGroup(
+                programPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(programPanelLayout.createSequentialGroup()
                         .addGap(4, 4, 4)
                         .addComponent(acqProgramCheck)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
@@ -2630,102 +2626,102 @@ public class WavesJFrame extends JFrame {
         );
 
         monitParamsPanel.setBackground(new Color(255, 255, 255));
-        monitParamsPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED), "Monitoring Parameters", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 1, 11))); // NOI18N
+        monitParamsPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED), "Monitoring Parameters", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.BOLD, 11))); // NOI18N
 
         samplingPanel.setBackground(new Color(255, 255, 255));
-        samplingPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, new Color(153, 153, 153)), "Sampling Time", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", 0, 11))); // NOI18N
+        samplingPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, new Color(153, 153, 153)), "Sampling Time", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", Font.PLAIN, 11))); // NOI18N
 
-        samplingSpinner.setFont(new Font("Arial", 0, 12)); // NOI18N
+        samplingSpinner.setFont(new Font("Arial", Font.PLAIN, 12)); // NOI18N
         // Sampling time is 1 to 30 seconds, starting at 5.
         samplingSpinner.setModel(new SpinnerNumberModel(5, 1, 30, 1));
 
-        samplingSecLabel.setFont(new Font("Arial", 0, 11)); // NOI18N
+        samplingSecLabel.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         samplingSecLabel.setText("Sec");
 
-        GroupLayout layout25 = new GroupLayout(samplingPanel);
-        samplingPanel.setLayout(layout25);
+        GroupLayout samplingPanelLayout = new GroupLayout(samplingPanel);
+        samplingPanel.setLayout(samplingPanelLayout);
         // The spinner is 55 wide after 28 pixels, then its Sec caption, with at least 35 pixels at
         // the right.
-        layout25.setHorizontalGroup(
-                layout25.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout25.createSequentialGroup()
+        samplingPanelLayout.setHorizontalGroup(
+                samplingPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(samplingPanelLayout.createSequentialGroup()
                         .addGap(28, 28, 28)
                         .addComponent(samplingSpinner, GroupLayout.PREFERRED_SIZE, 55, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                         .addComponent(samplingSecLabel)
                         .addContainerGap(35, Short.MAX_VALUE))
         );
-        layout25.setVerticalGroup(
-                layout25.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(GroupLayout.Alignment.TRAILING, layout25.createSequentialGroup()
+        samplingPanelLayout.setVerticalGroup(
+                samplingPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(GroupLayout.Alignment.TRAILING, samplingPanelLayout.createSequentialGroup()
                         .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                        .addGroup(layout25.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                        .addGroup(samplingPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                 .addComponent(samplingSpinner, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                 .addComponent(samplingSecLabel))
                         .addContainerGap())
         );
 
         startDelayPanel.setBackground(new Color(255, 255, 255));
-        startDelayPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, new Color(153, 153, 153)), "Start Delay", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", 0, 11))); // NOI18N
+        startDelayPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, new Color(153, 153, 153)), "Start Delay", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", Font.PLAIN, 11))); // NOI18N
 
-        startDelaySpinner.setFont(new Font("Arial", 0, 12)); // NOI18N
+        startDelaySpinner.setFont(new Font("Arial", Font.PLAIN, 12)); // NOI18N
         // Start delay is 5 to 60 seconds, starting at 15.
         startDelaySpinner.setModel(new SpinnerNumberModel(15, 5, 60, 1));
 
-        startDelaySecLabel.setFont(new Font("Arial", 0, 11)); // NOI18N
+        startDelaySecLabel.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         startDelaySecLabel.setText("Sec");
 
-        GroupLayout layout26 = new GroupLayout(startDelayPanel);
-        startDelayPanel.setLayout(layout26);
+        GroupLayout startDelayPanelLayout = new GroupLayout(startDelayPanel);
+        startDelayPanel.setLayout(startDelayPanelLayout);
         // The spinner is 55 wide, with at least 29 pixels before it and 32 after its caption.
-        layout26.setHorizontalGroup(
-                layout26.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(GroupLayout.Alignment.TRAILING, layout26.createSequentialGroup()
+        startDelayPanelLayout.setHorizontalGroup(
+                startDelayPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(GroupLayout.Alignment.TRAILING, startDelayPanelLayout.createSequentialGroup()
                         .addContainerGap(29, Short.MAX_VALUE)
                         .addComponent(startDelaySpinner, GroupLayout.PREFERRED_SIZE, 55, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                         .addComponent(startDelaySecLabel)
                         .addGap(32, 32, 32))
         );
-        layout26.setVerticalGroup(
-                layout26.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout26.createSequentialGroup()
+        startDelayPanelLayout.setVerticalGroup(
+                startDelayPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(startDelayPanelLayout.createSequentialGroup()
                         .addContainerGap()
-                        .addGroup(layout26.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                        .addGroup(startDelayPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                 .addComponent(startDelaySpinner, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                 .addComponent(startDelaySecLabel))
                         .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
-        GroupLayout layout27 = new GroupLayout(monitParamsPanel);
-        monitParamsPanel.setLayout(layout27);
+        GroupLayout monitParamsPanelLayout = new GroupLayout(monitParamsPanel);
+        monitParamsPanel.setLayout(monitParamsPanelLayout);
         // The sampling and start-delay boxes sit side by side, each at its preferred width.
-        layout27.setHorizontalGroup(
-                layout27.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout27.createSequentialGroup()
+        monitParamsPanelLayout.setHorizontalGroup(
+                monitParamsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(monitParamsPanelLayout.createSequentialGroup()
                         .addComponent(samplingPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                         .addComponent(startDelayPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addContainerGap())
         );
-        layout27.setVerticalGroup(
-                layout27.createParallelGroup(GroupLayout.Alignment.LEADING)
+        monitParamsPanelLayout.setVerticalGroup(
+                monitParamsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addComponent(startDelayPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addComponent(samplingPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         );
 
-        GroupLayout layout28 = new GroupLayout(monitSettingsPanel);
-        monitSettingsPanel.setLayout(layout28);
+        GroupLayout monitSettingsPanelLayout = new GroupLayout(monitSettingsPanel);
+        monitSettingsPanel.setLayout(monitSettingsPanelLayout);
         // The parameters box is pinned at 338 wide above the program box. Apply sits 36 pixels
         // from the left and Close 51 from the right.
-        layout28.setHorizontalGroup(
-                layout28.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout28.createSequentialGroup()
-                        .addGroup(layout28.createParallelGroup(GroupLayout.Alignment.LEADING)
+        monitSettingsPanelLayout.setHorizontalGroup(
+                monitSettingsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(monitSettingsPanelLayout.createSequentialGroup()
+                        .addGroup(monitSettingsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                 .addComponent(programPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                 .addComponent(monitParamsPanel, GroupLayout.PREFERRED_SIZE, 338, GroupLayout.PREFERRED_SIZE))
                         .addGap(0, 0, Short.MAX_VALUE))
-                .addGroup(layout28.createSequentialGroup()
+                .addGroup(monitSettingsPanelLayout.createSequentialGroup()
                         .addGap(36, 36, 36)
                         .addComponent(monitSettingsApplyButton)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
@@ -2734,28 +2730,28 @@ public class WavesJFrame extends JFrame {
         );
         // The parameters box comes first, even though the program box was built first. The program
         // box follows with no gap, then the 27-pixel buttons.
-        layout28.setVerticalGroup(
-                layout28.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout28.createSequentialGroup()
+        monitSettingsPanelLayout.setVerticalGroup(
+                monitSettingsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(monitSettingsPanelLayout.createSequentialGroup()
                         .addComponent(monitParamsPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addGap(0, 0, 0)
                         .addComponent(programPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addGroup(layout28.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                        .addGroup(monitSettingsPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                 .addComponent(monitSettingsApplyButton, GroupLayout.PREFERRED_SIZE, 27, GroupLayout.PREFERRED_SIZE)
                                 .addComponent(monitSettingsCloseButton, GroupLayout.PREFERRED_SIZE, 27, GroupLayout.PREFERRED_SIZE))
                         .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
-        GroupLayout layout29 = new GroupLayout(monitSettingsDialog.getContentPane());
-        monitSettingsDialog.getContentPane().setLayout(layout29);
+        GroupLayout monitSettingsDialogLayout = new GroupLayout(monitSettingsDialog.getContentPane());
+        monitSettingsDialog.getContentPane().setLayout(monitSettingsDialogLayout);
         // The content is pinned at 337 pixels wide.
-        layout29.setHorizontalGroup(
-                layout29.createParallelGroup(GroupLayout.Alignment.LEADING)
+        monitSettingsDialogLayout.setHorizontalGroup(
+                monitSettingsDialogLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addComponent(monitSettingsPanel, GroupLayout.PREFERRED_SIZE, 337, GroupLayout.PREFERRED_SIZE)
         );
-        layout29.setVerticalGroup(
-                layout29.createParallelGroup(GroupLayout.Alignment.LEADING)
+        monitSettingsDialogLayout.setVerticalGroup(
+                monitSettingsDialogLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addComponent(monitSettingsPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
         );
 
@@ -2768,7 +2764,7 @@ public class WavesJFrame extends JFrame {
 
         alarmPanel.setBackground(new Color(255, 255, 255));
 
-        alarmApplyButton.setFont(new Font("Arial", 0, 11)); // NOI18N
+        alarmApplyButton.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         alarmApplyButton.setIcon(new ImageIcon(getClass().getResource("/waves/img/eeprom_24.png"))); // NOI18N
         alarmApplyButton.setText("  Apply");
         alarmApplyButton.setBorderPainted(false);
@@ -2776,7 +2772,7 @@ public class WavesJFrame extends JFrame {
         // Apply and Close both receive this frame.
         alarmApplyButton.addActionListener(new AlarmApplyAction(this));
 
-        alarmCloseButton.setFont(new Font("Arial", 0, 11)); // NOI18N
+        alarmCloseButton.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         alarmCloseButton.setIcon(new ImageIcon(getClass().getResource("/waves/img/close_24.png"))); // NOI18N
         alarmCloseButton.setText("  Close");
         alarmCloseButton.setBorderPainted(false);
@@ -2784,19 +2780,19 @@ public class WavesJFrame extends JFrame {
         alarmCloseButton.addActionListener(new AlarmCloseAction(this));
 
         thresholdPanel.setBackground(new Color(255, 255, 255));
-        thresholdPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED), "Alarm Threshold Level", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 1, 11))); // NOI18N
+        thresholdPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED), "Alarm Threshold Level", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.BOLD, 11))); // NOI18N
 
         hfProbePanel.setBackground(new Color(255, 255, 255));
-        hfProbePanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, new Color(153, 153, 153)), "High Frequency Probe", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", 0, 11))); // NOI18N
+        hfProbePanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, new Color(153, 153, 153)), "High Frequency Probe", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", Font.PLAIN, 11))); // NOI18N
 
         // Up to six decimal places are shown. For example, 0.1234567 displays as 0.123457 under
         // DecimalFormat's default half-even rounding. The # before the point forces no integer
         // digit, so 0.5 displays as .5.
         magnitudeField.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#.######"))));
-        magnitudeField.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        magnitudeField.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
 
         hfVmRadioButton.setBackground(new Color(255, 255, 255));
-        hfVmRadioButton.setFont(new Font("Arial", 0, 11)); // NOI18N
+        hfVmRadioButton.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         hfVmRadioButton.setText("V/m");
         // The four HF unit buttons share hfProbeGroup, so picking one clears the others. Each also
         // gets its own action, built with this frame.
@@ -2804,76 +2800,76 @@ public class WavesJFrame extends JFrame {
         hfVmRadioButton.addActionListener(new HfVmAction(this));
 
         hfWm2RadioButton.setBackground(new Color(255, 255, 255));
-        hfWm2RadioButton.setFont(new Font("Arial", 0, 11)); // NOI18N
+        hfWm2RadioButton.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         hfWm2RadioButton.setText("W/m²");
         hfProbeGroup.add(hfWm2RadioButton);
         hfWm2RadioButton.addActionListener(new HfWm2Action(this));
 
         hfAmRadioButton.setBackground(new Color(255, 255, 255));
-        hfAmRadioButton.setFont(new Font("Arial", 0, 11)); // NOI18N
+        hfAmRadioButton.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         hfAmRadioButton.setText("A/m");
         hfProbeGroup.add(hfAmRadioButton);
         hfAmRadioButton.addActionListener(new HfAmAction(this));
 
         hfMwcm2RadioButton.setBackground(new Color(255, 255, 255));
-        hfMwcm2RadioButton.setFont(new Font("Arial", 0, 11)); // NOI18N
+        hfMwcm2RadioButton.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         hfMwcm2RadioButton.setText("mW/cm²");
         hfProbeGroup.add(hfMwcm2RadioButton);
         hfMwcm2RadioButton.addActionListener(new HfMwcm2Action(this));
 
-        GroupLayout layout30 = new GroupLayout(hfProbePanel);
-        hfProbePanel.setLayout(layout30);
+        GroupLayout hfProbePanelLayout = new GroupLayout(hfProbePanel);
+        hfProbePanel.setLayout(hfProbePanelLayout);
         // The threshold field is 84 wide, followed by two columns of units: V/m over W/m², and A/m
         // over mW/cm².
-        layout30.setHorizontalGroup(
-                layout30.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout30.createSequentialGroup()
+        hfProbePanelLayout.setHorizontalGroup(
+                hfProbePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(hfProbePanelLayout.createSequentialGroup()
                         .addContainerGap()
                         .addComponent(magnitudeField, GroupLayout.PREFERRED_SIZE, 84, GroupLayout.PREFERRED_SIZE)
                         .addGap(18, 18, 18)
-                        .addGroup(layout30.createParallelGroup(GroupLayout.Alignment.LEADING)
+                        .addGroup(hfProbePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                 .addComponent(hfVmRadioButton)
                                 .addComponent(hfWm2RadioButton))
                         .addGap(18, 18, 18)
-                        .addGroup(layout30.createParallelGroup(GroupLayout.Alignment.LEADING)
+                        .addGroup(hfProbePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                 .addComponent(hfMwcm2RadioButton)
                                 .addComponent(hfAmRadioButton))
                         .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
         // The unit pairs start after a container gap; the field starts 20 pixels down. At least 10
         // pixels remain below.
-        layout30.setVerticalGroup(
-                layout30.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout30.createSequentialGroup()
-                        .addGroup(layout30.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                .addGroup(layout30.createSequentialGroup()
+        hfProbePanelLayout.setVerticalGroup(
+                hfProbePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(hfProbePanelLayout.createSequentialGroup()
+                        .addGroup(hfProbePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                .addGroup(hfProbePanelLayout.createSequentialGroup()
                                         .addContainerGap()
-                                        .addGroup(layout30.createParallelGroup(GroupLayout.Alignment.TRAILING)
-                                                .addGroup(layout30.createSequentialGroup()
+                                        .addGroup(hfProbePanelLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
+                                                .addGroup(hfProbePanelLayout.createSequentialGroup()
                                                         .addComponent(hfVmRadioButton)
                                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                                         .addComponent(hfWm2RadioButton))
-                                                .addGroup(layout30.createSequentialGroup()
+                                                .addGroup(hfProbePanelLayout.createSequentialGroup()
                                                         .addComponent(hfAmRadioButton)
                                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                                         .addComponent(hfMwcm2RadioButton))))
-                                .addGroup(layout30.createSequentialGroup()
+                                .addGroup(hfProbePanelLayout.createSequentialGroup()
                                         .addGap(20, 20, 20)
                                         .addComponent(magnitudeField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
                         .addContainerGap(10, Short.MAX_VALUE))
         );
 
         lfMagneticPanel.setBackground(new Color(255, 255, 255));
-        lfMagneticPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, new Color(153, 153, 153)), "Low Frequency Magnetic Probe", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", 0, 11))); // NOI18N
-        // Preferred size is 270 by 84. layout33 lets the panel grow from 262 wide.
+        lfMagneticPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, new Color(153, 153, 153)), "Low Frequency Magnetic Probe", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", Font.PLAIN, 11))); // NOI18N
+        // Preferred size is 270 by 84. thresholdPanelLayout lets the panel grow from 262 wide.
         lfMagneticPanel.setPreferredSize(new Dimension(270, 84));
 
         // Same six-decimal format as the HF field.
         durationField.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#.######"))));
-        durationField.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        durationField.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
 
         utRadioButton.setBackground(new Color(255, 255, 255));
-        utRadioButton.setFont(new Font("Arial", 0, 11)); // NOI18N
+        utRadioButton.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         utRadioButton.setText("uT");
         // uT, A/m and mT exclude one another through magneticProbeGroup. Each has its own action,
         // built with this frame.
@@ -2881,29 +2877,29 @@ public class WavesJFrame extends JFrame {
         utRadioButton.addActionListener(new LfUtAction(this));
 
         lfAmRadioButton.setBackground(new Color(255, 255, 255));
-        lfAmRadioButton.setFont(new Font("Arial", 0, 11)); // NOI18N
+        lfAmRadioButton.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         lfAmRadioButton.setText("A/m");
         magneticProbeGroup.add(lfAmRadioButton);
         lfAmRadioButton.addActionListener(new LfAmAction(this));
 
         mtRadioButton.setBackground(new Color(255, 255, 255));
-        mtRadioButton.setFont(new Font("Arial", 0, 11)); // NOI18N
+        mtRadioButton.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         mtRadioButton.setText("mT");
         magneticProbeGroup.add(mtRadioButton);
         mtRadioButton.addActionListener(new LfMtAction(this));
 
-        GroupLayout layout31 = new GroupLayout(lfMagneticPanel);
-        lfMagneticPanel.setLayout(layout31);
+        GroupLayout lfMagneticPanelLayout = new GroupLayout(lfMagneticPanel);
+        lfMagneticPanel.setLayout(lfMagneticPanelLayout);
         // The field is 84 wide, then uT and A/m on one row 31 pixels apart, with mT below, and 27
         // pixels at the right.
-        layout31.setHorizontalGroup(
-                layout31.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout31.createSequentialGroup()
+        lfMagneticPanelLayout.setHorizontalGroup(
+                lfMagneticPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(lfMagneticPanelLayout.createSequentialGroup()
                         .addContainerGap()
                         .addComponent(durationField, GroupLayout.PREFERRED_SIZE, 84, GroupLayout.PREFERRED_SIZE)
                         .addGap(18, 18, 18)
-                        .addGroup(layout31.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                .addGroup(layout31.createSequentialGroup()
+                        .addGroup(lfMagneticPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                .addGroup(lfMagneticPanelLayout.createSequentialGroup()
                                         .addComponent(utRadioButton)
                                         .addGap(31, 31, 31)
                                         .addComponent(lfAmRadioButton))
@@ -2912,50 +2908,50 @@ public class WavesJFrame extends JFrame {
         );
         // The unit rows are bottom-aligned with flexible space above them. The field is placed
         // separately, 28 pixels from the top.
-        layout31.setVerticalGroup(
-                layout31.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(GroupLayout.Alignment.TRAILING, layout31.createSequentialGroup()
+        lfMagneticPanelLayout.setVerticalGroup(
+                lfMagneticPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(GroupLayout.Alignment.TRAILING, lfMagneticPanelLayout.createSequentialGroup()
                         .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                        .addGroup(layout31.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                        .addGroup(lfMagneticPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                 .addComponent(utRadioButton)
                                 .addComponent(lfAmRadioButton))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                         .addComponent(mtRadioButton)
                         .addContainerGap())
-                .addGroup(layout31.createSequentialGroup()
+                .addGroup(lfMagneticPanelLayout.createSequentialGroup()
                         .addGap(28, 28, 28)
                         .addComponent(durationField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
         lfElectricPanel.setBackground(new Color(255, 255, 255));
-        lfElectricPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, new Color(153, 153, 153)), "Low Frequency Electric Probe", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", 0, 11))); // NOI18N
+        lfElectricPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, new Color(153, 153, 153)), "Low Frequency Electric Probe", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", Font.PLAIN, 11))); // NOI18N
 
         // Up to six decimal places, as in the magnitude and duration fields, so a small value in
         // the square-root unit keeps its digits.
         factorField.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#.######"))));
-        factorField.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        factorField.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
 
         lfVmRadioButton.setBackground(new Color(255, 255, 255));
-        lfVmRadioButton.setFont(new Font("Arial", 0, 11)); // NOI18N
+        lfVmRadioButton.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         lfVmRadioButton.setText("V/m");
         // V/m and W/m² exclude each other through electricProbeGroup.
         electricProbeGroup.add(lfVmRadioButton);
         lfVmRadioButton.addActionListener(new LfVmAction(this));
 
         lfWm2RadioButton.setBackground(new Color(255, 255, 255));
-        lfWm2RadioButton.setFont(new Font("Arial", 0, 11)); // NOI18N
+        lfWm2RadioButton.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         lfWm2RadioButton.setText("W/m²");
         electricProbeGroup.add(lfWm2RadioButton);
         lfWm2RadioButton.addActionListener(new LfWm2Action(this));
 
-        GroupLayout layout32 = new GroupLayout(lfElectricPanel);
-        lfElectricPanel.setLayout(layout32);
+        GroupLayout lfElectricPanelLayout = new GroupLayout(lfElectricPanel);
+        lfElectricPanel.setLayout(lfElectricPanelLayout);
         // The field sits at the left, then a flexible gap, then the two unit buttons 18 pixels
         // apart, with 23 pixels at the right.
-        layout32.setHorizontalGroup(
-                layout32.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout32.createSequentialGroup()
+        lfElectricPanelLayout.setHorizontalGroup(
+                lfElectricPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(lfElectricPanelLayout.createSequentialGroup()
                         .addContainerGap()
                         .addComponent(factorField, GroupLayout.PREFERRED_SIZE, 84, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
@@ -2966,31 +2962,31 @@ public class WavesJFrame extends JFrame {
         );
         // The unit buttons share a baseline and are bottom-aligned with the field, with 18 pixels
         // above and 16 below.
-        layout32.setVerticalGroup(
-                layout32.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout32.createSequentialGroup()
+        lfElectricPanelLayout.setVerticalGroup(
+                lfElectricPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(lfElectricPanelLayout.createSequentialGroup()
                         .addGap(18, 18, 18)
-                        .addGroup(layout32.createParallelGroup(GroupLayout.Alignment.TRAILING)
-                                .addGroup(layout32.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                        .addGroup(lfElectricPanelLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
+                                .addGroup(lfElectricPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                         .addComponent(lfWm2RadioButton)
                                         .addComponent(lfVmRadioButton))
                                 .addComponent(factorField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                         .addGap(16, 16, 16))
         );
 
-        GroupLayout layout33 = new GroupLayout(thresholdPanel);
-        thresholdPanel.setLayout(layout33);
+        GroupLayout thresholdPanelLayout = new GroupLayout(thresholdPanel);
+        thresholdPanel.setLayout(thresholdPanelLayout);
         // All three probe boxes share the full width; the magnetic one starts from 262.
-        layout33.setHorizontalGroup(
-                layout33.createParallelGroup(GroupLayout.Alignment.LEADING)
+        thresholdPanelLayout.setHorizontalGroup(
+                thresholdPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addComponent(lfMagneticPanel, GroupLayout.DEFAULT_SIZE, 262, Short.MAX_VALUE)
                 .addComponent(hfProbePanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addComponent(lfElectricPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         );
         // Stacked HF, LF magnetic, LF electric, with the wider unrelated gap before the last one.
-        layout33.setVerticalGroup(
-                layout33.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout33.createSequentialGroup()
+        thresholdPanelLayout.setVerticalGroup(
+                thresholdPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(thresholdPanelLayout.createSequentialGroup()
                         .addComponent(hfProbePanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addComponent(lfMagneticPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
@@ -2998,16 +2994,16 @@ public class WavesJFrame extends JFrame {
                         .addComponent(lfElectricPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
         );
 
-        GroupLayout layout34 = new GroupLayout(alarmPanel);
-        alarmPanel.setLayout(layout34);
+        GroupLayout alarmPanelLayout = new GroupLayout(alarmPanel);
+        alarmPanel.setLayout(alarmPanelLayout);
         // The threshold box stays at its preferred width. Apply sits 19 pixels in, with Close 55
         // pixels after it.
-        layout34.setHorizontalGroup(
-                layout34.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout34.createSequentialGroup()
+        alarmPanelLayout.setHorizontalGroup(
+                alarmPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(alarmPanelLayout.createSequentialGroup()
                         .addComponent(thresholdPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addGap(0, 0, Short.MAX_VALUE))
-                .addGroup(layout34.createSequentialGroup()
+                .addGroup(alarmPanelLayout.createSequentialGroup()
                         .addGap(19, 19, 19)
                         .addComponent(alarmApplyButton)
                         .addGap(55, 55, 55)
@@ -3015,29 +3011,29 @@ public class WavesJFrame extends JFrame {
                         .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
         // The threshold box sits above the two 27-pixel buttons, which share a baseline.
-        layout34.setVerticalGroup(
-                layout34.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(GroupLayout.Alignment.TRAILING, layout34.createSequentialGroup()
+        alarmPanelLayout.setVerticalGroup(
+                alarmPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(GroupLayout.Alignment.TRAILING, alarmPanelLayout.createSequentialGroup()
                         .addComponent(thresholdPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-                        .addGroup(layout34.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                        .addGroup(alarmPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                 .addComponent(alarmApplyButton, GroupLayout.PREFERRED_SIZE, 27, GroupLayout.PREFERRED_SIZE)
                                 .addComponent(alarmCloseButton, GroupLayout.PREFERRED_SIZE, 27, GroupLayout.PREFERRED_SIZE))
                         .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
-        GroupLayout layout35 = new GroupLayout(alarmDialog.getContentPane());
-        alarmDialog.getContentPane().setLayout(layout35);
+        GroupLayout alarmDialogLayout = new GroupLayout(alarmDialog.getContentPane());
+        alarmDialog.getContentPane().setLayout(alarmDialogLayout);
         // The alarm panel stays at its preferred width, and any extra dialog width goes to the gap
         // after it.
-        layout35.setHorizontalGroup(
-                layout35.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout35.createSequentialGroup()
+        alarmDialogLayout.setHorizontalGroup(
+                alarmDialogLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(alarmDialogLayout.createSequentialGroup()
                         .addComponent(alarmPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addGap(0, 0, Short.MAX_VALUE))
         );
-        layout35.setVerticalGroup(
-                layout35.createParallelGroup(GroupLayout.Alignment.LEADING)
+        alarmDialogLayout.setVerticalGroup(
+                alarmDialogLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addComponent(alarmPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         );
 
@@ -3052,7 +3048,7 @@ public class WavesJFrame extends JFrame {
         monitToolBar.setRollover(true);
 
         monitLoadButton.setBackground(new Color(255, 255, 255));
-        monitLoadButton.setFont(new Font("Arial", 0, 11)); // NOI18N
+        monitLoadButton.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         monitLoadButton.setIcon(new ImageIcon(getClass().getResource("/waves/img/ld_24.png"))); // NOI18N
         monitLoadButton.setText("Load");
         monitLoadButton.setToolTipText("Load Monitorings from file");
@@ -3063,7 +3059,7 @@ public class WavesJFrame extends JFrame {
         monitToolBar.add(monitLoadButton);
 
         monitSaveButton.setBackground(new Color(255, 255, 255));
-        monitSaveButton.setFont(new Font("Arial", 0, 11)); // NOI18N
+        monitSaveButton.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         monitSaveButton.setIcon(new ImageIcon(getClass().getResource("/waves/img/sv_24.png"))); // NOI18N
         monitSaveButton.setText("Save");
         monitSaveButton.setToolTipText("Save Monitorings to file");
@@ -3073,7 +3069,7 @@ public class WavesJFrame extends JFrame {
         monitToolBar.add(monitFileSeparator);
 
         monitExportButton.setBackground(new Color(255, 255, 255));
-        monitExportButton.setFont(new Font("Arial", 0, 11)); // NOI18N
+        monitExportButton.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         monitExportButton.setIcon(new ImageIcon(getClass().getResource("/waves/img/export_24.png"))); // NOI18N
         monitExportButton.setText("Export");
         monitExportButton.setToolTipText("Export Monitoring Data");
@@ -3082,7 +3078,7 @@ public class WavesJFrame extends JFrame {
         monitToolBar.add(monitExportButton);
 
         monitPrintButton.setBackground(new Color(255, 255, 255));
-        monitPrintButton.setFont(new Font("Arial", 0, 11)); // NOI18N
+        monitPrintButton.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         monitPrintButton.setIcon(new ImageIcon(getClass().getResource("/waves/img/print_24.png"))); // NOI18N
         monitPrintButton.setText("Print");
         monitPrintButton.setToolTipText("Print Monitoring data");
@@ -3092,7 +3088,7 @@ public class WavesJFrame extends JFrame {
         monitToolBar.add(monitUnitsSeparator);
 
         monitUnitsButton.setBackground(new Color(255, 255, 255));
-        monitUnitsButton.setFont(new Font("Arial", 0, 11)); // NOI18N
+        monitUnitsButton.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         monitUnitsButton.setIcon(new ImageIcon(getClass().getResource("/waves/img/conv_24.png"))); // NOI18N
         monitUnitsButton.setText("Units");
         monitUnitsButton.setToolTipText("Change Monitoring Units");
@@ -3104,7 +3100,7 @@ public class WavesJFrame extends JFrame {
         monitToolBar.add(monitExitSeparator);
 
         monitExitButton.setBackground(new Color(255, 255, 255));
-        monitExitButton.setFont(new Font("Arial", 0, 11)); // NOI18N
+        monitExitButton.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         monitExitButton.setIcon(new ImageIcon(getClass().getResource("/waves/img/close_24.png"))); // NOI18N
         monitExitButton.setText("Exit");
         monitExitButton.setToolTipText("Exit Monitorings");
@@ -3114,7 +3110,7 @@ public class WavesJFrame extends JFrame {
 
         // Opaque, so its white background paints behind the tab strip.
         tabbedPane.setBackground(new Color(255, 255, 255));
-        tabbedPane.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        tabbedPane.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         tabbedPane.setMinimumSize(new Dimension(84, 63));
         tabbedPane.setOpaque(true);
 
@@ -3127,9 +3123,9 @@ public class WavesJFrame extends JFrame {
         monitTableScrollPane.setViewportView(monitDataTable);
 
         monitInfoPanel.setBackground(new Color(255, 255, 255));
-        monitInfoPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED), "", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 1, 11))); // NOI18N
-        // Minimum size is 682 by 100 and preferred 682 by 68, but layout37 pins the panel's height
-        // at 63, so neither height setting applies there.
+        monitInfoPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED), "", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.BOLD, 11))); // NOI18N
+        // Minimum size is 682 by 100 and preferred 682 by 68, but monitTablePanelLayout pins the
+        // panel's height at 63, so neither height setting applies there.
         monitInfoPanel.setMinimumSize(new Dimension(682, 100));
         monitInfoPanel.setPreferredSize(new Dimension(682, 68));
 
@@ -3147,41 +3143,41 @@ public class WavesJFrame extends JFrame {
         // Each info label starts with sample text and stays that way until some other code sets
         // it.
         nsampLabel.setText("Nsample: 21500");
-        nsampLabel.setFont(new Font("Tahoma", 0, 11)); // NOI18N
+        nsampLabel.setFont(new Font("Tahoma", Font.PLAIN, 11)); // NOI18N
 
         // filterStatLabel is public static, so its text can be changed without a frame reference.
-        filterStatLabel.setFont(new Font("Tahoma", 0, 11)); // NOI18N
+        filterStatLabel.setFont(new Font("Tahoma", Font.PLAIN, 11)); // NOI18N
         filterStatLabel.setText("Filter: Off");
 
         startTimeMonitLabel.setText("Start: 01:02:03  01/02/03 ");
-        startTimeMonitLabel.setFont(new Font("Tahoma", 0, 11)); // NOI18N
+        startTimeMonitLabel.setFont(new Font("Tahoma", Font.PLAIN, 11)); // NOI18N
         stopTimeMonitLabel.setText("Stop: 01:02:03  01/02/03 ");
-        stopTimeMonitLabel.setFont(new Font("Tahoma", 0, 11)); // NOI18N
+        stopTimeMonitLabel.setFont(new Font("Tahoma", Font.PLAIN, 11)); // NOI18N
         sampTimeLabel.setText("Tsample: 100 s");
-        sampTimeLabel.setFont(new Font("Tahoma", 0, 11)); // NOI18N
+        sampTimeLabel.setFont(new Font("Tahoma", Font.PLAIN, 11)); // NOI18N
         stopUserLabel.setText("UserStop: Yes");
-        stopUserLabel.setFont(new Font("Tahoma", 0, 11)); // NOI18N
+        stopUserLabel.setFont(new Font("Tahoma", Font.PLAIN, 11)); // NOI18N
         minValLabel.setText("Min:  9.123456 mW/cm²");
-        minValLabel.setFont(new Font("Tahoma", 0, 11)); // NOI18N
+        minValLabel.setFont(new Font("Tahoma", Font.PLAIN, 11)); // NOI18N
         maxValLabel.setText("Max: 9.123456 mW/cm²");
-        maxValLabel.setFont(new Font("Tahoma", 0, 11)); // NOI18N
+        maxValLabel.setFont(new Font("Tahoma", Font.PLAIN, 11)); // NOI18N
         rmsValLabel.setText("AvgMax: 9.123456 mW/cm²");
-        rmsValLabel.setFont(new Font("Tahoma", 0, 11)); // NOI18N
+        rmsValLabel.setFont(new Font("Tahoma", Font.PLAIN, 11)); // NOI18N
         medianValLabel.setText("Median:  9.123456 mW/cm²");
-        medianValLabel.setFont(new Font("Tahoma", 0, 11)); // NOI18N
+        medianValLabel.setFont(new Font("Tahoma", Font.PLAIN, 11)); // NOI18N
 
         // Italic caption over the monitoring number spinner.
-        monitNumberLabel.setFont(new Font("Tahoma", 2, 11)); // NOI18N
+        monitNumberLabel.setFont(new Font("Tahoma", Font.ITALIC, 11)); // NOI18N
         monitNumberLabel.setHorizontalAlignment(SwingConstants.CENTER);
         monitNumberLabel.setText("#Monitoring");
-        monitSpinner.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        monitSpinner.setFont(new Font("Tahoma", Font.PLAIN, 14)); // NOI18N
         // A JSpinner built with no arguments uses a SpinnerNumberModel starting at 0 with no
         // minimum or maximum. None is set here, so the spinner accepts any integer. Its change
         // listener is built without a frame reference.
         monitSpinner.addChangeListener(new MonitSpinnerChangeListener());
 
         tavgLabel.setText(" Tavg: 360 s");
-        tavgLabel.setFont(new Font("Tahoma", 0, 11)); // NOI18N
+        tavgLabel.setFont(new Font("Tahoma", Font.PLAIN, 11)); // NOI18N
 
         avg24hCheckBox.setText("Avg24h");
         avg24hCheckBox.setMargin(new Insets(2, 0, 2, 2));
@@ -3190,57 +3186,57 @@ public class WavesJFrame extends JFrame {
         avg24hCheckBox.addActionListener(new Avg24hAction());
 
         // 14-point text beside the spinner, matching the spinner's own 14-point font.
-        totMonLabel.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        totMonLabel.setFont(new Font("Tahoma", Font.PLAIN, 14)); // NOI18N
         totMonLabel.setText("/ 10");
 
         spanMonitLabel.setText("Span: n/a");
-        spanMonitLabel.setFont(new Font("Tahoma", 0, 11)); // NOI18N
+        spanMonitLabel.setFont(new Font("Tahoma", Font.PLAIN, 11)); // NOI18N
 
         refLevMonLabel.setText("RefLev: n/a");
-        refLevMonLabel.setFont(new Font("Tahoma", 0, 11)); // NOI18N
+        refLevMonLabel.setFont(new Font("Tahoma", Font.PLAIN, 11)); // NOI18N
 
-        GroupLayout layout36 = new GroupLayout(monitInfoPanel);
-        monitInfoPanel.setLayout(layout36);
+        GroupLayout monitInfoPanelLayout = new GroupLayout(monitInfoPanel);
+        monitInfoPanel.setLayout(monitInfoPanelLayout);
         // Paired columns run left to right: the spinner with its total, start and stop times (130
         // each), sampling time and count (80), user stop and filter, Tavg and Avg24h, max and min,
         // median with span, and AvgMax with RefLev. Then come the probe (48) and GPS (47) buttons,
         // with 6 pixels at the right.
-        layout36.setHorizontalGroup(
-                layout36.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(GroupLayout.Alignment.TRAILING, layout36.createSequentialGroup()
-                        .addGroup(layout36.createParallelGroup(GroupLayout.Alignment.TRAILING)
-                                .addGroup(layout36.createSequentialGroup()
+        monitInfoPanelLayout.setHorizontalGroup(
+                monitInfoPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(GroupLayout.Alignment.TRAILING, monitInfoPanelLayout.createSequentialGroup()
+                        .addGroup(monitInfoPanelLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
+                                .addGroup(monitInfoPanelLayout.createSequentialGroup()
                                         .addComponent(monitSpinner, GroupLayout.PREFERRED_SIZE, 38, GroupLayout.PREFERRED_SIZE)
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                         .addComponent(totMonLabel))
                                 .addComponent(monitNumberLabel, GroupLayout.PREFERRED_SIZE, 75, GroupLayout.PREFERRED_SIZE))
                         .addGap(18, 20, Short.MAX_VALUE)
-                        .addGroup(layout36.createParallelGroup(GroupLayout.Alignment.TRAILING)
+                        .addGroup(monitInfoPanelLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                                 .addComponent(stopTimeMonitLabel, GroupLayout.PREFERRED_SIZE, 130, GroupLayout.PREFERRED_SIZE)
                                 .addComponent(startTimeMonitLabel, GroupLayout.PREFERRED_SIZE, 130, GroupLayout.PREFERRED_SIZE))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-                        .addGroup(layout36.createParallelGroup(GroupLayout.Alignment.LEADING)
+                        .addGroup(monitInfoPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                 .addComponent(sampTimeLabel, GroupLayout.PREFERRED_SIZE, 80, GroupLayout.PREFERRED_SIZE)
                                 .addComponent(nsampLabel, GroupLayout.PREFERRED_SIZE, 80, GroupLayout.PREFERRED_SIZE))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-                        .addGroup(layout36.createParallelGroup(GroupLayout.Alignment.LEADING, false)
+                        .addGroup(monitInfoPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
                                 .addComponent(stopUserLabel, GroupLayout.DEFAULT_SIZE, 77, Short.MAX_VALUE)
                                 .addComponent(filterStatLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-                        .addGroup(layout36.createParallelGroup(GroupLayout.Alignment.LEADING)
+                        .addGroup(monitInfoPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                 .addComponent(tavgLabel, GroupLayout.PREFERRED_SIZE, 68, GroupLayout.PREFERRED_SIZE)
                                 .addComponent(avg24hCheckBox))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-                        .addGroup(layout36.createParallelGroup(GroupLayout.Alignment.LEADING)
+                        .addGroup(monitInfoPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                 .addComponent(maxValLabel)
                                 .addComponent(minValLabel, GroupLayout.PREFERRED_SIZE, 116, GroupLayout.PREFERRED_SIZE))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-                        .addGroup(layout36.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                .addGroup(layout36.createSequentialGroup()
+                        .addGroup(monitInfoPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                .addGroup(monitInfoPanelLayout.createSequentialGroup()
                                         .addComponent(medianValLabel, GroupLayout.PREFERRED_SIZE, 138, GroupLayout.PREFERRED_SIZE)
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                         .addComponent(spanMonitLabel, GroupLayout.PREFERRED_SIZE, 78, GroupLayout.PREFERRED_SIZE))
-                                .addGroup(layout36.createSequentialGroup()
+                                .addGroup(monitInfoPanelLayout.createSequentialGroup()
                                         .addComponent(rmsValLabel)
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                         .addComponent(refLevMonLabel, GroupLayout.PREFERRED_SIZE, 76, GroupLayout.PREFERRED_SIZE)))
@@ -3253,33 +3249,33 @@ public class WavesJFrame extends JFrame {
 
         // Each link gives the two labels stacked in one column the same width, e.g. min and max,
         // so the next column starts at a single edge.
-        layout36.linkSize(SwingConstants.HORIZONTAL, new Component[]{maxValLabel, minValLabel});
-        layout36.linkSize(SwingConstants.HORIZONTAL, new Component[]{medianValLabel, rmsValLabel});
-        layout36.linkSize(SwingConstants.HORIZONTAL, new Component[]{refLevMonLabel, spanMonitLabel});
-        layout36.linkSize(SwingConstants.HORIZONTAL, new Component[]{startTimeMonitLabel, stopTimeMonitLabel});
-        layout36.linkSize(SwingConstants.HORIZONTAL, new Component[]{nsampLabel, sampTimeLabel});
-        layout36.linkSize(SwingConstants.HORIZONTAL, new Component[]{filterStatLabel, stopUserLabel});
-        layout36.linkSize(SwingConstants.HORIZONTAL, new Component[]{avg24hCheckBox, tavgLabel});
+        monitInfoPanelLayout.linkSize(SwingConstants.HORIZONTAL, new Component[]{maxValLabel, minValLabel});
+        monitInfoPanelLayout.linkSize(SwingConstants.HORIZONTAL, new Component[]{medianValLabel, rmsValLabel});
+        monitInfoPanelLayout.linkSize(SwingConstants.HORIZONTAL, new Component[]{refLevMonLabel, spanMonitLabel});
+        monitInfoPanelLayout.linkSize(SwingConstants.HORIZONTAL, new Component[]{startTimeMonitLabel, stopTimeMonitLabel});
+        monitInfoPanelLayout.linkSize(SwingConstants.HORIZONTAL, new Component[]{nsampLabel, sampTimeLabel});
+        monitInfoPanelLayout.linkSize(SwingConstants.HORIZONTAL, new Component[]{filterStatLabel, stopUserLabel});
+        monitInfoPanelLayout.linkSize(SwingConstants.HORIZONTAL, new Component[]{avg24hCheckBox, tavgLabel});
 
         // Two baseline-aligned text rows one pixel apart. The 40-pixel probe and GPS buttons are
         // bottom-aligned beside them, and a fixed 45-pixel gap lies under everything.
-        layout36.setVerticalGroup(
-                layout36.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(GroupLayout.Alignment.TRAILING, layout36.createSequentialGroup()
-                        .addGroup(layout36.createParallelGroup(GroupLayout.Alignment.TRAILING)
-                                .addGroup(layout36.createSequentialGroup()
+        monitInfoPanelLayout.setVerticalGroup(
+                monitInfoPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(GroupLayout.Alignment.TRAILING, monitInfoPanelLayout.createSequentialGroup()
+                        .addGroup(monitInfoPanelLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
+                                .addGroup(monitInfoPanelLayout.createSequentialGroup()
                                         .addGap(0, 0, Short.MAX_VALUE)
                                         .addComponent(gpsButton, GroupLayout.PREFERRED_SIZE, 40, GroupLayout.PREFERRED_SIZE))
-                                .addGroup(layout36.createSequentialGroup()
+                                .addGroup(monitInfoPanelLayout.createSequentialGroup()
                                         .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                         .addComponent(prbButton, GroupLayout.PREFERRED_SIZE, 40, GroupLayout.PREFERRED_SIZE))
-                                .addGroup(layout36.createSequentialGroup()
+                                .addGroup(monitInfoPanelLayout.createSequentialGroup()
                                         .addGap(1, 1, 1)
-                                        .addGroup(layout36.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                        .addGroup(monitInfoPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                                 .addComponent(monitNumberLabel, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
-                                                .addGroup(layout36.createSequentialGroup()
+                                                .addGroup(monitInfoPanelLayout.createSequentialGroup()
                                                         .addGap(1, 1, 1)
-                                                        .addGroup(layout36.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                                                        .addGroup(monitInfoPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                                                 .addComponent(sampTimeLabel)
                                                                 .addComponent(stopUserLabel)
                                                                 .addComponent(startTimeMonitLabel)
@@ -3288,9 +3284,9 @@ public class WavesJFrame extends JFrame {
                                                                 .addComponent(medianValLabel)
                                                                 .addComponent(spanMonitLabel))
                                                         .addGap(1, 1, 1)
-                                                        .addGroup(layout36.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                                        .addGroup(monitInfoPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                                                 .addComponent(totMonLabel, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                                                                .addGroup(layout36.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                                                                .addGroup(monitInfoPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                                                         .addComponent(nsampLabel)
                                                                         .addComponent(stopTimeMonitLabel)
                                                                         .addComponent(filterStatLabel)
@@ -3303,28 +3299,28 @@ public class WavesJFrame extends JFrame {
         );
 
         // Vertical links give each stacked pair of labels, and the two buttons, equal heights.
-        layout36.linkSize(SwingConstants.VERTICAL, new Component[]{gpsButton, prbButton});
-        layout36.linkSize(SwingConstants.VERTICAL, new Component[]{startTimeMonitLabel, stopTimeMonitLabel});
-        layout36.linkSize(SwingConstants.VERTICAL, new Component[]{nsampLabel, sampTimeLabel});
-        layout36.linkSize(SwingConstants.VERTICAL, new Component[]{filterStatLabel, stopUserLabel});
-        layout36.linkSize(SwingConstants.VERTICAL, new Component[]{avg24hCheckBox, tavgLabel});
-        layout36.linkSize(SwingConstants.VERTICAL, new Component[]{maxValLabel, minValLabel});
-        layout36.linkSize(SwingConstants.VERTICAL, new Component[]{medianValLabel, rmsValLabel});
-        layout36.linkSize(SwingConstants.VERTICAL, new Component[]{refLevMonLabel, spanMonitLabel});
+        monitInfoPanelLayout.linkSize(SwingConstants.VERTICAL, new Component[]{gpsButton, prbButton});
+        monitInfoPanelLayout.linkSize(SwingConstants.VERTICAL, new Component[]{startTimeMonitLabel, stopTimeMonitLabel});
+        monitInfoPanelLayout.linkSize(SwingConstants.VERTICAL, new Component[]{nsampLabel, sampTimeLabel});
+        monitInfoPanelLayout.linkSize(SwingConstants.VERTICAL, new Component[]{filterStatLabel, stopUserLabel});
+        monitInfoPanelLayout.linkSize(SwingConstants.VERTICAL, new Component[]{avg24hCheckBox, tavgLabel});
+        monitInfoPanelLayout.linkSize(SwingConstants.VERTICAL, new Component[]{maxValLabel, minValLabel});
+        monitInfoPanelLayout.linkSize(SwingConstants.VERTICAL, new Component[]{medianValLabel, rmsValLabel});
+        monitInfoPanelLayout.linkSize(SwingConstants.VERTICAL, new Component[]{refLevMonLabel, spanMonitLabel});
 
-        GroupLayout layout37 = new GroupLayout(monitTablePanel);
-        monitTablePanel.setLayout(layout37);
+        GroupLayout monitTablePanelLayout = new GroupLayout(monitTablePanel);
+        monitTablePanel.setLayout(monitTablePanelLayout);
         // The info panel and the table share the tab's width; the panel starts from 964 pixels.
-        layout37.setHorizontalGroup(
-                layout37.createParallelGroup(GroupLayout.Alignment.LEADING)
+        monitTablePanelLayout.setHorizontalGroup(
+                monitTablePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addComponent(monitInfoPanel, GroupLayout.DEFAULT_SIZE, 964, Short.MAX_VALUE)
                 .addComponent(monitTableScrollPane)
         );
         // The info panel is fixed at 63 pixels tall. The table below starts at 469 and takes all
         // remaining height.
-        layout37.setVerticalGroup(
-                layout37.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout37.createSequentialGroup()
+        monitTablePanelLayout.setVerticalGroup(
+                monitTablePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(monitTablePanelLayout.createSequentialGroup()
                         .addComponent(monitInfoPanel, GroupLayout.PREFERRED_SIZE, 63, GroupLayout.PREFERRED_SIZE)
                         .addGap(0, 0, 0)
                         .addComponent(monitTableScrollPane, GroupLayout.DEFAULT_SIZE, 469, Short.MAX_VALUE))
@@ -3337,7 +3333,7 @@ public class WavesJFrame extends JFrame {
         graphScrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
         // The plot draws its axes at the edges of the visible area, so it repaints whole on every
         // scroll, as the time and FFT panes do.
-        graphScrollPane.getViewport().setScrollMode(0);
+        graphScrollPane.getViewport().setScrollMode(JViewport.SIMPLE_SCROLL_MODE);
 
         // Plot controls use a dark grey (102) background with light text, unlike the white
         // dialogs.
@@ -3347,10 +3343,10 @@ public class WavesJFrame extends JFrame {
         tracksPanel.setBackground(new Color(102, 102, 102));
         // Rounded light-grey line border with a light-grey title, readable on the dark background.
         // The same style is used for the Y Scale, Tools and Marker boxes.
-        tracksPanel.setBorder(BorderFactory.createTitledBorder(new LineBorder(Color.lightGray, 1, true), "Tracks", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", 0, 11), Color.lightGray)); // NOI18N
+        tracksPanel.setBorder(BorderFactory.createTitledBorder(new LineBorder(Color.lightGray, 1, true), "Tracks", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", Font.PLAIN, 11), Color.lightGray)); // NOI18N
 
         isoPlotCheckBox.setBackground(new Color(102, 102, 102));
-        isoPlotCheckBox.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        isoPlotCheckBox.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         // Each track checkbox has its own colour: ISO green, X cyan, Y pink, Z magenta, AVG
         // orange, T red, Idx light blue.
         isoPlotCheckBox.setForeground(Color.green);
@@ -3360,46 +3356,46 @@ public class WavesJFrame extends JFrame {
         isoPlotCheckBox.addActionListener(new IsoPlotAction());
 
         xPlotCheckBox.setBackground(new Color(102, 102, 102));
-        xPlotCheckBox.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        xPlotCheckBox.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         xPlotCheckBox.setForeground(Color.cyan);
         xPlotCheckBox.setText(" X");
         xPlotCheckBox.addActionListener(new XPlotAction());
 
         yPlotCheckBox.setBackground(new Color(102, 102, 102));
-        yPlotCheckBox.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        yPlotCheckBox.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         yPlotCheckBox.setForeground(Color.pink);
         yPlotCheckBox.setText(" Y");
         yPlotCheckBox.addActionListener(new YPlotAction());
 
         zPlotCheckBox.setBackground(new Color(102, 102, 102));
-        zPlotCheckBox.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        zPlotCheckBox.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         zPlotCheckBox.setForeground(Color.magenta);
         zPlotCheckBox.setText(" Z");
         zPlotCheckBox.addActionListener(new ZPlotAction());
 
         avgPlotCheckBox.setBackground(new Color(102, 102, 102));
-        avgPlotCheckBox.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        avgPlotCheckBox.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         avgPlotCheckBox.setForeground(Color.orange);
         avgPlotCheckBox.setText("AVG");
         avgPlotCheckBox.addActionListener(new AvgPlotAction());
 
         tPlotCheckBox.setBackground(new Color(102, 102, 102));
-        tPlotCheckBox.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        tPlotCheckBox.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         tPlotCheckBox.setForeground(Color.red);
         tPlotCheckBox.setText(" T");
         tPlotCheckBox.addActionListener(new TPlotAction());
 
         idxPlotCheckBox.setBackground(new Color(102, 102, 102));
-        idxPlotCheckBox.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        idxPlotCheckBox.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         idxPlotCheckBox.setForeground(new Color(153, 153, 255));
         idxPlotCheckBox.setText("Idx");
         idxPlotCheckBox.addActionListener(new IdxPlotAction());
 
-        GroupLayout layout38 = new GroupLayout(tracksPanel);
-        tracksPanel.setLayout(layout38);
+        GroupLayout tracksPanelLayout = new GroupLayout(tracksPanel);
+        tracksPanel.setLayout(tracksPanelLayout);
         // All seven checkboxes fill the panel width; AVG asks for 61.
-        layout38.setHorizontalGroup(
-                layout38.createParallelGroup(GroupLayout.Alignment.LEADING)
+        tracksPanelLayout.setHorizontalGroup(
+                tracksPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addComponent(tPlotCheckBox, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addComponent(isoPlotCheckBox, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addComponent(avgPlotCheckBox, GroupLayout.DEFAULT_SIZE, 61, Short.MAX_VALUE)
@@ -3410,9 +3406,9 @@ public class WavesJFrame extends JFrame {
         );
         // The vertical order differs from the build order: ISO, AVG, X, Y, Z, T, then a flexible
         // gap of at least 2 pixels before Idx.
-        layout38.setVerticalGroup(
-                layout38.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout38.createSequentialGroup()
+        tracksPanelLayout.setVerticalGroup(
+                tracksPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(tracksPanelLayout.createSequentialGroup()
                         .addComponent(isoPlotCheckBox)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addComponent(avgPlotCheckBox)
@@ -3429,10 +3425,10 @@ public class WavesJFrame extends JFrame {
         );
 
         yScalePanel.setBackground(new Color(102, 102, 102));
-        yScalePanel.setBorder(BorderFactory.createTitledBorder(new LineBorder(Color.lightGray, 1, true), "Y Scale", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", 0, 11), Color.lightGray)); // NOI18N
+        yScalePanel.setBorder(BorderFactory.createTitledBorder(new LineBorder(Color.lightGray, 1, true), "Y Scale", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", Font.PLAIN, 11), Color.lightGray)); // NOI18N
 
         linScaleRadioButton.setBackground(new Color(102, 102, 102));
-        linScaleRadioButton.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        linScaleRadioButton.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         linScaleRadioButton.setForeground(new Color(255, 255, 255));
         linScaleRadioButton.setText("Lin");
         // Lin and Log exclude each other through yScaleGroup. Neither starts selected.
@@ -3440,22 +3436,22 @@ public class WavesJFrame extends JFrame {
         linScaleRadioButton.addActionListener(new LinScaleAction());
 
         logScaleRadioButton.setBackground(new Color(102, 102, 102));
-        logScaleRadioButton.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        logScaleRadioButton.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         logScaleRadioButton.setForeground(new Color(255, 255, 255));
         logScaleRadioButton.setText("Log");
         yScaleGroup.add(logScaleRadioButton);
         logScaleRadioButton.addActionListener(new LogScaleAction());
 
-        GroupLayout layout39 = new GroupLayout(yScalePanel);
-        yScalePanel.setLayout(layout39);
-        layout39.setHorizontalGroup(
-                layout39.createParallelGroup(GroupLayout.Alignment.LEADING)
+        GroupLayout yScalePanelLayout = new GroupLayout(yScalePanel);
+        yScalePanel.setLayout(yScalePanelLayout);
+        yScalePanelLayout.setHorizontalGroup(
+                yScalePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addComponent(linScaleRadioButton, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addComponent(logScaleRadioButton, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         );
-        layout39.setVerticalGroup(
-                layout39.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout39.createSequentialGroup()
+        yScalePanelLayout.setVerticalGroup(
+                yScalePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(yScalePanelLayout.createSequentialGroup()
                         .addComponent(linScaleRadioButton)
                         .addGap(0, 0, 0)
                         .addComponent(logScaleRadioButton)
@@ -3463,7 +3459,7 @@ public class WavesJFrame extends JFrame {
         );
 
         toolsPanel.setBackground(new Color(102, 102, 102));
-        toolsPanel.setBorder(BorderFactory.createTitledBorder(new LineBorder(Color.lightGray, 1, true), "Tools", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", 0, 11), Color.lightGray)); // NOI18N
+        toolsPanel.setBorder(BorderFactory.createTitledBorder(new LineBorder(Color.lightGray, 1, true), "Tools", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", Font.PLAIN, 11), Color.lightGray)); // NOI18N
 
         zoomToolBar.setBackground(new Color(102, 102, 102));
         zoomToolBar.setFloatable(false);
@@ -3503,67 +3499,67 @@ public class WavesJFrame extends JFrame {
         plotExportImageButton.addActionListener(new PlotExportImageAction(this));
         zoomToolBar.add(plotExportImageButton);
 
-        GroupLayout layout40 = new GroupLayout(toolsPanel);
-        toolsPanel.setLayout(layout40);
+        GroupLayout toolsPanelLayout = new GroupLayout(toolsPanel);
+        toolsPanel.setLayout(toolsPanelLayout);
         // The toolbar keeps its preferred size, with at least 18 pixels to its right.
-        layout40.setHorizontalGroup(
-                layout40.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout40.createSequentialGroup()
+        toolsPanelLayout.setHorizontalGroup(
+                toolsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(toolsPanelLayout.createSequentialGroup()
                         .addContainerGap()
                         .addComponent(zoomToolBar, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addContainerGap(18, Short.MAX_VALUE))
         );
-        layout40.setVerticalGroup(
-                layout40.createParallelGroup(GroupLayout.Alignment.LEADING)
+        toolsPanelLayout.setVerticalGroup(
+                toolsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addComponent(zoomToolBar, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
         );
 
         markerPanel.setBackground(new Color(102, 102, 102));
-        markerPanel.setBorder(BorderFactory.createTitledBorder(new LineBorder(Color.lightGray, 1, true), "Marker", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", 0, 11), Color.lightGray)); // NOI18N
+        markerPanel.setBorder(BorderFactory.createTitledBorder(new LineBorder(Color.lightGray, 1, true), "Marker", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", Font.PLAIN, 11), Color.lightGray)); // NOI18N
 
         minPlotCheckBox.setBackground(new Color(102, 102, 102));
-        minPlotCheckBox.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        minPlotCheckBox.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         minPlotCheckBox.setForeground(new Color(255, 255, 255));
         minPlotCheckBox.setText("Min");
         minPlotCheckBox.addActionListener(new MinPlotAction());
 
         maxPlotCheckBox.setBackground(new Color(102, 102, 102));
-        maxPlotCheckBox.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        maxPlotCheckBox.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         maxPlotCheckBox.setForeground(new Color(255, 255, 255));
         maxPlotCheckBox.setText("Max");
         maxPlotCheckBox.addActionListener(new MaxPlotAction());
 
-        GroupLayout layout41 = new GroupLayout(markerPanel);
-        markerPanel.setLayout(layout41);
+        GroupLayout markerPanelLayout = new GroupLayout(markerPanel);
+        markerPanel.setLayout(markerPanelLayout);
         // Both checkboxes fill the width, Max above Min with no gap.
-        layout41.setHorizontalGroup(
-                layout41.createParallelGroup(GroupLayout.Alignment.LEADING)
+        markerPanelLayout.setHorizontalGroup(
+                markerPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addComponent(maxPlotCheckBox, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addComponent(minPlotCheckBox, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         );
-        layout41.setVerticalGroup(
-                layout41.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout41.createSequentialGroup()
+        markerPanelLayout.setVerticalGroup(
+                markerPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(markerPanelLayout.createSequentialGroup()
                         .addComponent(maxPlotCheckBox)
                         .addGap(0, 0, 0)
                         .addComponent(minPlotCheckBox))
         );
 
-        GroupLayout layout42 = new GroupLayout(plotControlPanel);
-        plotControlPanel.setLayout(layout42);
+        GroupLayout plotControlPanelLayout = new GroupLayout(plotControlPanel);
+        plotControlPanel.setLayout(plotControlPanelLayout);
         // All four boxes share the panel width. toolsPanel has a minimum width of 0, so it can
         // narrow below its preferred width.
-        layout42.setHorizontalGroup(
-                layout42.createParallelGroup(GroupLayout.Alignment.LEADING)
+        plotControlPanelLayout.setHorizontalGroup(
+                plotControlPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addComponent(toolsPanel, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addComponent(tracksPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addComponent(markerPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addComponent(yScalePanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         );
         // From the top: Y scale, tracks, marker, tools, with at least 70 pixels below.
-        layout42.setVerticalGroup(
-                layout42.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout42.createSequentialGroup()
+        plotControlPanelLayout.setVerticalGroup(
+                plotControlPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(plotControlPanelLayout.createSequentialGroup()
                         .addComponent(yScalePanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addComponent(tracksPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
@@ -3574,36 +3570,36 @@ public class WavesJFrame extends JFrame {
                         .addContainerGap(70, Short.MAX_VALUE))
         );
 
-        GroupLayout layout43 = new GroupLayout(monitPlotPanel);
-        monitPlotPanel.setLayout(layout43);
+        GroupLayout monitPlotPanelLayout = new GroupLayout(monitPlotPanel);
+        monitPlotPanel.setLayout(monitPlotPanelLayout);
         // The controls stay at their preferred width on the left, and the graph fills the rest
         // from 889 pixels, with no gap between.
-        layout43.setHorizontalGroup(
-                layout43.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout43.createSequentialGroup()
+        monitPlotPanelLayout.setHorizontalGroup(
+                monitPlotPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(monitPlotPanelLayout.createSequentialGroup()
                         .addComponent(plotControlPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addGap(0, 0, 0)
                         .addComponent(graphScrollPane, GroupLayout.DEFAULT_SIZE, 889, Short.MAX_VALUE))
         );
-        layout43.setVerticalGroup(
-                layout43.createParallelGroup(GroupLayout.Alignment.LEADING)
+        monitPlotPanelLayout.setVerticalGroup(
+                monitPlotPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addComponent(graphScrollPane)
                 .addComponent(plotControlPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         );
 
         tabbedPane.addTab("  Plot  ", monitPlotPanel);
 
-        GroupLayout layout44 = new GroupLayout(monitoringShowDialog.getContentPane());
-        monitoringShowDialog.getContentPane().setLayout(layout44);
+        GroupLayout monitoringShowDialogLayout = new GroupLayout(monitoringShowDialog.getContentPane());
+        monitoringShowDialog.getContentPane().setLayout(monitoringShowDialogLayout);
         // The toolbar (33 pixels tall) sits over the tabbed pane; both span the full width.
-        layout44.setHorizontalGroup(
-                layout44.createParallelGroup(GroupLayout.Alignment.LEADING)
+        monitoringShowDialogLayout.setHorizontalGroup(
+                monitoringShowDialogLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addComponent(monitToolBar, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addComponent(tabbedPane, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         );
-        layout44.setVerticalGroup(
-                layout44.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(GroupLayout.Alignment.TRAILING, layout44.createSequentialGroup()
+        monitoringShowDialogLayout.setVerticalGroup(
+                monitoringShowDialogLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(GroupLayout.Alignment.TRAILING, monitoringShowDialogLayout.createSequentialGroup()
                         .addComponent(monitToolBar, GroupLayout.PREFERRED_SIZE, 33, GroupLayout.PREFERRED_SIZE)
                         .addGap(0, 0, 0)
                         .addComponent(tabbedPane, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
@@ -3619,7 +3615,7 @@ public class WavesJFrame extends JFrame {
         cutFftDialog.setModal(true);
         cutFftDialog.setResizable(false);
 
-        cut3pcButton.setFont(new Font("Arial", 0, 11)); // NOI18N
+        cut3pcButton.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         cut3pcButton.setIcon(new ImageIcon(getClass().getResource("/waves/img/fft.png"))); // NOI18N
         cut3pcButton.setText(" < 3% Max Spectral Component");
         // A listener calling getActionCommand receives this string, not the visible button text.
@@ -3629,14 +3625,14 @@ public class WavesJFrame extends JFrame {
         // Each of the three buttons has its own action class, and all three receive this frame.
         cut3pcButton.addActionListener(new Cut3pcAction(this));
 
-        cut10pcButton.setFont(new Font("Arial", 0, 11)); // NOI18N
+        cut10pcButton.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         cut10pcButton.setIcon(new ImageIcon(getClass().getResource("/waves/img/fft.png"))); // NOI18N
         cut10pcButton.setText(" < 10% Reference Limit Mask    ");
         cut10pcButton.setBorderPainted(false);
         cut10pcButton.setMargin(new Insets(2, 10, 2, 14));
         cut10pcButton.addActionListener(new Cut10pcAction(this));
 
-        noCutButton.setFont(new Font("Arial", 0, 11)); // NOI18N
+        noCutButton.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         noCutButton.setIcon(new ImageIcon(getClass().getResource("/waves/img/fft2.png"))); // NOI18N
         noCutButton.setText("            No suppression            ");
         noCutButton.setActionCommand(" < 3% Max Component");
@@ -3644,15 +3640,15 @@ public class WavesJFrame extends JFrame {
         noCutButton.setMargin(new Insets(2, 10, 2, 14));
         noCutButton.addActionListener(new NoCutAction(this));
 
-        GroupLayout layout45 = new GroupLayout(cutFftDialog.getContentPane());
-        cutFftDialog.getContentPane().setLayout(layout45);
+        GroupLayout cutFftDialogLayout = new GroupLayout(cutFftDialog.getContentPane());
+        cutFftDialog.getContentPane().setLayout(cutFftDialogLayout);
         // The three buttons are stacked and fill the width, starting from cut10pcButton's 243
         // pixels.
-        layout45.setHorizontalGroup(
-                layout45.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout45.createSequentialGroup()
+        cutFftDialogLayout.setHorizontalGroup(
+                cutFftDialogLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(cutFftDialogLayout.createSequentialGroup()
                         .addContainerGap()
-                        .addGroup(layout45.createParallelGroup(GroupLayout.Alignment.LEADING)
+                        .addGroup(cutFftDialogLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                 .addComponent(cut10pcButton, GroupLayout.DEFAULT_SIZE, 243, Short.MAX_VALUE)
                                 .addComponent(cut3pcButton, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                 .addComponent(noCutButton, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
@@ -3660,9 +3656,9 @@ public class WavesJFrame extends JFrame {
         );
         // The 10 percent button first, then 3 percent, then no suppression, separated by unrelated
         // gaps.
-        layout45.setVerticalGroup(
-                layout45.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout45.createSequentialGroup()
+        cutFftDialogLayout.setVerticalGroup(
+                cutFftDialogLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(cutFftDialogLayout.createSequentialGroup()
                         .addContainerGap()
                         .addComponent(cut10pcButton)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
@@ -3673,7 +3669,7 @@ public class WavesJFrame extends JFrame {
         );
 
         // The 10 percent and 3 percent buttons share one height.
-        layout45.linkSize(SwingConstants.VERTICAL, new Component[]{cut10pcButton, cut3pcButton});
+        cutFftDialogLayout.linkSize(SwingConstants.VERTICAL, new Component[]{cut10pcButton, cut3pcButton});
 
         // Closing disposes the frame. Disposing a window also disposes every window it owns, which
         // includes each dialog created above with this frame as owner.
@@ -3687,20 +3683,20 @@ public class WavesJFrame extends JFrame {
         addKeyListener(new FrameKeyListener());
 
         sidePanel.setBackground(new Color(255, 255, 255));
-        // The side panel prefers 172 by 393; layout52 keeps it at its preferred width.
+        // The side panel prefers 172 by 393; contentPaneLayout keeps it at its preferred width.
         sidePanel.setPreferredSize(new Dimension(172, 393));
 
         oscPanel.setBackground(new Color(255, 255, 255));
         // Rounded dark-grey line border titled Control, in 12-point Arial. The Measure, Data and
         // Battery boxes use the same style.
-        oscPanel.setBorder(BorderFactory.createTitledBorder(new LineBorder(new Color(102, 102, 102), 1, true), "Control", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", 0, 12))); // NOI18N
+        oscPanel.setBorder(BorderFactory.createTitledBorder(new LineBorder(new Color(102, 102, 102), 1, true), "Control", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", Font.PLAIN, 12))); // NOI18N
 
         axisToolBar.setBackground(new Color(255, 255, 255));
         axisToolBar.setBorder(BorderFactory.createLineBorder(new Color(153, 153, 153)));
         axisToolBar.setFloatable(false);
         axisToolBar.setRollover(true);
 
-        isoToggleButton.setFont(new Font("Arial", 1, 14)); // NOI18N
+        isoToggleButton.setFont(new Font("Arial", Font.BOLD, 14)); // NOI18N
         // The four axis toggles all start selected and belong to no ButtonGroup, so each is
         // switched on or off independently.
         isoToggleButton.setSelected(true);
@@ -3717,7 +3713,7 @@ public class WavesJFrame extends JFrame {
         // Screen readers get the name ISO rather than the padded visible text.
         isoToggleButton.getAccessibleContext().setAccessibleName("ISO");
 
-        xToggleButton.setFont(new Font("Arial", 1, 14)); // NOI18N
+        xToggleButton.setFont(new Font("Arial", Font.BOLD, 14)); // NOI18N
         xToggleButton.setSelected(true);
         xToggleButton.setText("  X  ");
         xToggleButton.setToolTipText("X axis");
@@ -3730,7 +3726,7 @@ public class WavesJFrame extends JFrame {
         axisToolBar.add(xToggleButton);
         xToggleButton.getAccessibleContext().setAccessibleName("X");
 
-        yToggleButton.setFont(new Font("Arial", 1, 14)); // NOI18N
+        yToggleButton.setFont(new Font("Arial", Font.BOLD, 14)); // NOI18N
         yToggleButton.setSelected(true);
         yToggleButton.setText("  Y ");
         yToggleButton.setToolTipText("Y axis");
@@ -3742,7 +3738,7 @@ public class WavesJFrame extends JFrame {
         yToggleButton.addActionListener(new YToggleAction(this));
         axisToolBar.add(yToggleButton);
 
-        zToggleButton.setFont(new Font("Arial", 1, 14)); // NOI18N
+        zToggleButton.setFont(new Font("Arial", Font.BOLD, 14)); // NOI18N
         zToggleButton.setSelected(true);
         zToggleButton.setText("  Z  ");
         zToggleButton.setToolTipText("Z axis");
@@ -3759,7 +3755,7 @@ public class WavesJFrame extends JFrame {
         runModeToolBar.setFloatable(false);
         runModeToolBar.setRollover(true);
 
-        runToggleButton.setFont(new Font("Arial", 1, 14)); // NOI18N
+        runToggleButton.setFont(new Font("Arial", Font.BOLD, 14)); // NOI18N
         // RUN starts selected and STOP does not. They share no ButtonGroup, so nothing in this
         // method keeps exactly one of them pressed.
         runToggleButton.setSelected(true);
@@ -3774,7 +3770,7 @@ public class WavesJFrame extends JFrame {
         runToggleButton.addActionListener(new RunAction(this));
         runModeToolBar.add(runToggleButton);
 
-        stopToggleButton.setFont(new Font("Arial", 1, 14)); // NOI18N
+        stopToggleButton.setFont(new Font("Arial", Font.BOLD, 14)); // NOI18N
         stopToggleButton.setText("   STOP  ");
         stopToggleButton.setToolTipText("Stop Acquisition");
         stopToggleButton.setFocusable(false);
@@ -3784,7 +3780,7 @@ public class WavesJFrame extends JFrame {
         runModeToolBar.add(stopToggleButton);
 
         showAxisLabel.setBackground(new Color(255, 255, 255));
-        showAxisLabel.setFont(new Font("Arial", 0, 11)); // NOI18N
+        showAxisLabel.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         showAxisLabel.setHorizontalAlignment(SwingConstants.CENTER);
         showAxisLabel.setText("Show Axis");
         showAxisLabel.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -3794,7 +3790,7 @@ public class WavesJFrame extends JFrame {
         spanToolBar.setFloatable(false);
         spanToolBar.setRollover(true);
 
-        s3ToggleButton.setFont(new Font("Arial", 1, 14)); // NOI18N
+        s3ToggleButton.setFont(new Font("Arial", Font.BOLD, 14)); // NOI18N
         s3ToggleButton.setText("   1   ");
         // Equal minimum, preferred and maximum sizes fix each span button at 42 by 23.
         s3ToggleButton.setToolTipText("1Khz Span");
@@ -3810,7 +3806,7 @@ public class WavesJFrame extends JFrame {
         s3ToggleButton.addActionListener(new Span1kAction(this));
         spanToolBar.add(s3ToggleButton);
 
-        s2ToggleButton.setFont(new Font("Arial", 1, 14)); // NOI18N
+        s2ToggleButton.setFont(new Font("Arial", Font.BOLD, 14)); // NOI18N
         // The 20 span button is the only span button selected at start.
         s2ToggleButton.setSelected(true);
         s2ToggleButton.setText(" 20 ");
@@ -3825,7 +3821,7 @@ public class WavesJFrame extends JFrame {
         s2ToggleButton.addActionListener(new Span20kAction(this));
         spanToolBar.add(s2ToggleButton);
 
-        s1ToggleButton.setFont(new Font("Arial", 1, 14)); // NOI18N
+        s1ToggleButton.setFont(new Font("Arial", Font.BOLD, 14)); // NOI18N
         s1ToggleButton.setText("400");
         s1ToggleButton.setToolTipText("400Khz Span");
         s1ToggleButton.setFocusable(false);
@@ -3838,19 +3834,19 @@ public class WavesJFrame extends JFrame {
         spanToolBar.add(s1ToggleButton);
 
         spanLabel.setBackground(new Color(255, 255, 255));
-        spanLabel.setFont(new Font("Arial", 0, 11)); // NOI18N
+        spanLabel.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         spanLabel.setHorizontalAlignment(SwingConstants.CENTER);
         spanLabel.setText("Frequency Span (kHz)");
         spanLabel.setHorizontalTextPosition(SwingConstants.CENTER);
 
         runModeLabel.setBackground(new Color(255, 255, 255));
-        runModeLabel.setFont(new Font("Arial", 0, 11)); // NOI18N
+        runModeLabel.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         runModeLabel.setHorizontalAlignment(SwingConstants.CENTER);
         runModeLabel.setText("Run Mode");
         runModeLabel.setHorizontalTextPosition(SwingConstants.CENTER);
 
         triggerLabel.setBackground(new Color(255, 255, 255));
-        triggerLabel.setFont(new Font("Arial", 0, 11)); // NOI18N
+        triggerLabel.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         triggerLabel.setHorizontalAlignment(SwingConstants.CENTER);
         triggerLabel.setText("Trigger");
         triggerLabel.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -3860,7 +3856,7 @@ public class WavesJFrame extends JFrame {
         triggerToolBar.setFloatable(false);
         triggerToolBar.setRollover(true);
 
-        offToggleButton.setFont(new Font("Arial", 1, 14)); // NOI18N
+        offToggleButton.setFont(new Font("Arial", Font.BOLD, 14)); // NOI18N
         // Off starts selected. Off and Man share no ButtonGroup.
         offToggleButton.setSelected(true);
         offToggleButton.setText("    Off     ");
@@ -3872,7 +3868,7 @@ public class WavesJFrame extends JFrame {
         offToggleButton.addActionListener(new TriggerOffAction(this));
         triggerToolBar.add(offToggleButton);
 
-        manToggleButton.setFont(new Font("Arial", 1, 14)); // NOI18N
+        manToggleButton.setFont(new Font("Arial", Font.BOLD, 14)); // NOI18N
         manToggleButton.setText("   Man   ");
         manToggleButton.setToolTipText("Manual Trigger Mode");
         manToggleButton.setActionCommand(" Man");
@@ -3887,7 +3883,7 @@ public class WavesJFrame extends JFrame {
         triggerToolBar.add(manToggleButton);
 
         refLevelLabel.setBackground(new Color(255, 255, 255));
-        refLevelLabel.setFont(new Font("Arial", 0, 11)); // NOI18N
+        refLevelLabel.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         refLevelLabel.setHorizontalAlignment(SwingConstants.CENTER);
         refLevelLabel.setText("Ref Level");
         refLevelLabel.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -3897,7 +3893,7 @@ public class WavesJFrame extends JFrame {
         refLevelToolBar.setFloatable(false);
         refLevelToolBar.setRollover(true);
 
-        occToggleButton.setFont(new Font("Arial", 1, 14)); // NOI18N
+        occToggleButton.setFont(new Font("Arial", Font.BOLD, 14)); // NOI18N
         // OCC starts selected. OCC and POP share no ButtonGroup.
         occToggleButton.setSelected(true);
         occToggleButton.setText("   OCC   ");
@@ -3912,7 +3908,7 @@ public class WavesJFrame extends JFrame {
         occToggleButton.addActionListener(new OccAction(this));
         refLevelToolBar.add(occToggleButton);
 
-        popToggleButton.setFont(new Font("Arial", 1, 14)); // NOI18N
+        popToggleButton.setFont(new Font("Arial", Font.BOLD, 14)); // NOI18N
         popToggleButton.setText("    POP   ");
         popToggleButton.setToolTipText("General Pubilc Reference Level");
         popToggleButton.setFocusable(false);
@@ -3922,7 +3918,7 @@ public class WavesJFrame extends JFrame {
         refLevelToolBar.add(popToggleButton);
 
         optionsLabel.setBackground(new Color(255, 255, 255));
-        optionsLabel.setFont(new Font("Arial", 0, 11)); // NOI18N
+        optionsLabel.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
         optionsLabel.setHorizontalAlignment(SwingConstants.CENTER);
         optionsLabel.setText("Options");
         optionsLabel.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -3932,7 +3928,7 @@ public class WavesJFrame extends JFrame {
         optionsToolBar.setFloatable(false);
         optionsToolBar.setRollover(true);
 
-        autoScaleToggleButton.setFont(new Font("Arial", 1, 14)); // NOI18N
+        autoScaleToggleButton.setFont(new Font("Arial", Font.BOLD, 14)); // NOI18N
         // Automatic vertical scaling starts on.
         autoScaleToggleButton.setSelected(true);
         autoScaleToggleButton.setText("  ↕ auto ");
@@ -3947,7 +3943,7 @@ public class WavesJFrame extends JFrame {
         autoScaleToggleButton.addActionListener(new AutoScaleAction(this));
         optionsToolBar.add(autoScaleToggleButton);
 
-        dcToggleButton.setFont(new Font("Arial", 1, 14)); // NOI18N
+        dcToggleButton.setFont(new Font("Arial", Font.BOLD, 14)); // NOI18N
         // The icon sits left of the text with a 3-pixel gap. A tighter margin of 6 pixels left and
         // 2 right helps icon and text fit the fixed 63-pixel width.
         dcToggleButton.setIcon(new ImageIcon(getClass().getResource("/waves/img/f50b.png"))); // NOI18N
@@ -3969,13 +3965,13 @@ public class WavesJFrame extends JFrame {
         freqOptionsToolBar.setBorder(BorderFactory.createLineBorder(new Color(153, 153, 153)));
         freqOptionsToolBar.setFloatable(false);
         freqOptionsToolBar.setRollover(true);
-        // Fixed at 90 by 25 here, but layout46 pins the toolbar's width at 130 pixels, so the 90
-        // width does not apply there.
+        // Fixed at 90 by 25 here, but oscPanelLayout pins the toolbar's width at 130 pixels, so the
+        // 90 width does not apply there.
         freqOptionsToolBar.setMaximumSize(new Dimension(90, 25));
         freqOptionsToolBar.setMinimumSize(new Dimension(90, 25));
         freqOptionsToolBar.setPreferredSize(new Dimension(90, 25));
 
-        logfToggleButton.setFont(new Font("Arial", 1, 14)); // NOI18N
+        logfToggleButton.setFont(new Font("Arial", Font.BOLD, 14)); // NOI18N
         // The logarithmic frequency axis starts on.
         logfToggleButton.setSelected(true);
         logfToggleButton.setToolTipText("Logarithmic Horizontal Scale");
@@ -3991,7 +3987,7 @@ public class WavesJFrame extends JFrame {
         logfToggleButton.addActionListener(new LogfAction(this));
         freqOptionsToolBar.add(logfToggleButton);
 
-        pc10ToggleButton.setFont(new Font("Arial", 1, 14)); // NOI18N
+        pc10ToggleButton.setFont(new Font("Arial", Font.BOLD, 14)); // NOI18N
         pc10ToggleButton.setIcon(new ImageIcon(getClass().getResource("/waves/img/fft2.png"))); // NOI18N
         pc10ToggleButton.setText("fsup");
         pc10ToggleButton.setToolTipText("Spectral Components Suppression");
@@ -4007,16 +4003,16 @@ public class WavesJFrame extends JFrame {
         pc10ToggleButton.addActionListener(new FsupAction(this));
         freqOptionsToolBar.add(pc10ToggleButton);
 
-        GroupLayout layout46 = new GroupLayout(oscPanel);
-        oscPanel.setLayout(layout46);
+        GroupLayout oscPanelLayout = new GroupLayout(oscPanel);
+        oscPanel.setLayout(oscPanelLayout);
         // A single column with a default width of 130 for every caption and toolbar.
         // triggerToolBar, optionsToolBar and freqOptionsToolBar are pinned at exactly 130.
-        layout46.setHorizontalGroup(
-                layout46.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout46.createSequentialGroup()
+        oscPanelLayout.setHorizontalGroup(
+                oscPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(oscPanelLayout.createSequentialGroup()
                         .addContainerGap()
-                        .addGroup(layout46.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                .addGroup(layout46.createParallelGroup(GroupLayout.Alignment.LEADING)
+                        .addGroup(oscPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                .addGroup(oscPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                         .addComponent(axisToolBar, GroupLayout.DEFAULT_SIZE, 130, Short.MAX_VALUE)
                                         .addComponent(refLevelLabel, GroupLayout.DEFAULT_SIZE, 130, Short.MAX_VALUE)
                                         .addComponent(spanToolBar, GroupLayout.DEFAULT_SIZE, 130, Short.MAX_VALUE)
@@ -4035,16 +4031,16 @@ public class WavesJFrame extends JFrame {
 
         // Links give the six toolbars one shared width and the six captions another, so the column
         // edges line up.
-        layout46.linkSize(SwingConstants.HORIZONTAL, new Component[]{axisToolBar, runModeToolBar, triggerToolBar, optionsToolBar, refLevelToolBar, spanToolBar});
-        layout46.linkSize(SwingConstants.HORIZONTAL, new Component[]{showAxisLabel, runModeLabel, triggerLabel, optionsLabel, refLevelLabel, spanLabel});
+        oscPanelLayout.linkSize(SwingConstants.HORIZONTAL, new Component[]{axisToolBar, runModeToolBar, triggerToolBar, optionsToolBar, refLevelToolBar, spanToolBar});
+        oscPanelLayout.linkSize(SwingConstants.HORIZONTAL, new Component[]{showAxisLabel, runModeLabel, triggerLabel, optionsLabel, refLevelLabel, spanLabel});
 
         // The vertical order differs from the build order: run mode, span, reference level,
         // trigger, show axis, options, and then the frequency options 2 pixels lower. Toolbars are
         // 28 pixels tall, except options at 20. Fixed captions are 14 tall. All other gaps are
         // zero.
-        layout46.setVerticalGroup(
-                layout46.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout46.createSequentialGroup()
+        oscPanelLayout.setVerticalGroup(
+                oscPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(oscPanelLayout.createSequentialGroup()
                         .addComponent(runModeLabel)
                         .addGap(0, 0, 0)
                         .addComponent(runModeToolBar, GroupLayout.PREFERRED_SIZE, 28, GroupLayout.PREFERRED_SIZE)
@@ -4074,30 +4070,30 @@ public class WavesJFrame extends JFrame {
         );
 
         // The six toolbars resolve to one shared height, and the six captions to another.
-        layout46.linkSize(SwingConstants.VERTICAL, new Component[]{axisToolBar, runModeToolBar, triggerToolBar, optionsToolBar, refLevelToolBar, spanToolBar});
-        layout46.linkSize(SwingConstants.VERTICAL, new Component[]{showAxisLabel, runModeLabel, triggerLabel, optionsLabel, refLevelLabel, spanLabel});
+        oscPanelLayout.linkSize(SwingConstants.VERTICAL, new Component[]{axisToolBar, runModeToolBar, triggerToolBar, optionsToolBar, refLevelToolBar, spanToolBar});
+        oscPanelLayout.linkSize(SwingConstants.VERTICAL, new Component[]{showAxisLabel, runModeLabel, triggerLabel, optionsLabel, refLevelLabel, spanLabel});
 
         measurePanel.setBackground(new Color(255, 255, 255));
         // Measure box, titled Measure (ISO).
-        measurePanel.setBorder(BorderFactory.createTitledBorder(new LineBorder(new Color(102, 102, 102), 1, true), "Measure (ISO)", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", 0, 12))); // NOI18N
+        measurePanel.setBorder(BorderFactory.createTitledBorder(new LineBorder(new Color(102, 102, 102), 1, true), "Measure (ISO)", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", Font.PLAIN, 12))); // NOI18N
 
         measureLabelsPanel.setBackground(new Color(255, 255, 255));
 
-        rmsLabel.setFont(new Font("Arial", 0, 15)); // NOI18N
+        rmsLabel.setFont(new Font("Arial", Font.PLAIN, 15)); // NOI18N
         rmsLabel.setHorizontalAlignment(SwingConstants.CENTER);
         rmsLabel.setText(" RMS: ");
         rmsLabel.setHorizontalTextPosition(SwingConstants.CENTER);
 
-        peakLabel.setFont(new Font("Arial", 0, 15)); // NOI18N
+        peakLabel.setFont(new Font("Arial", Font.PLAIN, 15)); // NOI18N
         peakLabel.setHorizontalAlignment(SwingConstants.CENTER);
         peakLabel.setText("Peak:");
         peakLabel.setHorizontalTextPosition(SwingConstants.CENTER);
 
-        fmaxLabel.setFont(new Font("Arial", 0, 15)); // NOI18N
+        fmaxLabel.setFont(new Font("Arial", Font.PLAIN, 15)); // NOI18N
         fmaxLabel.setHorizontalAlignment(SwingConstants.CENTER);
         fmaxLabel.setText("Fmax:");
 
-        wpPrevButton.setFont(new Font("Arial", 0, 8)); // NOI18N
+        wpPrevButton.setFont(new Font("Arial", Font.PLAIN, 8)); // NOI18N
         // An 8-point arrow with no fill, no focus ring and no side margin, so each arrow stays
         // narrow beside the WP caption (12 and 14 pixels preferred).
         wpPrevButton.setText("◄");
@@ -4109,7 +4105,7 @@ public class WavesJFrame extends JFrame {
         // The previous and next actions each receive this frame.
         wpPrevButton.addActionListener(new WpPrevAction(this));
 
-        wpNextButton.setFont(new Font("Arial", 0, 8)); // NOI18N
+        wpNextButton.setFont(new Font("Arial", Font.PLAIN, 8)); // NOI18N
         wpNextButton.setText("►");
         wpNextButton.setContentAreaFilled(false);
         wpNextButton.setFocusPainted(false);
@@ -4118,20 +4114,20 @@ public class WavesJFrame extends JFrame {
         wpNextButton.setPreferredSize(new Dimension(14, 23));
         wpNextButton.addActionListener(new WpNextAction(this));
 
-        indexLabel.setFont(new Font("Arial", 0, 15)); // NOI18N
+        indexLabel.setFont(new Font("Arial", Font.PLAIN, 15)); // NOI18N
         indexLabel.setHorizontalAlignment(SwingConstants.CENTER);
         indexLabel.setText("WP:");
 
-        GroupLayout layout47 = new GroupLayout(measureLabelsPanel);
-        measureLabelsPanel.setLayout(layout47);
+        GroupLayout measureLabelsPanelLayout = new GroupLayout(measureLabelsPanel);
+        measureLabelsPanel.setLayout(measureLabelsPanelLayout);
         // The WP row holds the previous button, a 38-pixel caption and the next button (asked for
         // 6 wide), with no gaps. The RMS, Peak and Fmax captions fill a non-resizable column below
         // it.
-        layout47.setHorizontalGroup(
-                layout47.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout47.createSequentialGroup()
-                        .addGroup(layout47.createParallelGroup(GroupLayout.Alignment.TRAILING, false)
-                                .addGroup(layout47.createSequentialGroup()
+        measureLabelsPanelLayout.setHorizontalGroup(
+                measureLabelsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(measureLabelsPanelLayout.createSequentialGroup()
+                        .addGroup(measureLabelsPanelLayout.createParallelGroup(GroupLayout.Alignment.TRAILING, false)
+                                .addGroup(measureLabelsPanelLayout.createSequentialGroup()
                                         .addComponent(wpPrevButton, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                         .addGap(0, 0, 0)
                                         .addComponent(indexLabel, GroupLayout.PREFERRED_SIZE, 38, GroupLayout.PREFERRED_SIZE)
@@ -4144,14 +4140,14 @@ public class WavesJFrame extends JFrame {
         );
 
         // The previous and next buttons share one width, the larger of the two.
-        layout47.linkSize(SwingConstants.HORIZONTAL, new Component[]{wpPrevButton, wpNextButton});
+        measureLabelsPanelLayout.linkSize(SwingConstants.HORIZONTAL, new Component[]{wpPrevButton, wpNextButton});
 
         // The WP row has an 18-pixel caption. RMS, Peak and Fmax follow, 5 pixels apart.
-        layout47.setVerticalGroup(
-                layout47.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout47.createSequentialGroup()
+        measureLabelsPanelLayout.setVerticalGroup(
+                measureLabelsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(measureLabelsPanelLayout.createSequentialGroup()
                         .addGap(0, 0, 0)
-                        .addGroup(layout47.createParallelGroup(GroupLayout.Alignment.TRAILING)
+                        .addGroup(measureLabelsPanelLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                                 .addComponent(wpPrevButton, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                 .addComponent(wpNextButton, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                 .addComponent(indexLabel, GroupLayout.Alignment.LEADING, GroupLayout.PREFERRED_SIZE, 18, GroupLayout.PREFERRED_SIZE))
@@ -4165,13 +4161,13 @@ public class WavesJFrame extends JFrame {
         );
 
         // The WP row items share one height, and the three measure captions share another.
-        layout47.linkSize(SwingConstants.VERTICAL, new Component[]{indexLabel, wpPrevButton, wpNextButton});
-        layout47.linkSize(SwingConstants.VERTICAL, new Component[]{rmsLabel, fmaxLabel, peakLabel});
+        measureLabelsPanelLayout.linkSize(SwingConstants.VERTICAL, new Component[]{indexLabel, wpPrevButton, wpNextButton});
+        measureLabelsPanelLayout.linkSize(SwingConstants.VERTICAL, new Component[]{rmsLabel, fmaxLabel, peakLabel});
 
         // Values are bold 16-point, aligned to the bottom right, and read N/A until some other
         // code sets them.
         displayLabel.setBackground(new Color(255, 255, 255));
-        displayLabel.setFont(new Font("Arial", 1, 16)); // NOI18N
+        displayLabel.setFont(new Font("Arial", Font.BOLD, 16)); // NOI18N
         displayLabel.setHorizontalAlignment(SwingConstants.TRAILING);
         displayLabel.setText("N/A");
         displayLabel.setVerticalAlignment(SwingConstants.BOTTOM);
@@ -4179,21 +4175,21 @@ public class WavesJFrame extends JFrame {
         displayLabel.setHorizontalTextPosition(SwingConstants.RIGHT);
         displayLabel.setVerticalTextPosition(SwingConstants.BOTTOM);
         rmsValueLabel.setBackground(new Color(255, 255, 255));
-        rmsValueLabel.setFont(new Font("Arial", 1, 16)); // NOI18N
+        rmsValueLabel.setFont(new Font("Arial", Font.BOLD, 16)); // NOI18N
         rmsValueLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         rmsValueLabel.setText("N/A");
         rmsValueLabel.setVerticalAlignment(SwingConstants.BOTTOM);
         rmsValueLabel.setHorizontalTextPosition(SwingConstants.RIGHT);
         rmsValueLabel.setVerticalTextPosition(SwingConstants.BOTTOM);
         peakValueLabel.setBackground(new Color(255, 255, 255));
-        peakValueLabel.setFont(new Font("Arial", 1, 16)); // NOI18N
+        peakValueLabel.setFont(new Font("Arial", Font.BOLD, 16)); // NOI18N
         peakValueLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         peakValueLabel.setText("N/A");
         peakValueLabel.setVerticalAlignment(SwingConstants.BOTTOM);
         peakValueLabel.setHorizontalTextPosition(SwingConstants.RIGHT);
         peakValueLabel.setVerticalTextPosition(SwingConstants.BOTTOM);
         fmaxValueLabel.setBackground(new Color(255, 255, 255));
-        fmaxValueLabel.setFont(new Font("Arial", 1, 16)); // NOI18N
+        fmaxValueLabel.setFont(new Font("Arial", Font.BOLD, 16)); // NOI18N
         fmaxValueLabel.setHorizontalAlignment(SwingConstants.TRAILING);
         fmaxValueLabel.setText("N/A");
         fmaxValueLabel.setVerticalAlignment(SwingConstants.BOTTOM);
@@ -4202,7 +4198,7 @@ public class WavesJFrame extends JFrame {
         fmaxValueLabel.setVerticalTextPosition(SwingConstants.BOTTOM);
         // HOLD is an independent toggle, laid out 60 pixels wide under the values.
         holdToggleButton.setBackground(new Color(255, 255, 255));
-        holdToggleButton.setFont(new Font("Arial", 0, 13)); // NOI18N
+        holdToggleButton.setFont(new Font("Arial", Font.PLAIN, 13)); // NOI18N
         holdToggleButton.setForeground(new Color(51, 51, 51));
         holdToggleButton.setText("HOLD");
         holdToggleButton.setToolTipText("Max Hold");
@@ -4215,40 +4211,40 @@ public class WavesJFrame extends JFrame {
         // HoldAction receives this frame; holdToggleButton is public.
         holdToggleButton.addActionListener(new HoldAction(this));
 
-        GroupLayout layout48 = new GroupLayout(measurePanel);
-        measurePanel.setLayout(layout48);
+        GroupLayout measurePanelLayout = new GroupLayout(measurePanel);
+        measurePanel.setLayout(measurePanelLayout);
         // The captions panel sits on the left and the four value labels in a right column at least
         // 84 wide. HOLD sits 51 pixels in, below both.
-        layout48.setHorizontalGroup(
-                layout48.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout48.createSequentialGroup()
-                        .addGroup(layout48.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                .addGroup(layout48.createSequentialGroup()
+        measurePanelLayout.setHorizontalGroup(
+                measurePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(measurePanelLayout.createSequentialGroup()
+                        .addGroup(measurePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                .addGroup(measurePanelLayout.createSequentialGroup()
                                         .addGap(1, 1, 1)
                                         .addComponent(measureLabelsPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                        .addGroup(layout48.createParallelGroup(GroupLayout.Alignment.TRAILING, false)
+                                        .addGroup(measurePanelLayout.createParallelGroup(GroupLayout.Alignment.TRAILING, false)
                                                 .addComponent(peakValueLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                                 .addComponent(rmsValueLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                                 .addComponent(displayLabel, GroupLayout.DEFAULT_SIZE, 84, Short.MAX_VALUE)
                                                 .addComponent(fmaxValueLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)))
-                                .addGroup(layout48.createSequentialGroup()
+                                .addGroup(measurePanelLayout.createSequentialGroup()
                                         .addGap(51, 51, 51)
                                         .addComponent(holdToggleButton, GroupLayout.PREFERRED_SIZE, 60, GroupLayout.PREFERRED_SIZE)))
                         .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
         // All four value labels share one width, so the right-aligned numbers line up.
-        layout48.linkSize(SwingConstants.HORIZONTAL, new Component[]{fmaxValueLabel, peakValueLabel, rmsValueLabel, displayLabel});
+        measurePanelLayout.linkSize(SwingConstants.HORIZONTAL, new Component[]{fmaxValueLabel, peakValueLabel, rmsValueLabel, displayLabel});
 
         // Values are stacked WP, RMS, Peak, Fmax, 5 pixels apart, beside the captions. Peak starts
         // at 17 pixels and can grow. HOLD follows 5 pixels below.
-        layout48.setVerticalGroup(
-                layout48.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout48.createSequentialGroup()
-                        .addGroup(layout48.createParallelGroup(GroupLayout.Alignment.TRAILING)
+        measurePanelLayout.setVerticalGroup(
+                measurePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(measurePanelLayout.createSequentialGroup()
+                        .addGroup(measurePanelLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                                 .addComponent(measureLabelsPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                                .addGroup(layout48.createSequentialGroup()
+                                .addGroup(measurePanelLayout.createSequentialGroup()
                                         .addComponent(displayLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                         .addGap(5, 5, 5)
                                         .addComponent(rmsValueLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
@@ -4260,10 +4256,10 @@ public class WavesJFrame extends JFrame {
                         .addComponent(holdToggleButton))
         );
 
-        layout48.linkSize(SwingConstants.VERTICAL, new Component[]{fmaxValueLabel, peakValueLabel, rmsValueLabel, displayLabel});
+        measurePanelLayout.linkSize(SwingConstants.VERTICAL, new Component[]{fmaxValueLabel, peakValueLabel, rmsValueLabel, displayLabel});
 
         dataPanel.setBackground(new Color(255, 255, 255));
-        dataPanel.setBorder(BorderFactory.createTitledBorder(new LineBorder(new Color(102, 102, 102), 1, true), "Data", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", 0, 12))); // NOI18N
+        dataPanel.setBorder(BorderFactory.createTitledBorder(new LineBorder(new Color(102, 102, 102), 1, true), "Data", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", Font.PLAIN, 12))); // NOI18N
 
         dataToolBar.setBackground(new Color(255, 255, 255));
         // A null border removes the toolbar's own border inside the titled Data box.
@@ -4309,74 +4305,74 @@ public class WavesJFrame extends JFrame {
         unitsButton.addActionListener(new UnitsAction(this));
         dataToolBar.add(unitsButton);
 
-        GroupLayout layout49 = new GroupLayout(dataPanel);
-        dataPanel.setLayout(layout49);
+        GroupLayout dataPanelLayout = new GroupLayout(dataPanel);
+        dataPanel.setLayout(dataPanelLayout);
         // The toolbar stays at its preferred width with 18 pixels on each side, and is fixed at 22
         // pixels tall.
-        layout49.setHorizontalGroup(
-                layout49.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout49.createSequentialGroup()
+        dataPanelLayout.setHorizontalGroup(
+                dataPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(dataPanelLayout.createSequentialGroup()
                         .addGap(18, 18, 18)
                         .addComponent(dataToolBar, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addContainerGap(18, Short.MAX_VALUE))
         );
-        layout49.setVerticalGroup(
-                layout49.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout49.createSequentialGroup()
+        dataPanelLayout.setVerticalGroup(
+                dataPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(dataPanelLayout.createSequentialGroup()
                         .addGap(0, 0, 0)
                         .addComponent(dataToolBar, GroupLayout.PREFERRED_SIZE, 22, GroupLayout.PREFERRED_SIZE))
         );
 
         batteryPanel.setBackground(new Color(255, 255, 255));
-        batteryPanel.setBorder(BorderFactory.createTitledBorder(new LineBorder(new Color(102, 102, 102), 1, true), "Battery", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", 0, 12))); // NOI18N
+        batteryPanel.setBorder(BorderFactory.createTitledBorder(new LineBorder(new Color(102, 102, 102), 1, true), "Battery", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", Font.PLAIN, 12))); // NOI18N
         // The battery box prefers 169 by 44.
         batteryPanel.setPreferredSize(new Dimension(169, 44));
 
         battProgressBar.setBackground(new Color(255, 255, 255));
         battProgressBar.setForeground(new Color(255, 153, 0));
 
-        GroupLayout layout50 = new GroupLayout(batteryPanel);
-        batteryPanel.setLayout(layout50);
+        GroupLayout batteryPanelLayout = new GroupLayout(batteryPanel);
+        batteryPanel.setLayout(batteryPanelLayout);
         // The bar fills the box from 139 pixels, inset by container gaps.
-        layout50.setHorizontalGroup(
-                layout50.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout50.createSequentialGroup()
+        batteryPanelLayout.setHorizontalGroup(
+                batteryPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(batteryPanelLayout.createSequentialGroup()
                         .addContainerGap()
                         .addComponent(battProgressBar, GroupLayout.DEFAULT_SIZE, 139, Short.MAX_VALUE)
                         .addContainerGap())
         );
-        layout50.setVerticalGroup(
-                layout50.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout50.createSequentialGroup()
+        batteryPanelLayout.setVerticalGroup(
+                batteryPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(batteryPanelLayout.createSequentialGroup()
                         .addComponent(battProgressBar, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
-        GroupLayout layout51 = new GroupLayout(sidePanel);
-        sidePanel.setLayout(layout51);
+        GroupLayout sidePanelLayout = new GroupLayout(sidePanel);
+        sidePanel.setLayout(sidePanelLayout);
         // A right-aligned column holding the control box, the measure box (pinned at 169 wide) and
         // the data box. The battery box sits 14 pixels from the right edge.
-        layout51.setHorizontalGroup(
-                layout51.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(GroupLayout.Alignment.TRAILING, layout51.createSequentialGroup()
+        sidePanelLayout.setHorizontalGroup(
+                sidePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(GroupLayout.Alignment.TRAILING, sidePanelLayout.createSequentialGroup()
                         .addGap(0, 0, Short.MAX_VALUE)
-                        .addGroup(layout51.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                .addGroup(GroupLayout.Alignment.TRAILING, layout51.createSequentialGroup()
+                        .addGroup(sidePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                                .addGroup(GroupLayout.Alignment.TRAILING, sidePanelLayout.createSequentialGroup()
                                         .addComponent(batteryPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                         .addGap(14, 14, 14))
-                                .addGroup(layout51.createSequentialGroup()
-                                        .addGroup(layout51.createParallelGroup(GroupLayout.Alignment.TRAILING)
+                                .addGroup(sidePanelLayout.createSequentialGroup()
+                                        .addGroup(sidePanelLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                                                 .addComponent(dataPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                                                .addGroup(layout51.createParallelGroup(GroupLayout.Alignment.TRAILING, false)
+                                                .addGroup(sidePanelLayout.createParallelGroup(GroupLayout.Alignment.TRAILING, false)
                                                         .addComponent(measurePanel, GroupLayout.Alignment.LEADING, GroupLayout.PREFERRED_SIZE, 169, GroupLayout.PREFERRED_SIZE)
                                                         .addComponent(oscPanel, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)))
                                         .addContainerGap())))
         );
         // From the top: control, measure, data, a flexible gap, battery, and then 10 pixels. The
         // flexible gap holds the battery box at the bottom.
-        layout51.setVerticalGroup(
-                layout51.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout51.createSequentialGroup()
+        sidePanelLayout.setVerticalGroup(
+                sidePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(sidePanelLayout.createSequentialGroup()
                         .addComponent(oscPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addComponent(measurePanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
@@ -4401,19 +4397,19 @@ public class WavesJFrame extends JFrame {
         fileMenu.setText("File");
         // Menus and items use 14-point Segoe UI. When a font name is not installed, Java
         // substitutes a default font.
-        fileMenu.setFont(new Font("Segoe UI", 0, 14)); // NOI18N
+        fileMenu.setFont(new Font("Segoe UI", Font.PLAIN, 14)); // NOI18N
 
         // An accelerator fires its item even while the menu is closed. Open and Save also get
         // icons loaded from /waves/img.
         openMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_O, InputEvent.CTRL_MASK));
-        openMenuItem.setFont(new Font("Segoe UI", 0, 14)); // NOI18N
+        openMenuItem.setFont(new Font("Segoe UI", Font.PLAIN, 14)); // NOI18N
         openMenuItem.setIcon(new ImageIcon(getClass().getResource("/waves/img/open_24.png"))); // NOI18N
         openMenuItem.setText("Open Waveform");
         openMenuItem.addActionListener(new OpenWaveformAction(this));
         fileMenu.add(openMenuItem);
 
         saveMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_MASK));
-        saveMenuItem.setFont(new Font("Segoe UI", 0, 14)); // NOI18N
+        saveMenuItem.setFont(new Font("Segoe UI", Font.PLAIN, 14)); // NOI18N
         saveMenuItem.setIcon(new ImageIcon(getClass().getResource("/waves/img/save_24.png"))); // NOI18N
         saveMenuItem.setText("Save Waveform");
         saveMenuItem.addActionListener(new SaveWaveformAction(this));
@@ -4422,7 +4418,7 @@ public class WavesJFrame extends JFrame {
 
         // Exit needs Ctrl+Alt+Q, so Ctrl+Q alone does not trigger it.
         exitMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Q, InputEvent.CTRL_MASK | InputEvent.ALT_MASK));
-        exitMenuItem.setFont(new Font("Segoe UI", 0, 14)); // NOI18N
+        exitMenuItem.setFont(new Font("Segoe UI", Font.PLAIN, 14)); // NOI18N
         exitMenuItem.setIcon(new ImageIcon(getClass().getResource("/waves/img/exit_24.png"))); // NOI18N
         exitMenuItem.setText("Exit");
         exitMenuItem.addActionListener(new ExitAction(this));
@@ -4431,10 +4427,10 @@ public class WavesJFrame extends JFrame {
         menuBar.add(fileMenu);
 
         meterMenu.setText("Meter");
-        meterMenu.setFont(new Font("Segoe UI", 0, 14)); // NOI18N
+        meterMenu.setFont(new Font("Segoe UI", Font.PLAIN, 14)); // NOI18N
 
         meterInfoMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_I, InputEvent.CTRL_MASK | InputEvent.ALT_MASK));
-        meterInfoMenuItem.setFont(new Font("Segoe UI", 0, 14)); // NOI18N
+        meterInfoMenuItem.setFont(new Font("Segoe UI", Font.PLAIN, 14)); // NOI18N
         meterInfoMenuItem.setIcon(new ImageIcon(getClass().getResource("/waves/img/meter_24.png"))); // NOI18N
         meterInfoMenuItem.setText("Meter Info");
         meterInfoMenuItem.addActionListener(new MeterInfoAction(this));
@@ -4443,33 +4439,33 @@ public class WavesJFrame extends JFrame {
 
         // The items from here to Firmware Update have no accelerator and are reached only through
         // the menu.
-        avgMenuItem.setFont(new Font("Segoe UI", 0, 14)); // NOI18N
+        avgMenuItem.setFont(new Font("Segoe UI", Font.PLAIN, 14)); // NOI18N
         avgMenuItem.setIcon(new ImageIcon(getClass().getResource("/waves/img/rms_24.png"))); // NOI18N
         avgMenuItem.setText("Set AVG Window");
         avgMenuItem.addActionListener(new AvgWindowAction(this));
         meterMenu.add(avgMenuItem);
 
-        monitSettingsMenuItem.setFont(new Font("Segoe UI", 0, 14)); // NOI18N
+        monitSettingsMenuItem.setFont(new Font("Segoe UI", Font.PLAIN, 14)); // NOI18N
         monitSettingsMenuItem.setIcon(new ImageIcon(getClass().getResource("/waves/img/monset_24.png"))); // NOI18N
         monitSettingsMenuItem.setText("Set Monitoring");
         monitSettingsMenuItem.addActionListener(new MonitSettingsAction(this));
         meterMenu.add(monitSettingsMenuItem);
 
-        alarmMenuItem.setFont(new Font("Segoe UI", 0, 14)); // NOI18N
+        alarmMenuItem.setFont(new Font("Segoe UI", Font.PLAIN, 14)); // NOI18N
         alarmMenuItem.setIcon(new ImageIcon(getClass().getResource("/waves/img/threshold_24.png"))); // NOI18N
         alarmMenuItem.setText("Set Alarm Thresholds");
         alarmMenuItem.addActionListener(new AlarmThresholdsAction(this));
         meterMenu.add(alarmMenuItem);
         meterMenu.add(clockSeparator);
 
-        syncClockMenuItem.setFont(new Font("Segoe UI", 0, 14)); // NOI18N
+        syncClockMenuItem.setFont(new Font("Segoe UI", Font.PLAIN, 14)); // NOI18N
         syncClockMenuItem.setIcon(new ImageIcon(getClass().getResource("/waves/img/clock_24.png"))); // NOI18N
         syncClockMenuItem.setText("Sync Clock");
         syncClockMenuItem.addActionListener(new SyncClockAction(this));
         meterMenu.add(syncClockMenuItem);
         meterMenu.add(firmwareSeparator);
 
-        fwUpdateMenuItem.setFont(new Font("Segoe UI", 0, 14)); // NOI18N
+        fwUpdateMenuItem.setFont(new Font("Segoe UI", Font.PLAIN, 14)); // NOI18N
         fwUpdateMenuItem.setIcon(new ImageIcon(getClass().getResource("/waves/img/eeprom_24.png"))); // NOI18N
         fwUpdateMenuItem.setText("Firmware Update");
         // Firmware Update starts disabled. fwUpdateMenuItem is public, so code outside this method
@@ -4481,9 +4477,9 @@ public class WavesJFrame extends JFrame {
         menuBar.add(meterMenu);
 
         snapshotMenu.setText("SnapShot");
-        snapshotMenu.setFont(new Font("Segoe UI", 0, 14)); // NOI18N
+        snapshotMenu.setFont(new Font("Segoe UI", Font.PLAIN, 14)); // NOI18N
 
-        downloadSnapMenuItem.setFont(new Font("Segoe UI", 0, 14)); // NOI18N
+        downloadSnapMenuItem.setFont(new Font("Segoe UI", Font.PLAIN, 14)); // NOI18N
         downloadSnapMenuItem.setIcon(new ImageIcon(getClass().getResource("/waves/img/download_24.png"))); // NOI18N
         downloadSnapMenuItem.setText("Download Snapshots");
         downloadSnapMenuItem.setToolTipText("");
@@ -4491,20 +4487,20 @@ public class WavesJFrame extends JFrame {
         downloadSnapMenuItem.addActionListener(new DownloadSnapAction(this));
         snapshotMenu.add(downloadSnapMenuItem);
 
-        takeSnapMenuItem.setFont(new Font("Segoe UI", 0, 14)); // NOI18N
+        takeSnapMenuItem.setFont(new Font("Segoe UI", Font.PLAIN, 14)); // NOI18N
         takeSnapMenuItem.setIcon(new ImageIcon(getClass().getResource("/waves/img/camera_24.png"))); // NOI18N
         takeSnapMenuItem.setText("Take Snapshot");
         takeSnapMenuItem.addActionListener(new TakeSnapAction(this));
         snapshotMenu.add(takeSnapMenuItem);
 
-        clearSnapMenuItem.setFont(new Font("Segoe UI", 0, 14)); // NOI18N
+        clearSnapMenuItem.setFont(new Font("Segoe UI", Font.PLAIN, 14)); // NOI18N
         clearSnapMenuItem.setIcon(new ImageIcon(getClass().getResource("/waves/img/clear_24.png"))); // NOI18N
         clearSnapMenuItem.setText("Clear Snapshots");
         clearSnapMenuItem.addActionListener(new ClearSnapAction(this));
         snapshotMenu.add(clearSnapMenuItem);
         snapshotMenu.add(snapMenuSeparator);
 
-        loadSnapMenuItem.setFont(new Font("Segoe UI", 0, 14)); // NOI18N
+        loadSnapMenuItem.setFont(new Font("Segoe UI", Font.PLAIN, 14)); // NOI18N
         loadSnapMenuItem.setIcon(new ImageIcon(getClass().getResource("/waves/img/ld_24.png"))); // NOI18N
         loadSnapMenuItem.setText("Load Snapshots");
         loadSnapMenuItem.addActionListener(new LoadSnapAction(this));
@@ -4513,29 +4509,29 @@ public class WavesJFrame extends JFrame {
         menuBar.add(snapshotMenu);
 
         monitMenu.setText("Monitoring");
-        monitMenu.setFont(new Font("Segoe UI", 0, 14)); // NOI18N
+        monitMenu.setFont(new Font("Segoe UI", Font.PLAIN, 14)); // NOI18N
 
-        downloadMonitMenuItem.setFont(new Font("Segoe UI", 0, 14)); // NOI18N
+        downloadMonitMenuItem.setFont(new Font("Segoe UI", Font.PLAIN, 14)); // NOI18N
         downloadMonitMenuItem.setIcon(new ImageIcon(getClass().getResource("/waves/img/download_24.png"))); // NOI18N
         downloadMonitMenuItem.setText("Download Monitorings");
         downloadMonitMenuItem.setToolTipText("");
         downloadMonitMenuItem.addActionListener(new DownloadMonitAction(this));
         monitMenu.add(downloadMonitMenuItem);
 
-        startStopMonitMenuItem.setFont(new Font("Segoe UI", 0, 14)); // NOI18N
+        startStopMonitMenuItem.setFont(new Font("Segoe UI", Font.PLAIN, 14)); // NOI18N
         startStopMonitMenuItem.setIcon(new ImageIcon(getClass().getResource("/waves/img/monit_24.png"))); // NOI18N
         startStopMonitMenuItem.setText("Start/Stop Monitoring");
         startStopMonitMenuItem.addActionListener(new StartStopMonitAction(this));
         monitMenu.add(startStopMonitMenuItem);
 
-        clearMonitMenuItem.setFont(new Font("Segoe UI", 0, 14)); // NOI18N
+        clearMonitMenuItem.setFont(new Font("Segoe UI", Font.PLAIN, 14)); // NOI18N
         clearMonitMenuItem.setIcon(new ImageIcon(getClass().getResource("/waves/img/clear_24.png"))); // NOI18N
         clearMonitMenuItem.setText("Clear Monitorings");
         clearMonitMenuItem.addActionListener(new ClearMonitAction(this));
         monitMenu.add(clearMonitMenuItem);
         monitMenu.add(monitMenuSeparator);
 
-        loadMonitMenuItem.setFont(new Font("Segoe UI", 0, 14)); // NOI18N
+        loadMonitMenuItem.setFont(new Font("Segoe UI", Font.PLAIN, 14)); // NOI18N
         loadMonitMenuItem.setIcon(new ImageIcon(getClass().getResource("/waves/img/ld_24.png"))); // NOI18N
         loadMonitMenuItem.setText("Load Monitorings");
         loadMonitMenuItem.addActionListener(new LoadMonitAction(this));
@@ -4544,17 +4540,17 @@ public class WavesJFrame extends JFrame {
         menuBar.add(monitMenu);
 
         dataMenu.setText("Data");
-        dataMenu.setFont(new Font("Segoe UI", 0, 14)); // NOI18N
+        dataMenu.setFont(new Font("Segoe UI", Font.PLAIN, 14)); // NOI18N
 
         exportTabularMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_D, InputEvent.CTRL_MASK));
-        exportTabularMenuItem.setFont(new Font("Segoe UI", 0, 14)); // NOI18N
+        exportTabularMenuItem.setFont(new Font("Segoe UI", Font.PLAIN, 14)); // NOI18N
         exportTabularMenuItem.setIcon(new ImageIcon(getClass().getResource("/waves/img/export_24.png"))); // NOI18N
         exportTabularMenuItem.setText("Export Tabular");
         exportTabularMenuItem.addActionListener(new ExportTabularMenuAction(this));
         dataMenu.add(exportTabularMenuItem);
 
         exportImageMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_I, InputEvent.CTRL_MASK));
-        exportImageMenuItem.setFont(new Font("Segoe UI", 0, 14)); // NOI18N
+        exportImageMenuItem.setFont(new Font("Segoe UI", Font.PLAIN, 14)); // NOI18N
         exportImageMenuItem.setIcon(new ImageIcon(getClass().getResource("/waves/img/picture_24.png"))); // NOI18N
         exportImageMenuItem.setText("Export Image ");
         exportImageMenuItem.addActionListener(new ExportImageMenuAction(this));
@@ -4562,7 +4558,7 @@ public class WavesJFrame extends JFrame {
         dataMenu.add(dataMenuSeparator);
 
         printMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_P, InputEvent.CTRL_MASK));
-        printMenuItem.setFont(new Font("Segoe UI", 0, 14)); // NOI18N
+        printMenuItem.setFont(new Font("Segoe UI", Font.PLAIN, 14)); // NOI18N
         printMenuItem.setIcon(new ImageIcon(getClass().getResource("/waves/img/print_24.png"))); // NOI18N
         printMenuItem.setText("Print");
         printMenuItem.addActionListener(new PrintMenuAction(this));
@@ -4570,7 +4566,7 @@ public class WavesJFrame extends JFrame {
         dataMenu.add(unitsMenuSeparator);
 
         unitsMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_U, InputEvent.CTRL_MASK));
-        unitsMenuItem.setFont(new Font("Segoe UI", 0, 14)); // NOI18N
+        unitsMenuItem.setFont(new Font("Segoe UI", Font.PLAIN, 14)); // NOI18N
         unitsMenuItem.setIcon(new ImageIcon(getClass().getResource("/waves/img/conv_24.png"))); // NOI18N
         unitsMenuItem.setText("Change Units");
         unitsMenuItem.addActionListener(new UnitsMenuAction(this));
@@ -4579,10 +4575,10 @@ public class WavesJFrame extends JFrame {
         menuBar.add(dataMenu);
 
         helpMenu.setText("Help");
-        helpMenu.setFont(new Font("Segoe UI", 0, 14)); // NOI18N
+        helpMenu.setFont(new Font("Segoe UI", Font.PLAIN, 14)); // NOI18N
 
         aboutMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_A, InputEvent.CTRL_MASK));
-        aboutMenuItem.setFont(new Font("Segoe UI", 0, 14)); // NOI18N
+        aboutMenuItem.setFont(new Font("Segoe UI", Font.PLAIN, 14)); // NOI18N
         aboutMenuItem.setIcon(new ImageIcon(getClass().getResource("/waves/img/about_24.png"))); // NOI18N
         aboutMenuItem.setText("About");
         aboutMenuItem.addActionListener(new AboutAction(this));
@@ -4597,8 +4593,7 @@ public class WavesJFrame extends JFrame {
         spacerMenu.setContentAreaFilled(false);
         spacerMenu.setEnabled(false);
         spacerMenu.setFocusable(false);
-        // 10 is SwingConstants.LEADING.
-        spacerMenu.setHorizontalTextPosition(10);
+        spacerMenu.setHorizontalTextPosition(SwingConstants.LEADING);
         spacerMenu.setPreferredSize(new Dimension(150, 19));
         spacerMenu.setRequestFocusEnabled(false);
         spacerMenu.setRolloverEnabled(false);
@@ -4611,8 +4606,8 @@ public class WavesJFrame extends JFrame {
         tempMenu.setContentAreaFilled(false);
         tempMenu.setEnabled(false);
         tempMenu.setFocusable(false);
-        tempMenu.setFont(new Font("Arial", 1, 12)); // NOI18N
-        tempMenu.setHorizontalTextPosition(10);
+        tempMenu.setFont(new Font("Arial", Font.BOLD, 12)); // NOI18N
+        tempMenu.setHorizontalTextPosition(SwingConstants.LEADING);
         tempMenu.setPreferredSize(new Dimension(100, 19));
         tempMenu.setRequestFocusEnabled(false);
         tempMenu.setRolloverEnabled(false);
@@ -4627,8 +4622,8 @@ public class WavesJFrame extends JFrame {
         gpsMenu.setContentAreaFilled(false);
         gpsMenu.setEnabled(false);
         gpsMenu.setFocusable(false);
-        gpsMenu.setFont(new Font("Arial", 1, 12)); // NOI18N
-        gpsMenu.setHorizontalTextPosition(10);
+        gpsMenu.setFont(new Font("Arial", Font.BOLD, 12)); // NOI18N
+        gpsMenu.setHorizontalTextPosition(SwingConstants.LEADING);
         gpsMenu.setPreferredSize(new Dimension(256, 19));
         gpsMenu.setRequestFocusEnabled(false);
         gpsMenu.setRolloverEnabled(false);
@@ -4641,14 +4636,14 @@ public class WavesJFrame extends JFrame {
         // The menu bar sits in the frame's menu area, outside the content pane laid out below.
         setJMenuBar(menuBar);
 
-        GroupLayout layout52 = new GroupLayout(getContentPane());
-        getContentPane().setLayout(layout52);
+        GroupLayout contentPaneLayout = new GroupLayout(getContentPane());
+        getContentPane().setLayout(contentPaneLayout);
         // The time and FFT panes share the left column, each from 647 pixels wide. The side panel
         // keeps its preferred width on the right, with no gap at the edge.
-        layout52.setHorizontalGroup(
-                layout52.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout52.createSequentialGroup()
-                        .addGroup(layout52.createParallelGroup(GroupLayout.Alignment.LEADING)
+        contentPaneLayout.setHorizontalGroup(
+                contentPaneLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(contentPaneLayout.createSequentialGroup()
+                        .addGroup(contentPaneLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                 .addComponent(fftScrollPane, GroupLayout.DEFAULT_SIZE, 647, Short.MAX_VALUE)
                                 .addComponent(timeScrollPane, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, 647, Short.MAX_VALUE))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
@@ -4657,9 +4652,9 @@ public class WavesJFrame extends JFrame {
         );
         // Vertically the time pane sits over the FFT pane, and their default sizes split the
         // height between them. The side panel spans the full height, starting from 575.
-        layout52.setVerticalGroup(
-                layout52.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout52.createSequentialGroup()
+        contentPaneLayout.setVerticalGroup(
+                contentPaneLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(contentPaneLayout.createSequentialGroup()
                         .addComponent(timeScrollPane)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addComponent(fftScrollPane))
