@@ -5593,7 +5593,7 @@ public class WavesJFrame extends JFrame {
    /**
      * Prepara i dati grezzi
      */
-    public void loadData (boolean generic) { // true: blocco parziale di 1024 campioni, false: acquisizione completa
+    public void loadData (boolean partial) { // true: blocco parziale di 1024 campioni, false: acquisizione completa
         
           
         int  end; // indice dell'epilogo del pacchetto
@@ -5607,7 +5607,7 @@ public class WavesJFrame extends JFrame {
         
         // Sample bytes run from index 2 to end inclusive; for a partial block, i = 2 + 7k < 7169
         // gives k = 0..1023, which is exactly 1024 samples.
-        if (generic) end= 1+7*1024; else end= 1+7*65536 ; // 7 byte per campione
+        if (partial) end= 1+7*1024; else end= 1+7*65536 ; // 7 byte per campione
         offsets[1] = offsets[2] = offsets[3] = 0.0;
 
         // Cancella il buffer grezzo se la scala è cambiata e l'acquisizione non è ferma
@@ -5625,7 +5625,7 @@ public class WavesJFrame extends JFrame {
            for (int i=2; i<end && !tscale_ev; i+=7) {
               // Block n fills positions n*1024 to n*1024+1023; for example, Acqu.loadCount = 3
               // writes samples 3072..4095.
-              int longIdx = (i-2)/7; if (generic) longIdx += Acqu.loadCount<<10; // blocco parziale: scostamento di 1024 campioni per blocco
+              int longIdx = (i-2)/7; if (partial) longIdx += Acqu.loadCount<<10; // blocco parziale: scostamento di 1024 campioni per blocco
               // Each channel takes its two high bits from byte i+6 and shifts them to bits 16 and
               // 17. For example, byte i+6 = 0x02 with zero low bytes gives 131072, which the sign
               // step below turns into -131072.
@@ -5650,7 +5650,7 @@ public class WavesJFrame extends JFrame {
 
            // Samples end at byte end, so the two band powers are read from the bytes that follow,
            // starting at end+1.
-           if (!(generic || rfprobe) ) { // acquisizione completa: legge le potenze di banda in coda al pacchetto
+           if (!(partial || rfprobe) ) { // acquisizione completa: legge le potenze di banda in coda al pacchetto
               int i1=end+1;
               // Builds a little-endian 64-bit integer, least significant byte first, and stores it
               // as a double with no scaling.
@@ -5669,20 +5669,20 @@ public class WavesJFrame extends JFrame {
         else { // dati di test generati, secondo testsel
             // New random phases and a new start offset of 0 to 99 samples are drawn only for a
             // full acquisition.
-            if (!generic) { phaseA = (Math.random()-0.5)*2.0*Math.PI;
+            if (!partial) { phaseA = (Math.random()-0.5)*2.0*Math.PI;
                             phaseB = (Math.random()-0.5)*2.0*Math.PI;
                             testOffset = (int) (Math.random()*100); }
 
             // For a partial block this is a count, not a position: the loop rebuilds everything
             // from sample 0 to the end of the current block. For example, Acqu.loadCount = 2
             // regenerates 3072 samples.
-            int longIdx; if (!generic) longIdx = 65536; else longIdx = (Acqu.loadCount + 1)<<10;
+            int sampleCount; if (!partial) sampleCount = 65536; else sampleCount = (Acqu.loadCount + 1)<<10;
             double normVal; // fattore della scala temporale
             // With tscale 2 (or any value whose low two bits are 2) the divisor 2000000/normVal is
             // 100000; with tscale 0 it is 2000000; otherwise it is 5000.
             if ((tscale&3)==2) normVal= 20.0; else
             if (tscale==0) normVal= 1.0; else normVal= 400.0;
-            for (int i=0; i<longIdx && !tscale_ev; i++)
+            for (int i=0; i<sampleCount && !tscale_ev; i++)
             {
                if (testsel== 1) { // sinusoide sul canale 1
                   // The peak of 30.7·√2 gives the sine an RMS value of 30.7; with normVal 20, one
@@ -5781,7 +5781,7 @@ public class WavesJFrame extends JFrame {
        }
        // Runs after the raw buffers and offsets are final, and passes the same partial or full
        // flag along.
-       elabData (generic); // spettro di frequenza
+       elabData (partial); // spettro di frequenza
     }
 
     
@@ -6449,12 +6449,12 @@ public class WavesJFrame extends JFrame {
         // unit4E become 0.
         if (saveOld) {
             if ((oneShot.ProbePN & 0xa000) == 0xa000) {
-                unit4RF = (byte) 1;
+                unit4RF = 1;
             } else {
-                unit4RF = (byte) 0;
+                unit4RF = 0;
             }
-            unit4H = (byte) 0;
-            unit4E = (byte) 0;
+            unit4H = 0;
+            unit4E = 0;
         }
         unit = Const.unitLabel(oneShot.ProbePN);
         noprobe = false;
