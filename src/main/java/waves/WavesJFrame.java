@@ -7384,7 +7384,7 @@ public class WavesJFrame extends JFrame {
         frame.acqClear();
         frame.chkCommClear();
         int sample = (Integer) frame.samplingSpinner.getValue();
-        int interval = (Integer) frame.startDelaySpinner.getValue();
+        int startDelay = (Integer) frame.startDelaySpinner.getValue();
         boolean programmed = frame.acqProgramCheck.isSelected();
         // The year list starts at 2010 (index 3 is 2013), the month index is already zero-based as
         // Calendar expects, and the day index is shifted by one. Seconds are set to 0; the
@@ -7402,7 +7402,7 @@ public class WavesJFrame extends JFrame {
         stop.setTime(start.getTime() + 3600000 * ((Integer) frame.stopHourSpinner.getValue()).intValue()
                 + 60000 * ((Integer) frame.stopMinSpinner.getValue()).intValue());
         // Times are sent in seconds
-        if (Comm.setMonitoring(sample, interval, programmed, start.getTime() / 1000L, stop.getTime() / 1000L)) {
+        if (Comm.setMonitoring(sample, startDelay, programmed, start.getTime() / 1000L, stop.getTime() / 1000L)) {
             frame.acqSet();
             JOptionPane.showMessageDialog(frame.monitSettingsDialog, "Operation Done.", "Info",
                     JOptionPane.INFORMATION_MESSAGE);
@@ -7476,47 +7476,46 @@ public class WavesJFrame extends JFrame {
 			// again, and failure sets the comm-check state instead.
 			frame.acqClear();
 			frame.chkCommClear();
-			float magnitude;
+			float rfThreshold;
 			if ( frame.hfVmRadioButton.isSelected() ) {
-				magnitude = frame.thresholdMagnitude;
+				rfThreshold = frame.thresholdMagnitude;
 			} else if ( frame.hfAmRadioButton.isSelected() ) {
 				// These inverse the magnitude conversions: a shown 0.1 in the scaled unit is sent
 				// as 37.7, and a shown 3.77 in the square-root unit is sent as sqrt(3.77 * 377) =
 				// 37.7.
-				magnitude = frame.thresholdMagnitude * 377.0F;
+				rfThreshold = frame.thresholdMagnitude * 377.0F;
 			} else if ( frame.hfWm2RadioButton.isSelected() ) {
-				magnitude = (float) Math.sqrt( frame.thresholdMagnitude * 377.0F );
+				rfThreshold = (float) Math.sqrt( frame.thresholdMagnitude * 377.0F );
 			} else {
-				magnitude = (float) Math.sqrt( frame.thresholdMagnitude * 3770.0F );
+				rfThreshold = (float) Math.sqrt( frame.thresholdMagnitude * 3770.0F );
 			}
-			float duration;
+			float hThreshold;
 			if ( frame.utRadioButton.isSelected() ) {
-				duration = frame.thresholdDuration;
+				hThreshold = frame.thresholdDuration;
 			} else if ( frame.lfAmRadioButton.isSelected() ) {
-				duration = frame.thresholdDuration * 1.256637F;
+				hThreshold = frame.thresholdDuration * 1.256637F;
 			} else {
-				duration = 1000.0F * frame.thresholdDuration;
+				hThreshold = 1000.0F * frame.thresholdDuration;
 			}
-			float factor;
+			float eThreshold;
 			if ( frame.lfWm2RadioButton.isSelected() ) {
-				factor = (float) Math.sqrt( frame.thresholdFactor * 377.0F );
+				eThreshold = (float) Math.sqrt( frame.thresholdFactor * 377.0F );
 			} else {
-				factor = frame.thresholdFactor;
+				eThreshold = frame.thresholdFactor;
 			}
-			// Arguments go as factor, duration, magnitude, in that order; the boolean result picks
+			// Arguments go as eThreshold, hThreshold, rfThreshold, in that order; the boolean result picks
 			// the info or error path, and the dialog is disposed in both cases.
-			if ( Comm.setThreshold( factor, duration, magnitude ) ) {
+			if ( Comm.setThreshold( eThreshold, hThreshold, rfThreshold ) ) {
 				frame.acqSet();
-				// JOptionPane type 1 is INFORMATION_MESSAGE and 0 is ERROR_MESSAGE.
-				JOptionPane.showMessageDialog( frame.alarmDialog, "Operation Done.", "Info", 1 );
+				JOptionPane.showMessageDialog( frame.alarmDialog, "Operation Done.", "Info", JOptionPane.INFORMATION_MESSAGE );
 			} else {
-				JOptionPane.showMessageDialog( frame.alarmDialog, "Operation Failed!", "Error", 0 );
+				JOptionPane.showMessageDialog( frame.alarmDialog, "Operation Failed!", "Error", JOptionPane.ERROR_MESSAGE );
 				frame.chkCommSet();
 			}
 			frame.alarmDialog.dispose();
 			return;
 		}
-		JOptionPane.showMessageDialog( frame.alarmDialog, "Threshold must be positive", "Error", 0 );
+		JOptionPane.showMessageDialog( frame.alarmDialog, "Threshold must be positive", "Error", JOptionPane.ERROR_MESSAGE );
 	}
 
 	static void cancelThreshold( WavesJFrame frame ) {
@@ -7699,11 +7698,11 @@ public class WavesJFrame extends JFrame {
 			// The error is parented to the monitoring dialog when it is open, so the message
 			// appears over it instead of behind.
 			JOptionPane.showMessageDialog( monitoringShowDialog.isVisible() ? monitoringShowDialog : frame,
-					"No data to Export!", "Error", 0 );
+					"No data to Export!", "Error", JOptionPane.ERROR_MESSAGE );
 			return;
 		}
-		// Return value 0 is JFileChooser.APPROVE_OPTION; cancelling writes nothing.
-		if ( frame.fileChooser.showSaveDialog( monitoringShowDialog.isVisible() ? monitoringShowDialog : frame ) == 0 ) {
+		// Cancelling writes nothing.
+		if ( frame.fileChooser.showSaveDialog( monitoringShowDialog.isVisible() ? monitoringShowDialog : frame ) == JFileChooser.APPROVE_OPTION ) {
 			File selectedFile = frame.fileChooser.getSelectedFile();
 			// If the filter rejects the chosen name, ".xls" is appended, so "run1" is written as
 			// "run1.xls".
@@ -7723,19 +7722,19 @@ public class WavesJFrame extends JFrame {
 			// Tab 0 prints the table and tab 1 prints the plot; the job name appends the spinner
 			// value, for example "monitoring data3".
 			if ( tabbedPane.getSelectedIndex() == 0 ) {
-				printerJob.setJobName( new StringBuilder( "monitoring data" ).append( (Integer) monitSpinner.getValue() )
+				printerJob.setJobName( new StringBuilder( "monitoring data" ).append( monitSpinner.getValue() )
 						.toString() );
 				// The grid is hidden only for the printed table and shown again after the print
 				// dialog closes, whether or not the user printed or the print failed.
 				monitDataTable.setShowGrid( false );
 				// Orientation 1 is PageFormat.PORTRAIT for the table, and 0 is LANDSCAPE for the
 				// plot.
-				pageFormat.setOrientation( 1 );
+				pageFormat.setOrientation( PageFormat.PORTRAIT );
 				printerJob.setPrintable( monitDataTable.getPrintable( JTable.PrintMode.FIT_WIDTH, null, footerFormat ), pageFormat );
 			} else if ( tabbedPane.getSelectedIndex() == 1 ) {
-				printerJob.setJobName( new StringBuilder( "monitoring graph" ).append( (Integer) monitSpinner.getValue() )
+				printerJob.setJobName( new StringBuilder( "monitoring graph" ).append( monitSpinner.getValue() )
 						.toString() );
-				pageFormat.setOrientation( 0 );
+				pageFormat.setOrientation( PageFormat.LANDSCAPE );
 				printerJob.setPrintable( new PlotPanelPrinter( pageFormat ), pageFormat );
 			}
 			// Printing only happens if the user confirms the system print dialog.
@@ -7752,7 +7751,7 @@ public class WavesJFrame extends JFrame {
 			return;
 		} catch ( PrinterException ex ) {
 			monitDataTable.setShowGrid( true );
-			JOptionPane.showMessageDialog( frame, "Print Error!", "Error", 0 );
+			JOptionPane.showMessageDialog( frame, "Print Error!", "Error", JOptionPane.ERROR_MESSAGE );
 			return;
 		}
 	}
@@ -7822,11 +7821,11 @@ public class WavesJFrame extends JFrame {
 		// A record with GPS off or not locked shows only a message; coordinates and time are
 		// filled only when both flags hold.
 		if ( !monitDat[ ( (Integer) monitSpinner.getValue() ).intValue() - 1 ].flagGps ) {
-			JOptionPane.showMessageDialog( frame, "                  GPS Off", "GPS Data", 1 );
+			JOptionPane.showMessageDialog( frame, "                  GPS Off", "GPS Data", JOptionPane.INFORMATION_MESSAGE );
 			return;
 		}
 		if ( !monitDat[ ( (Integer) monitSpinner.getValue() ).intValue() - 1 ].gpsLocked ) {
-			JOptionPane.showMessageDialog( frame, "                GPS Unlocked", "GPS Data", 1 );
+			JOptionPane.showMessageDialog( frame, "                GPS Unlocked", "GPS Data", JOptionPane.INFORMATION_MESSAGE );
 			return;
 		}
 		// Passes the record's GPS date and time fields plus the acquisition time minus the GPS
@@ -8691,9 +8690,9 @@ public class WavesJFrame extends JFrame {
         if ((oneShot.MeterSN & 0xc000) == 0) {
             // The low 14 bits are zero-padded to four digits: MeterSN 0x0123 gives "0580291",
             // while 0x4123 has a top bit set and gives "0590291".
-            snMeterLabel.setText(String.format("058%04d", Integer.valueOf(oneShot.MeterSN & 0x3fff)));
+            snMeterLabel.setText(String.format("058%04d", oneShot.MeterSN & 0x3fff));
         } else {
-            snMeterLabel.setText(String.format("059%04d", Integer.valueOf(oneShot.MeterSN & 0x3fff)));
+            snMeterLabel.setText(String.format("059%04d", oneShot.MeterSN & 0x3fff));
         }
         // the meter stores local time; shift it back to UTC before formatting
         date.setTime(oneShot.MeterProdDate.getTime()
