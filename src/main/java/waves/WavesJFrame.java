@@ -161,22 +161,22 @@ public class WavesJFrame extends JFrame {
      * These working values are fields rather than locals, so whatever one call leaves in them is
      * still there on the next call on the same frame; all start at zero unless set here.
      */
-    private double accD = 0.0D;
+    private double prevSample = 0.0D;
     private double nextNextSample = 0.0D;
-    private double lastValueH = 0.0D;
+    private double tangentCurrent = 0.0D;
     private double tangentNext = 0.0D;
     private double splineRatio = 0.0D;
     private double accL;
     private double normalized;
-    private double accR;
-    private double accS;
-    private double accT;
-    private double accU;
-    private double accV;
-    private double accW;
-    private double accX;
-    private double accY;
-    private double accZ;
+    private double heldWpval;
+    private double heldIb50val;
+    private double heldMax;
+    private double heldIi98;
+    private double heldIrss;
+    private double heldIrms;
+    private double heldRms;
+    private double heldMx;
+    private double heldFmax;
     /**
      * 0x8000 = 32768 bins per channel, half of the 65536 samples per channel in rawData.
      */
@@ -4676,10 +4676,10 @@ public class WavesJFrame extends JFrame {
      * rebuilds the scale and probe buttons from `tscale`.
      */
 	/**
-	 * `resetAccumulators` zeroes accR through accZ; this field, accD and accL are not touched
+	 * `resetAccumulators` zeroes heldWpval through heldFmax; this field, prevSample and accL are not touched
 	 * there.
 	 */
-	private double accC;
+	private double lineCalibration;
 	
 	/**
 	 * The file chooser and `xlsFilter` are used together by `saveExcelData`; the filter decides
@@ -5187,15 +5187,15 @@ public class WavesJFrame extends JFrame {
 	}
 
 	private void resetAccumulators() {
-		accR = 0.0;
-		accS = 0.0;
-		accT = 0.0;
-		accU = 0.0;
-		accV = 0.0;
-		accW = 0.0;
-		accX = 0.0;
-		accZ = 0.0;
-		accY = 0.0;
+		heldWpval = 0.0;
+		heldIb50val = 0.0;
+		heldMax = 0.0;
+		heldIi98 = 0.0;
+		heldIrss = 0.0;
+		heldIrms = 0.0;
+		heldRms = 0.0;
+		heldFmax = 0.0;
+		heldMx = 0.0;
 	}
 
 	/**
@@ -5862,10 +5862,10 @@ public class WavesJFrame extends JFrame {
             // in each segment the spline is defined by the piece-wise cubic Hermite interpolation
             // we use central differences to calculate tangents in the node points
             // two extra special cases are present at the start and at the end
-            accD = rawData[i][startIndex];
+            prevSample = rawData[i][startIndex];
             for (int j = startIndex; j < 4 * endIndex && !tscale_ev; j++) {
                 if (j % 4 == 0) {
-                    if (j > 1) accD = rawData[i][j / 4 - 1];
+                    if (j > 1) prevSample = rawData[i][j / 4 - 1];
                     curSample = rawData[i][j / 4];
                     // Near the end the missing neighbours repeat the last raw sample, so no index
                     // goes past endIndex − 1.
@@ -5879,25 +5879,25 @@ public class WavesJFrame extends JFrame {
 
                     timeData[i][j] = curSample;
                     // Central-difference tangents: tangentNext is the tangent at the next node,
-                    // 0.5 × (s[k+2] − s[k]), and lastValueH is the tangent at the current node,
+                    // 0.5 × (s[k+2] − s[k]), and tangentCurrent is the tangent at the current node,
                     // 0.5 × (s[k+1] − s[k−1]).
                     tangentNext = 0.5 * (nextNextSample - curSample);
-                    lastValueH = 0.5 * (nextSample - accD);
+                    tangentCurrent = 0.5 * (nextSample - prevSample);
                     // splineRatio is the larger tangent magnitude divided by the smaller when both
                     // have the same sign; for example 0.1 and 0.5 give 0.2, which is inverted to
                     // 5. It is infinite when exactly one tangent is zero and 1 when both are zero
                     // or the signs differ.
-                    if (tangentNext * lastValueH >= 0) {
-                        if (lastValueH == 0) {
+                    if (tangentNext * tangentCurrent >= 0) {
+                        if (tangentCurrent == 0) {
                             if (tangentNext != 0) splineRatio = Double.POSITIVE_INFINITY;
                             else
                                 splineRatio = 1;
                         } else {
                             if (tangentNext == 0) {
-                                if (lastValueH != 0) splineRatio = Double.POSITIVE_INFINITY;
+                                if (tangentCurrent != 0) splineRatio = Double.POSITIVE_INFINITY;
                                 else
                                     splineRatio = 1;
-                            } else splineRatio = Math.abs(tangentNext / lastValueH);
+                            } else splineRatio = Math.abs(tangentNext / tangentCurrent);
                         }
                         if (splineRatio < 1) splineRatio = 1 / splineRatio;
                     } else
@@ -5914,7 +5914,7 @@ public class WavesJFrame extends JFrame {
                         hermiteH01 = -2 * splineT * splineT * splineT + 3 * splineT * splineT;
                         hermiteH10 = splineT * splineT * splineT - 2 * splineT * splineT + splineT;
                         hermiteH11 = splineT * splineT * splineT - splineT * splineT;
-                        timeData[i][j] = hermiteH00 * curSample + hermiteH01 * nextSample + hermiteH10 * lastValueH + hermiteH11 * tangentNext;
+                        timeData[i][j] = hermiteH00 * curSample + hermiteH01 * nextSample + hermiteH10 * tangentCurrent + hermiteH11 * tangentNext;
                     }
                 // For an RF probe every point is clamped at zero, node points included, because
                 // this check runs after both branches.
@@ -5996,10 +5996,10 @@ public class WavesJFrame extends JFrame {
                 for (int i = 1; i < 4 && !tscale_ev; i++) {  // cubic spline interpolation of spectrum (see above)
                     // Same Hermite scheme as the time data, applied to the cut spectrum; only the
                     // linear switch point (3 instead of 2500) and the absence of clamping differ.
-                    accD = spectrum[i][0];
+                    prevSample = spectrum[i][0];
                     for (int j = 0; j < 4 * PlotPanel.spectrumLength && !tscale_ev; j++) {
                         if (j % 4 == 0) {
-                            if (j > 1) accD = spectrum[i][j / 4 - 1];
+                            if (j > 1) prevSample = spectrum[i][j / 4 - 1];
                             curSample = spectrum[i][j / 4];
                             if (j < 4 * (PlotPanel.spectrumLength - 1)) nextSample = spectrum[i][j / 4 + 1];
                             else
@@ -6011,18 +6011,18 @@ public class WavesJFrame extends JFrame {
 
                             freqInterp[i][j] = curSample;
                             tangentNext = 0.5 * (nextNextSample - curSample);
-                            lastValueH = 0.5 * (nextSample - accD);
-                            if (tangentNext * lastValueH >= 0) {
-                                if (lastValueH == 0) {
+                            tangentCurrent = 0.5 * (nextSample - prevSample);
+                            if (tangentNext * tangentCurrent >= 0) {
+                                if (tangentCurrent == 0) {
                                     if (tangentNext != 0) splineRatio = Double.POSITIVE_INFINITY;
                                     else
                                         splineRatio = 1;
                                 } else
                                     if (tangentNext == 0) {
-                                        if (lastValueH != 0) splineRatio = Double.POSITIVE_INFINITY;
+                                        if (tangentCurrent != 0) splineRatio = Double.POSITIVE_INFINITY;
                                         else
                                             splineRatio = 1;
-                                    } else splineRatio = Math.abs(tangentNext / lastValueH);
+                                    } else splineRatio = Math.abs(tangentNext / tangentCurrent);
 
                                 if (splineRatio < 1) splineRatio = 1 / splineRatio;
                             } else splineRatio = 1; /* tangents of opposite sign */
@@ -6036,7 +6036,7 @@ public class WavesJFrame extends JFrame {
                                 hermiteH01 = -2 * splineT * splineT * splineT + 3 * splineT * splineT;
                                 hermiteH10 = splineT * splineT * splineT - 2 * splineT * splineT + splineT;
                                 hermiteH11 = splineT * splineT * splineT - splineT * splineT;
-                                freqInterp[i][j] = hermiteH00 * curSample + hermiteH01 * nextSample + hermiteH10 * lastValueH + hermiteH11 * tangentNext;
+                                freqInterp[i][j] = hermiteH00 * curSample + hermiteH01 * nextSample + hermiteH10 * tangentCurrent + hermiteH11 * tangentNext;
                             }
                         // Every interpolated point, node points included, is scaled down by 16384.
                         freqInterp[i][j] = freqInterp[i][j] / 16384; // scale the FFT magnitude
@@ -6103,8 +6103,8 @@ public class WavesJFrame extends JFrame {
                 for (int i = 1; i < 4 && !tscale_ev; i++) {
                     // start from line 13 if (tscale & 1) != 0
                     for (int j = (tscale & (1)) != 0 ? 13 : 1; j < PlotPanel.spectrumLength && !tscale_ev; j++) {
-                        accC = calibration[scaleIndex][magnetic + reflev][2 * j];
-                        normalized = thresholdedSpectrum[i][j] / accC;
+                        lineCalibration = calibration[scaleIndex][magnetic + reflev][2 * j];
+                        normalized = thresholdedSpectrum[i][j] / lineCalibration;
                         ii98[i] += normalized; // sum of the calibrated lines
                         irss[i] += normalized * normalized; // sum of squares of the calibrated lines
                     }
@@ -6170,30 +6170,30 @@ public class WavesJFrame extends JFrame {
                     // scales are not comparable.
                     resetAccumulators();
                 } else {
-                    // The acc fields keep the largest value seen while hold is on. accZ changes
-                    // only together with accY, so the held frequency always belongs to the held
+                    // The held fields keep the largest value seen while hold is on. heldFmax changes
+                    // only together with heldMx, so the held frequency always belongs to the held
                     // spectral peak.
-                    if (wpval > accR) accR = wpval;
-                    if (ib50val > accS) accS = ib50val;
-                    if (ii98[0] > accU) accU = ii98[0];
-                    if (irss[0] > accV) accV = irss[0];
-                    if (max[0] > accT) accT = max[0];
-                    if (irms > accW) accW = irms;
-                    if (rms[0] > accX) accX = rms[0];
-                    if (mx > accY) {
-                        accY = mx;
-                        accZ = fmax[0];
+                    if (wpval > heldWpval) heldWpval = wpval;
+                    if (ib50val > heldIb50val) heldIb50val = ib50val;
+                    if (ii98[0] > heldIi98) heldIi98 = ii98[0];
+                    if (irss[0] > heldIrss) heldIrss = irss[0];
+                    if (max[0] > heldMax) heldMax = max[0];
+                    if (irms > heldIrms) heldIrms = irms;
+                    if (rms[0] > heldRms) heldRms = rms[0];
+                    if (mx > heldMx) {
+                        heldMx = mx;
+                        heldFmax = fmax[0];
                     }
                     // The held maxima replace the current values, so the display and the frequency
                     // conversion below use them.
-                    wpval = accR;
-                    ib50val = accS;
-                    ii98[0] = accU;
-                    irss[0] = accV;
-                    max[0] = accT;
-                    irms = accW;
-                    rms[0] = accX;
-                    fmax[0] = accZ;
+                    wpval = heldWpval;
+                    ib50val = heldIb50val;
+                    ii98[0] = heldIi98;
+                    irss[0] = heldIrss;
+                    max[0] = heldMax;
+                    irms = heldIrms;
+                    rms[0] = heldRms;
+                    fmax[0] = heldFmax;
                 }
             }
         }
