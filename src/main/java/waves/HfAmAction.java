@@ -14,8 +14,8 @@ final class HfAmAction implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 
-		// Forwards to WavesJFrame.magnitudeScaledUnitSelected, passing the frame.
-		WavesJFrame.magnitudeScaledUnitSelected(frame);
+		// Forwards to WavesJFrame.hfAmUnitSelected, passing the frame.
+		WavesJFrame.hfAmUnitSelected(frame);
 
 	}
 }

@@ -14,8 +14,8 @@ final class HfMwcm2Action implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 
-		// Forwards to WavesJFrame.magnitudeSqrtTenthUnitSelected, passing the frame.
-		WavesJFrame.magnitudeSqrtTenthUnitSelected(frame);
+		// Forwards to WavesJFrame.hfMwcm2UnitSelected, passing the frame.
+		WavesJFrame.hfMwcm2UnitSelected(frame);
 
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards clicks to magnitudeRawUnitSelected with the stored frame, set only by the constructor.
+ * Forwards clicks to hfVmUnitSelected with the stored frame, set only by the constructor.
  */
 final class HfVmAction implements ActionListener {
 
@@ -21,11 +21,11 @@ final class HfVmAction implements ActionListener {
 	}
 
 	/**
-	 * Magnitude raw unit 선택 메소드.
+	 * HF V/m unit 선택 메소드.
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		WavesJFrame.magnitudeRawUnitSelected(this.frame);
+		WavesJFrame.hfVmUnitSelected(this.frame);
 	}
 
 }

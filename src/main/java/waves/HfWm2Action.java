@@ -14,8 +14,8 @@ final class HfWm2Action implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 
-		// Forwards to WavesJFrame.magnitudeSqrtUnitSelected, passing the frame.
-		WavesJFrame.magnitudeSqrtUnitSelected(frame);
+		// Forwards to WavesJFrame.hfWm2UnitSelected, passing the frame.
+		WavesJFrame.hfWm2UnitSelected(frame);
 
 	}
 }

@@ -14,8 +14,8 @@ final class LfAmAction implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 
-		// Forwards to WavesJFrame.durationScaledUnitSelected, passing the frame.
-		WavesJFrame.durationScaledUnitSelected(frame);
+		// Forwards to WavesJFrame.lfAmUnitSelected, passing the frame.
+		WavesJFrame.lfAmUnitSelected(frame);
 
 	}
 }

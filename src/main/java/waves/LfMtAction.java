@@ -14,8 +14,8 @@ final class LfMtAction implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 
-		// Forwards to WavesJFrame.durationMilliUnitSelected, passing the frame.
-		WavesJFrame.durationMilliUnitSelected(frame);
+		// Forwards to WavesJFrame.lfMtUnitSelected, passing the frame.
+		WavesJFrame.lfMtUnitSelected(frame);
 
 	}
 }

@@ -14,8 +14,8 @@ final class LfUtAction implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 
-		// Forwards to WavesJFrame.durationRawUnitSelected, passing the frame.
-		WavesJFrame.durationRawUnitSelected(frame);
+		// Forwards to WavesJFrame.lfUtUnitSelected, passing the frame.
+		WavesJFrame.lfUtUnitSelected(frame);
 
 	}
 }

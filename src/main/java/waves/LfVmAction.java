@@ -14,8 +14,8 @@ final class LfVmAction implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 
-		// Forwards to WavesJFrame.factorRawUnitSelected, passing the frame.
-		WavesJFrame.factorRawUnitSelected(frame);
+		// Forwards to WavesJFrame.lfVmUnitSelected, passing the frame.
+		WavesJFrame.lfVmUnitSelected(frame);
 
 	}
 }

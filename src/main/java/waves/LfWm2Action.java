@@ -14,8 +14,8 @@ final class LfWm2Action implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 
-		// Forwards to WavesJFrame.factorSqrtUnitSelected, passing the frame.
-		WavesJFrame.factorSqrtUnitSelected(frame);
+		// Forwards to WavesJFrame.lfWm2UnitSelected, passing the frame.
+		WavesJFrame.lfWm2UnitSelected(frame);
 
 	}
 }

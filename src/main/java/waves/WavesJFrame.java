@@ -301,9 +301,9 @@ public class WavesJFrame extends JFrame {
     /**
      * No initializers, so these thresholds and unit codes start at 0 until set.
      */
-    float thresholdDuration;
-    float thresholdFactor;
-    byte durationUnit;
+    float thresholdH;
+    float thresholdE;
+    byte hUnitCode;
     byte eUnitCode;
     
     /**
@@ -1115,18 +1115,18 @@ public class WavesJFrame extends JFrame {
         alarmCloseButton = new JButton();
         thresholdPanel = new JPanel();
         hfProbePanel = new JPanel();
-        magnitudeField = new JFormattedTextField();
+        rfThresholdField = new JFormattedTextField();
         hfVmRadioButton = new JRadioButton();
         hfWm2RadioButton = new JRadioButton();
         hfAmRadioButton = new JRadioButton();
         hfMwcm2RadioButton = new JRadioButton();
         lfMagneticPanel = new JPanel();
-        durationField = new JFormattedTextField();
+        hThresholdField = new JFormattedTextField();
         utRadioButton = new JRadioButton();
         lfAmRadioButton = new JRadioButton();
         mtRadioButton = new JRadioButton();
         lfElectricPanel = new JPanel();
-        factorField = new JFormattedTextField();
+        eThresholdField = new JFormattedTextField();
         lfVmRadioButton = new JRadioButton();
         lfWm2RadioButton = new JRadioButton();
         // Each probe panel has its own unit group, so one unit can be chosen in each panel
@@ -2788,8 +2788,8 @@ public class WavesJFrame extends JFrame {
         // Up to six decimal places are shown. For example, 0.1234567 displays as 0.123457 under
         // DecimalFormat's default half-even rounding. The # before the point forces no integer
         // digit, so 0.5 displays as .5.
-        magnitudeField.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#.######"))));
-        magnitudeField.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
+        rfThresholdField.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#.######"))));
+        rfThresholdField.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
 
         hfVmRadioButton.setBackground(new Color(255, 255, 255));
         hfVmRadioButton.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
@@ -2825,7 +2825,7 @@ public class WavesJFrame extends JFrame {
                 hfProbePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(hfProbePanelLayout.createSequentialGroup()
                         .addContainerGap()
-                        .addComponent(magnitudeField, GroupLayout.PREFERRED_SIZE, 84, GroupLayout.PREFERRED_SIZE)
+                        .addComponent(rfThresholdField, GroupLayout.PREFERRED_SIZE, 84, GroupLayout.PREFERRED_SIZE)
                         .addGap(18, 18, 18)
                         .addGroup(hfProbePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                 .addComponent(hfVmRadioButton)
@@ -2855,7 +2855,7 @@ public class WavesJFrame extends JFrame {
                                                         .addComponent(hfMwcm2RadioButton))))
                                 .addGroup(hfProbePanelLayout.createSequentialGroup()
                                         .addGap(20, 20, 20)
-                                        .addComponent(magnitudeField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
+                                        .addComponent(rfThresholdField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
                         .addContainerGap(10, Short.MAX_VALUE))
         );
 
@@ -2865,8 +2865,8 @@ public class WavesJFrame extends JFrame {
         lfMagneticPanel.setPreferredSize(new Dimension(270, 84));
 
         // Same six-decimal format as the HF field.
-        durationField.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#.######"))));
-        durationField.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
+        hThresholdField.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#.######"))));
+        hThresholdField.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
 
         utRadioButton.setBackground(new Color(255, 255, 255));
         utRadioButton.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
@@ -2896,7 +2896,7 @@ public class WavesJFrame extends JFrame {
                 lfMagneticPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(lfMagneticPanelLayout.createSequentialGroup()
                         .addContainerGap()
-                        .addComponent(durationField, GroupLayout.PREFERRED_SIZE, 84, GroupLayout.PREFERRED_SIZE)
+                        .addComponent(hThresholdField, GroupLayout.PREFERRED_SIZE, 84, GroupLayout.PREFERRED_SIZE)
                         .addGap(18, 18, 18)
                         .addGroup(lfMagneticPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                 .addGroup(lfMagneticPanelLayout.createSequentialGroup()
@@ -2920,17 +2920,17 @@ public class WavesJFrame extends JFrame {
                         .addContainerGap())
                 .addGroup(lfMagneticPanelLayout.createSequentialGroup()
                         .addGap(28, 28, 28)
-                        .addComponent(durationField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                        .addComponent(hThresholdField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
         lfElectricPanel.setBackground(new Color(255, 255, 255));
         lfElectricPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, new Color(153, 153, 153)), "Low Frequency Electric Probe", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", Font.PLAIN, 11))); // NOI18N
 
-        // Up to six decimal places, as in the magnitude and duration fields, so a small value in
+        // Up to six decimal places, as in the RF and H threshold fields, so a small value in
         // the square-root unit keeps its digits.
-        factorField.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#.######"))));
-        factorField.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
+        eThresholdField.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#.######"))));
+        eThresholdField.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
 
         lfVmRadioButton.setBackground(new Color(255, 255, 255));
         lfVmRadioButton.setFont(new Font("Arial", Font.PLAIN, 11)); // NOI18N
@@ -2953,7 +2953,7 @@ public class WavesJFrame extends JFrame {
                 lfElectricPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(lfElectricPanelLayout.createSequentialGroup()
                         .addContainerGap()
-                        .addComponent(factorField, GroupLayout.PREFERRED_SIZE, 84, GroupLayout.PREFERRED_SIZE)
+                        .addComponent(eThresholdField, GroupLayout.PREFERRED_SIZE, 84, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                         .addComponent(lfVmRadioButton)
                         .addGap(18, 18, 18)
@@ -2970,7 +2970,7 @@ public class WavesJFrame extends JFrame {
                                 .addGroup(lfElectricPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                         .addComponent(lfWm2RadioButton)
                                         .addComponent(lfVmRadioButton))
-                                .addComponent(factorField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                                .addComponent(eThresholdField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                         .addGap(16, 16, 16))
         );
 
@@ -7445,17 +7445,17 @@ public class WavesJFrame extends JFrame {
 	 * Last values parsed from the threshold fields, expressed in whatever unit the matching unit
 	 * code says the field is showing.
 	 */
-	float thresholdMagnitude;
+	float thresholdRF;
 	/**
-	 * Unit codes 0 to 3 for magnitude, 0 to 2 for duration and 0 to 1 for the factor; code 0 is
+	 * Unit codes 0 to 3 for RF, 0 to 2 for H and 0 to 1 for E; code 0 is
 	 * the base unit that applyThreshold sends, and each unit handler needs the old code to know
 	 * which conversion to apply.
 	 * Per-frame copies of unit4RF, unit4H and unit4E, taken each time the alarm dialog opens.
 	 */
-	byte magnitudeUnit;
-	JFormattedTextField factorField;
-	JFormattedTextField durationField;
-	JFormattedTextField magnitudeField;
+	byte rfUnitCode;
+	JFormattedTextField eThresholdField;
+	JFormattedTextField hThresholdField;
+	JFormattedTextField rfThresholdField;
 	JRadioButton utRadioButton;
 	private JLabel infoLabel;
 	JRadioButton hfVmRadioButton;
@@ -7466,42 +7466,42 @@ public class WavesJFrame extends JFrame {
 	static void applyThreshold( WavesJFrame frame ) {
 		// The values are read as shown, so the conversions below use the radio buttons, not the
 		// stored unit codes, to bring them back to unit 0.
-		frame.thresholdMagnitude = Float.parseFloat( frame.magnitudeField.getValue().toString() );
-		frame.thresholdDuration = Float.parseFloat( frame.durationField.getValue().toString() );
-		frame.thresholdFactor = Float.parseFloat( frame.factorField.getValue().toString() );
+		frame.thresholdRF = Float.parseFloat( frame.rfThresholdField.getValue().toString() );
+		frame.thresholdH = Float.parseFloat( frame.hThresholdField.getValue().toString() );
+		frame.thresholdE = Float.parseFloat( frame.eThresholdField.getValue().toString() );
 		// Only when all three are non-negative does anything get sent; otherwise the error message
 		// is shown and the dialog stays open for correction.
-		if ( !( frame.thresholdMagnitude < 0.0F ) && !( frame.thresholdFactor < 0.0F ) && !( frame.thresholdDuration < 0.0F ) ) {
+		if ( !( frame.thresholdRF < 0.0F ) && !( frame.thresholdE < 0.0F ) && !( frame.thresholdH < 0.0F ) ) {
 			// Both states are cleared before the device call; success sets the acquisition state
 			// again, and failure sets the comm-check state instead.
 			frame.acqClear();
 			frame.chkCommClear();
 			float rfThreshold;
 			if ( frame.hfVmRadioButton.isSelected() ) {
-				rfThreshold = frame.thresholdMagnitude;
+				rfThreshold = frame.thresholdRF;
 			} else if ( frame.hfAmRadioButton.isSelected() ) {
-				// These inverse the magnitude conversions: a shown 0.1 in the scaled unit is sent
+				// These inverse the RF conversions: a shown 0.1 in the scaled unit is sent
 				// as 37.7, and a shown 3.77 in the square-root unit is sent as sqrt(3.77 * 377) =
 				// 37.7.
-				rfThreshold = frame.thresholdMagnitude * 377.0F;
+				rfThreshold = frame.thresholdRF * 377.0F;
 			} else if ( frame.hfWm2RadioButton.isSelected() ) {
-				rfThreshold = (float) Math.sqrt( frame.thresholdMagnitude * 377.0F );
+				rfThreshold = (float) Math.sqrt( frame.thresholdRF * 377.0F );
 			} else {
-				rfThreshold = (float) Math.sqrt( frame.thresholdMagnitude * 3770.0F );
+				rfThreshold = (float) Math.sqrt( frame.thresholdRF * 3770.0F );
 			}
 			float hThreshold;
 			if ( frame.utRadioButton.isSelected() ) {
-				hThreshold = frame.thresholdDuration;
+				hThreshold = frame.thresholdH;
 			} else if ( frame.lfAmRadioButton.isSelected() ) {
-				hThreshold = frame.thresholdDuration * 1.256637F;
+				hThreshold = frame.thresholdH * 1.256637F;
 			} else {
-				hThreshold = 1000.0F * frame.thresholdDuration;
+				hThreshold = 1000.0F * frame.thresholdH;
 			}
 			float eThreshold;
 			if ( frame.lfWm2RadioButton.isSelected() ) {
-				eThreshold = (float) Math.sqrt( frame.thresholdFactor * 377.0F );
+				eThreshold = (float) Math.sqrt( frame.thresholdE * 377.0F );
 			} else {
-				eThreshold = frame.thresholdFactor;
+				eThreshold = frame.thresholdE;
 			}
 			// Arguments go as eThreshold, hThreshold, rfThreshold, in that order; the boolean result picks
 			// the info or error path, and the dialog is disposed in both cases.
@@ -7522,165 +7522,165 @@ public class WavesJFrame extends JFrame {
 		frame.alarmDialog.dispose();
 	}
 
-	/* Converts the magnitude field to unit 0. */
-	static void magnitudeRawUnitSelected( WavesJFrame frame ) {
-		frame.thresholdMagnitude = Float.parseFloat( frame.magnitudeField.getValue().toString() );
+	/* Converts the RF threshold field to unit 0. */
+	static void hfVmUnitSelected( WavesJFrame frame ) {
+		frame.thresholdRF = Float.parseFloat( frame.rfThresholdField.getValue().toString() );
 		// Brings any unit back to the base value, for example unit 2 showing 3.77 becomes
 		// sqrt(3.77 * 377) = 37.7.
-		if ( frame.magnitudeUnit == 1 ) {
-			frame.thresholdMagnitude *= 377.0F;
-		} else if ( frame.magnitudeUnit == 2 ) {
-			frame.thresholdMagnitude = (float) Math.sqrt( frame.thresholdMagnitude * 377.0F );
-		} else if ( frame.magnitudeUnit == 3 ) {
-			frame.thresholdMagnitude = (float) Math.sqrt( frame.thresholdMagnitude * 3770.0F );
+		if ( frame.rfUnitCode == 1 ) {
+			frame.thresholdRF *= 377.0F;
+		} else if ( frame.rfUnitCode == 2 ) {
+			frame.thresholdRF = (float) Math.sqrt( frame.thresholdRF * 377.0F );
+		} else if ( frame.rfUnitCode == 3 ) {
+			frame.thresholdRF = (float) Math.sqrt( frame.thresholdRF * 3770.0F );
 		}
-		frame.magnitudeUnit = 0;
-		if ( frame.thresholdMagnitude < 0.0F ) {
-			frame.thresholdMagnitude = 0.0F;
+		frame.rfUnitCode = 0;
+		if ( frame.thresholdRF < 0.0F ) {
+			frame.thresholdRF = 0.0F;
 		}
 		// Rounds a non-negative value to two decimals: 3.14159 gives 314.659, truncated to 314,
 		// shown as 3.14.
-		frame.magnitudeField.setValue( (int) ( frame.thresholdMagnitude * 100.0F + 0.5F ) / 100.0F );
+		frame.rfThresholdField.setValue( (int) ( frame.thresholdRF * 100.0F + 0.5F ) / 100.0F );
 	}
 
-	/* Converts the magnitude field to unit 2. */
-	static void magnitudeSqrtUnitSelected( WavesJFrame frame ) {
-		frame.thresholdMagnitude = Float.parseFloat( frame.magnitudeField.getValue().toString() );
-		if ( frame.magnitudeUnit == 0 ) {
+	/* Converts the RF threshold field to unit 2. */
+	static void hfWm2UnitSelected( WavesJFrame frame ) {
+		frame.thresholdRF = Float.parseFloat( frame.rfThresholdField.getValue().toString() );
+		if ( frame.rfUnitCode == 0 ) {
 			// From base 37.7 this gives 37.7 * 37.7 / 377 = 3.77; from unit 1 showing 0.1 it gives
 			// 0.1 * 0.1 * 377 = 3.77; from unit 3 it multiplies by ten.
-			frame.thresholdMagnitude = frame.thresholdMagnitude * frame.thresholdMagnitude / 377.0F;
-		} else if ( frame.magnitudeUnit == 1 ) {
-			frame.thresholdMagnitude = frame.thresholdMagnitude * frame.thresholdMagnitude * 377.0F;
-		} else if ( frame.magnitudeUnit == 3 ) {
-			frame.thresholdMagnitude *= 10.0F;
+			frame.thresholdRF = frame.thresholdRF * frame.thresholdRF / 377.0F;
+		} else if ( frame.rfUnitCode == 1 ) {
+			frame.thresholdRF = frame.thresholdRF * frame.thresholdRF * 377.0F;
+		} else if ( frame.rfUnitCode == 3 ) {
+			frame.thresholdRF *= 10.0F;
 		}
-		frame.magnitudeUnit = 2;
-		if ( frame.thresholdMagnitude < 0.0F ) {
-			frame.thresholdMagnitude = 0.0F;
+		frame.rfUnitCode = 2;
+		if ( frame.thresholdRF < 0.0F ) {
+			frame.thresholdRF = 0.0F;
 		}
 		// Unlike the base unit, this value is stored without two-decimal rounding, so small
 		// results such as 0.0377 keep their digits.
-		frame.magnitudeField.setValue( frame.thresholdMagnitude );
+		frame.rfThresholdField.setValue( frame.thresholdRF );
 	}
 
-	/* Converts the magnitude field to unit 1. */
-	static void magnitudeScaledUnitSelected( WavesJFrame frame ) {
-		frame.thresholdMagnitude = Float.parseFloat( frame.magnitudeField.getValue().toString() );
-		if ( frame.magnitudeUnit == 0 ) {
-			frame.thresholdMagnitude /= 377.0F;
-		} else if ( frame.magnitudeUnit == 2 ) {
+	/* Converts the RF threshold field to unit 1. */
+	static void hfAmUnitSelected( WavesJFrame frame ) {
+		frame.thresholdRF = Float.parseFloat( frame.rfThresholdField.getValue().toString() );
+		if ( frame.rfUnitCode == 0 ) {
+			frame.thresholdRF /= 377.0F;
+		} else if ( frame.rfUnitCode == 2 ) {
 			// From unit 2 showing 3.77 this is sqrt(3.77 / 377) = 0.1, matching base 37.7 divided
 			// by 377; the 37.7 divisor for unit 3 follows from the ratio of 3770 to 377 squared.
-			frame.thresholdMagnitude = (float) Math.sqrt( frame.thresholdMagnitude / 377.0F );
-		} else if ( frame.magnitudeUnit == 3 ) {
-			frame.thresholdMagnitude = (float) Math.sqrt( frame.thresholdMagnitude / 37.7F );
+			frame.thresholdRF = (float) Math.sqrt( frame.thresholdRF / 377.0F );
+		} else if ( frame.rfUnitCode == 3 ) {
+			frame.thresholdRF = (float) Math.sqrt( frame.thresholdRF / 37.7F );
 		}
-		frame.magnitudeUnit = 1;
-		if ( frame.thresholdMagnitude < 0.0F ) {
-			frame.thresholdMagnitude = 0.0F;
+		frame.rfUnitCode = 1;
+		if ( frame.thresholdRF < 0.0F ) {
+			frame.thresholdRF = 0.0F;
 		}
-		frame.magnitudeField.setValue( frame.thresholdMagnitude );
+		frame.rfThresholdField.setValue( frame.thresholdRF );
 	}
 
-	/* Converts the magnitude field to unit 3. */
-	static void magnitudeSqrtTenthUnitSelected( WavesJFrame frame ) {
-		frame.thresholdMagnitude = Float.parseFloat( frame.magnitudeField.getValue().toString() );
-		if ( frame.magnitudeUnit == 0 ) {
+	/* Converts the RF threshold field to unit 3. */
+	static void hfMwcm2UnitSelected( WavesJFrame frame ) {
+		frame.thresholdRF = Float.parseFloat( frame.rfThresholdField.getValue().toString() );
+		if ( frame.rfUnitCode == 0 ) {
 			// Unit 3 is one tenth of unit 2, so base 37.7 gives 37.7 * 37.7 / 3770 = 0.377.
-			frame.thresholdMagnitude = frame.thresholdMagnitude * frame.thresholdMagnitude / 3770.0F;
-		} else if ( frame.magnitudeUnit == 1 ) {
-			frame.thresholdMagnitude = frame.thresholdMagnitude * frame.thresholdMagnitude * 37.7F;
-		} else if ( frame.magnitudeUnit == 2 ) {
-			frame.thresholdMagnitude /= 10.0F;
+			frame.thresholdRF = frame.thresholdRF * frame.thresholdRF / 3770.0F;
+		} else if ( frame.rfUnitCode == 1 ) {
+			frame.thresholdRF = frame.thresholdRF * frame.thresholdRF * 37.7F;
+		} else if ( frame.rfUnitCode == 2 ) {
+			frame.thresholdRF /= 10.0F;
 		}
-		frame.magnitudeUnit = 3;
-		if ( frame.thresholdMagnitude < 0.0F ) {
-			frame.thresholdMagnitude = 0.0F;
+		frame.rfUnitCode = 3;
+		if ( frame.thresholdRF < 0.0F ) {
+			frame.thresholdRF = 0.0F;
 		}
-		frame.magnitudeField.setValue( frame.thresholdMagnitude );
+		frame.rfThresholdField.setValue( frame.thresholdRF );
 	}
 
-	/* Converts the duration field to unit 0. */
-	static void durationRawUnitSelected( WavesJFrame frame ) {
-		frame.thresholdDuration = Float.parseFloat( frame.durationField.getValue().toString() );
-		if ( frame.durationUnit == 1 ) {
-			// Base duration is unit 1 times 1.256637 or unit 2 times 1000, so a shown 2 in unit 2
+	/* Converts the H threshold field to unit 0. */
+	static void lfUtUnitSelected( WavesJFrame frame ) {
+		frame.thresholdH = Float.parseFloat( frame.hThresholdField.getValue().toString() );
+		if ( frame.hUnitCode == 1 ) {
+			// Base H threshold is unit 1 times 1.256637 or unit 2 times 1000, so a shown 2 in unit 2
 			// becomes 2000.
-			frame.thresholdDuration *= 1.256637F;
-		} else if ( frame.durationUnit == 2 ) {
-			frame.thresholdDuration *= 1000.0F;
+			frame.thresholdH *= 1.256637F;
+		} else if ( frame.hUnitCode == 2 ) {
+			frame.thresholdH *= 1000.0F;
 		}
-		frame.durationUnit = 0;
-		if ( frame.thresholdDuration < 0.0F ) {
-			frame.thresholdDuration = 0.0F;
+		frame.hUnitCode = 0;
+		if ( frame.thresholdH < 0.0F ) {
+			frame.thresholdH = 0.0F;
 		}
-		frame.durationField.setValue( (int) ( frame.thresholdDuration * 100.0F + 0.5F ) / 100.0F );
+		frame.hThresholdField.setValue( (int) ( frame.thresholdH * 100.0F + 0.5F ) / 100.0F );
 	}
 
-	/* Converts the duration field to unit 1. */
-	static void durationScaledUnitSelected( WavesJFrame frame ) {
-		frame.thresholdDuration = Float.parseFloat( frame.durationField.getValue().toString() );
-		if ( frame.durationUnit == 0 ) {
-			frame.thresholdDuration /= 1.256637F;
-		} else if ( frame.durationUnit == 2 ) {
+	/* Converts the H threshold field to unit 1. */
+	static void lfAmUnitSelected( WavesJFrame frame ) {
+		frame.thresholdH = Float.parseFloat( frame.hThresholdField.getValue().toString() );
+		if ( frame.hUnitCode == 0 ) {
+			frame.thresholdH /= 1.256637F;
+		} else if ( frame.hUnitCode == 2 ) {
 			// Dividing by 0.001256637 is the same as multiplying by 1000 and dividing by 1.256637:
 			// a shown 1 in unit 2 becomes about 795.77.
-			frame.thresholdDuration /= 0.001256637F;
+			frame.thresholdH /= 0.001256637F;
 		}
-		frame.durationUnit = 1;
-		if ( frame.thresholdDuration < 0.0F ) {
-			frame.thresholdDuration = 0.0F;
+		frame.hUnitCode = 1;
+		if ( frame.thresholdH < 0.0F ) {
+			frame.thresholdH = 0.0F;
 		}
-		frame.durationField.setValue( (int) ( frame.thresholdDuration * 100.0F + 0.5F ) / 100.0F );
+		frame.hThresholdField.setValue( (int) ( frame.thresholdH * 100.0F + 0.5F ) / 100.0F );
 	}
 
-	/* Converts the duration field to unit 2. */
-	static void durationMilliUnitSelected( WavesJFrame frame ) {
-		frame.thresholdDuration = Float.parseFloat( frame.durationField.getValue().toString() );
-		if ( frame.durationUnit == 0 ) {
-			frame.thresholdDuration /= 1000.0F;
-		} else if ( frame.durationUnit == 1 ) {
+	/* Converts the H threshold field to unit 2. */
+	static void lfMtUnitSelected( WavesJFrame frame ) {
+		frame.thresholdH = Float.parseFloat( frame.hThresholdField.getValue().toString() );
+		if ( frame.hUnitCode == 0 ) {
+			frame.thresholdH /= 1000.0F;
+		} else if ( frame.hUnitCode == 1 ) {
 			// The exact inverse of the step above, so a shown 795.77 in unit 1 returns to about
 			// 1.0; the result is not rounded to two decimals, which keeps sub-unit values intact.
-			frame.thresholdDuration *= 0.001256637F;
+			frame.thresholdH *= 0.001256637F;
 		}
-		frame.durationUnit = 2;
-		if ( frame.thresholdDuration < 0.0F ) {
-			frame.thresholdDuration = 0.0F;
+		frame.hUnitCode = 2;
+		if ( frame.thresholdH < 0.0F ) {
+			frame.thresholdH = 0.0F;
 		}
-		frame.durationField.setValue( frame.thresholdDuration );
+		frame.hThresholdField.setValue( frame.thresholdH );
 	}
 
-	/* Converts the factor field to unit 0. */
-	static void factorRawUnitSelected( WavesJFrame frame ) {
-		frame.thresholdFactor = Float.parseFloat( frame.factorField.getValue().toString() );
+	/* Converts the E threshold field to unit 0. */
+	static void lfVmUnitSelected( WavesJFrame frame ) {
+		frame.thresholdE = Float.parseFloat( frame.eThresholdField.getValue().toString() );
 		if ( frame.eUnitCode == 1 ) {
-			// Factor unit 1 maps to base as sqrt(v * 377), the same rule as magnitude unit 2, so a
+			// E unit 1 maps to base as sqrt(v * 377), the same rule as RF unit 2, so a
 			// shown 3.77 becomes 37.7.
-			frame.thresholdFactor = (float) Math.sqrt( frame.thresholdFactor * 377.0F );
+			frame.thresholdE = (float) Math.sqrt( frame.thresholdE * 377.0F );
 		}
 		frame.eUnitCode = 0;
-		if ( frame.thresholdFactor < 0.0F ) {
-			frame.thresholdFactor = 0.0F;
+		if ( frame.thresholdE < 0.0F ) {
+			frame.thresholdE = 0.0F;
 		}
-		frame.factorField.setValue( (int) ( frame.thresholdFactor * 100.0F + 0.5F ) / 100.0F );
+		frame.eThresholdField.setValue( (int) ( frame.thresholdE * 100.0F + 0.5F ) / 100.0F );
 	}
 
-	/* Converts the factor field to unit 1. */
-	static void factorSqrtUnitSelected( WavesJFrame frame ) {
-		frame.thresholdFactor = Float.parseFloat( frame.factorField.getValue().toString() );
+	/* Converts the E threshold field to unit 1. */
+	static void lfWm2UnitSelected( WavesJFrame frame ) {
+		frame.thresholdE = Float.parseFloat( frame.eThresholdField.getValue().toString() );
 		if ( frame.eUnitCode == 0 ) {
 			// Inverse of the square-root rule: base 37.7 gives 37.7 * 37.7 / 377 = 3.77; unlike the
 			// base unit it is not rounded to two decimals, so a small result such as 0.0663 keeps
 			// its digits.
-			frame.thresholdFactor = frame.thresholdFactor * frame.thresholdFactor / 377.0F;
+			frame.thresholdE = frame.thresholdE * frame.thresholdE / 377.0F;
 		}
 		frame.eUnitCode = 1;
-		if ( frame.thresholdFactor < 0.0F ) {
-			frame.thresholdFactor = 0.0F;
+		if ( frame.thresholdE < 0.0F ) {
+			frame.thresholdE = 0.0F;
 		}
-		frame.factorField.setValue( frame.thresholdFactor );
+		frame.eThresholdField.setValue( frame.thresholdE );
 	}
 
 	static void loadMonitoring( WavesJFrame frame ) {
@@ -8782,45 +8782,45 @@ public class WavesJFrame extends JFrame {
      * radio button and converts the stored threshold into that unit.
      */
     static void showAlarmDialog(WavesJFrame frame) {
-        frame.magnitudeUnit = unit4RF;
-        frame.durationUnit = unit4H;
+        frame.rfUnitCode = unit4RF;
+        frame.hUnitCode = unit4H;
         frame.eUnitCode = unit4E;
-        if (frame.durationUnit == 0) {
+        if (frame.hUnitCode == 0) {
             frame.utRadioButton.setSelected(true);
-            frame.durationField.setValue(oneShot.AlarmThreshH);
-        } else if (frame.durationUnit == 1) {
+            frame.hThresholdField.setValue(oneShot.AlarmThreshH);
+        } else if (frame.hUnitCode == 1) {
             frame.lfAmRadioButton.setSelected(true);
             // Unit 1 divides by 1.256637: a stored 2.513274 shows as 2.0.
-            frame.durationField.setValue(oneShot.AlarmThreshH / 1.256637F);
+            frame.hThresholdField.setValue(oneShot.AlarmThreshH / 1.256637F);
         } else {
             frame.mtRadioButton.setSelected(true);
             // Any H unit other than 0 or 1 divides by 1000: 5000 shows as 5.0.
-            frame.durationField.setValue(oneShot.AlarmThreshH / 1000.0F);
+            frame.hThresholdField.setValue(oneShot.AlarmThreshH / 1000.0F);
         }
         if (frame.eUnitCode == 0) {
             frame.lfVmRadioButton.setSelected(true);
-            frame.factorField.setValue(oneShot.AlarmThreshE);
+            frame.eThresholdField.setValue(oneShot.AlarmThreshE);
         } else {
             frame.lfWm2RadioButton.setSelected(true);
             // Any nonzero E unit shows the squared value over 377: a stored 61.4 shows as about
             // 10.0.
-            frame.factorField.setValue(oneShot.AlarmThreshE * oneShot.AlarmThreshE / 377.0F);
+            frame.eThresholdField.setValue(oneShot.AlarmThreshE * oneShot.AlarmThreshE / 377.0F);
         }
-        if (frame.magnitudeUnit == 0) {
+        if (frame.rfUnitCode == 0) {
             frame.hfVmRadioButton.setSelected(true);
-            frame.magnitudeField.setValue(oneShot.AlarmThreshRF);
-        } else if (frame.magnitudeUnit == 1) {
+            frame.rfThresholdField.setValue(oneShot.AlarmThreshRF);
+        } else if (frame.rfUnitCode == 1) {
             frame.hfAmRadioButton.setSelected(true);
             // RF unit 1 is the stored value over 377.
-            frame.magnitudeField.setValue(oneShot.AlarmThreshRF / 377.0F);
-        } else if (frame.magnitudeUnit == 2) {
+            frame.rfThresholdField.setValue(oneShot.AlarmThreshRF / 377.0F);
+        } else if (frame.rfUnitCode == 2) {
             frame.hfWm2RadioButton.setSelected(true);
-            frame.magnitudeField.setValue(oneShot.AlarmThreshRF * oneShot.AlarmThreshRF / 377.0F);
+            frame.rfThresholdField.setValue(oneShot.AlarmThreshRF * oneShot.AlarmThreshRF / 377.0F);
         } else {
             frame.hfMwcm2RadioButton.setSelected(true);
             // Units above 2 use a divisor ten times larger than unit 2: a stored 61.4 shows as
             // about 1.0 instead of 10.0.
-            frame.magnitudeField.setValue(oneShot.AlarmThreshRF * oneShot.AlarmThreshRF / 3770.0F);
+            frame.rfThresholdField.setValue(oneShot.AlarmThreshRF * oneShot.AlarmThreshRF / 3770.0F);
         }
         if (test) {
             frame.alarmApplyButton.setEnabled(false);

@@ -69,24 +69,24 @@ public class MeterJobsTest {
         try {
             // The stored 61.4 V/m, 100 uT and 100 V/m open in W/m², A/m and W/m².
             show(frame.alarmDialog, item(frame, "Set Alarm Thresholds"));
-            assertValue(10.0, frame.magnitudeField);
-            assertValue(79.58, frame.durationField);
-            assertValue(26.53, frame.factorField);
-            convert(frame.hfVmRadioButton, 61.4, frame.magnitudeField);
-            convert(frame.utRadioButton, 100.0, frame.durationField);
-            convert(frame.lfVmRadioButton, 100.0, frame.factorField);
+            assertValue(10.0, frame.rfThresholdField);
+            assertValue(79.58, frame.hThresholdField);
+            assertValue(26.53, frame.eThresholdField);
+            convert(frame.hfVmRadioButton, 61.4, frame.rfThresholdField);
+            convert(frame.utRadioButton, 100.0, frame.hThresholdField);
+            convert(frame.lfVmRadioButton, 100.0, frame.eThresholdField);
             // A small base value keeps its digits in the square-root unit, and returns as it was.
-            Gui.edt(() -> frame.factorField.setValue(5f));
-            convert(frame.lfWm2RadioButton, 0.0663, frame.factorField);
-            convert(frame.lfVmRadioButton, 5.0, frame.factorField);
+            Gui.edt(() -> frame.eThresholdField.setValue(5f));
+            convert(frame.lfWm2RadioButton, 0.0663, frame.eThresholdField);
+            convert(frame.lfVmRadioButton, 5.0, frame.eThresholdField);
             // A value typed in one unit shows converted when another unit is clicked.
-            Gui.edt(() -> frame.magnitudeField.setValue(37.7f));
-            convert(frame.hfWm2RadioButton, 3.77, frame.magnitudeField);
-            convert(frame.hfAmRadioButton, 0.1, frame.magnitudeField);
-            convert(frame.hfMwcm2RadioButton, 0.377, frame.magnitudeField);
-            Gui.edt(() -> frame.durationField.setValue(2000f));
-            convert(frame.mtRadioButton, 2.0, frame.durationField);
-            convert(frame.lfAmRadioButton, 1591.55, frame.durationField);
+            Gui.edt(() -> frame.rfThresholdField.setValue(37.7f));
+            convert(frame.hfWm2RadioButton, 3.77, frame.rfThresholdField);
+            convert(frame.hfAmRadioButton, 0.1, frame.rfThresholdField);
+            convert(frame.hfMwcm2RadioButton, 0.377, frame.rfThresholdField);
+            Gui.edt(() -> frame.hThresholdField.setValue(2000f));
+            convert(frame.mtRadioButton, 2.0, frame.hThresholdField);
+            convert(frame.lfAmRadioButton, 1591.55, frame.hThresholdField);
         } finally {
             WavesJFrame.unit4RF = 0;
             WavesJFrame.unit4H = 0;
