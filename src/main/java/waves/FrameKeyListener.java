@@ -10,6 +10,6 @@ final class FrameKeyListener extends KeyAdapter {
 
 	@Override
 	public final void keyReleased(KeyEvent keyEvent) {
-		WavesJFrame.handleKeyPressed(keyEvent);
+		WavesJFrame.handleKeyReleased(keyEvent);
 	}
 }

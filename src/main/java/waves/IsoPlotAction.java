@@ -8,6 +8,6 @@ final class IsoPlotAction implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		// A static call; the event is not used.
-		WavesJFrame.repaintOnAxisChange();
+		WavesJFrame.isoPlotToggled();
 	}
 }

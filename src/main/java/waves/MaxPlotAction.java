@@ -10,6 +10,6 @@ final class MaxPlotAction implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent actionEvent) {
-		WavesJFrame.repaintOnScaleOption();
+		WavesJFrame.maxPlotToggled();
 	}
 }

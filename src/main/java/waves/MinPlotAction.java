@@ -10,6 +10,6 @@ final class MinPlotAction implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent actionEvent) {
-		WavesJFrame.repaintOnExportOption();
+		WavesJFrame.minPlotToggled();
 	}
 }

@@ -14,8 +14,8 @@ final class MonitSaveAction implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 
-		// Forwards to WavesJFrame.loadMonitoring, passing the frame.
-		WavesJFrame.loadMonitoring(frame);
+		// Forwards to WavesJFrame.saveMonitoringData, passing the frame.
+		WavesJFrame.saveMonitoringData(frame);
 
 	}
 }

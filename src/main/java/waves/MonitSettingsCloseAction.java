@@ -25,7 +25,7 @@ final class MonitSettingsCloseAction implements ActionListener {
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		WavesJFrame.closeDurationDialog(this.frame);
+		WavesJFrame.closeMonitSettingsDialog(this.frame);
 	}
 
 }

@@ -14,6 +14,6 @@ final class MonitTableMouseMotionListener extends MouseMotionAdapter {
 	@Override
 	public final void mouseDragged(MouseEvent e) {
 		// The drag event is not passed on, so the static handler cannot read its position.
-		WavesJFrame.selectPlotOnKey();
+		WavesJFrame.selectPlotOnDrag();
 	}
 }

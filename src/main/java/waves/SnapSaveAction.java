@@ -15,6 +15,6 @@ final class SnapSaveAction implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent actionEvent) {
-		WavesJFrame.exitApplication(this.frame);
+		WavesJFrame.saveSnapshots(this.frame);
 	}
 }

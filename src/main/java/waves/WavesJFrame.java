@@ -4777,7 +4777,7 @@ public class WavesJFrame extends JFrame {
 	public static javax.swing.JLabel medianValLabel;
 	public static javax.swing.JSpinner monitSpinner;
 	/**
-	 * Carries the probe choice: selected means the red probe (`tscale` 6, 7 or 1), unselected
+	 * Carries the filter choice: selected means the red filter (`tscale` 6, 7 or 1), unselected
 	 * means blue.
 	 */
 	JToggleButton dcToggleButton;
@@ -5287,7 +5287,7 @@ public class WavesJFrame extends JFrame {
 	}
 	
 	/**
-	 * Maps to `tscale` 2. The probe button is enabled only with the RF probe, and it is
+	 * Maps to `tscale` 2. The filter button is enabled only with the RF probe, and it is
 	 * deselected, which means blue.
 	 */
 	final void selectScale2() {
@@ -5361,7 +5361,7 @@ public class WavesJFrame extends JFrame {
 	 * Meant to follow a scale selection, because it overrides `tscale` by probe type: RF gives 6,
 	 * static gives 7, otherwise 1. All three are odd, so stop requests are deferred.
 	 */
-	final void selectProbeRed() {
+	final void selectFilterOn() {
 		setTriggerOff();
 		if (memStop) {
 			memStop = false;
@@ -5388,7 +5388,7 @@ public class WavesJFrame extends JFrame {
 	/**
 	 * Resets `tscale` to the blue value for the probe type: 2 with RF, otherwise 3.
 	 */
-	final void selectProbeBlue() {
+	final void selectFilterOff() {
 		setTriggerOff();
 		if (memStop) {
 			memStop = false;
@@ -5424,21 +5424,21 @@ public class WavesJFrame extends JFrame {
 	static void syncScaleSelection() {
 		if (tscale == 7) {
 			wJF.selectScale3();
-			wJF.selectProbeRed();
+			wJF.selectFilterOn();
 		} else if (tscale == 6) {
 			wJF.selectScale2();
-			wJF.selectProbeRed();
+			wJF.selectFilterOn();
 		} else if (tscale == 3) {
 			wJF.selectScale3();
-			wJF.selectProbeBlue();
+			wJF.selectFilterOff();
 		} else if (tscale == 2) {
 			wJF.selectScale2();
 			if (rfprobe) {
-				wJF.selectProbeBlue();
+				wJF.selectFilterOff();
 			}
 		} else if (tscale == 1) {
 			wJF.selectScale3();
-			wJF.selectProbeRed();
+			wJF.selectFilterOn();
 		} else {
 			if (tscale == 0) {
 				wJF.selectScale1();
@@ -7261,7 +7261,7 @@ public class WavesJFrame extends JFrame {
         probeShowDialog.dispose();
     }
 
-    static void exitApplication(WavesJFrame frame) {
+    static void saveSnapshots(WavesJFrame frame) {
         // The snapshot dialog's Save button: the frame saves first, and the table is shown again after that.
         frame.saveSnapShot();
         Const.setupSnapshotTable();
@@ -7364,7 +7364,7 @@ public class WavesJFrame extends JFrame {
         frame.avgDialog.dispose();
     }
 
-    static void closeDurationDialog(WavesJFrame frame) {
+    static void closeMonitSettingsDialog(WavesJFrame frame) {
         frame.monitSettingsDialog.dispose();
     }
 
@@ -7683,7 +7683,7 @@ public class WavesJFrame extends JFrame {
 		frame.eThresholdField.setValue( frame.thresholdE );
 	}
 
-	static void loadMonitoring( WavesJFrame frame ) {
+	static void saveMonitoringData( WavesJFrame frame ) {
 		// The monitoring dialog's Save button: saves the data before the refresh, and passes true
 		// here, while the view-only handlers below pass false.
 		frame.saveMonitoring();
@@ -7768,7 +7768,7 @@ public class WavesJFrame extends JFrame {
 		}
 	}
 
-	static void selectPlotOnKey() {
+	static void selectPlotOnDrag() {
 		if ( plotPanel != null && monitDataTable.getRowCount() > 1 ) {
 			plotPanel.select();
 		}
@@ -7863,23 +7863,23 @@ public class WavesJFrame extends JFrame {
 		Const.refreshMonitoring( false );
 	}
 
-	static void repaintOnAxisChange() {
+	static void isoPlotToggled() {
 		plotPanel.repaint();
 	}
 
-	static void repaintOnGridChange() {
+	static void xPlotToggled() {
 		plotPanel.repaint();
 	}
 
-	static void repaintOnLegendChange() {
+	static void yPlotToggled() {
 		plotPanel.repaint();
 	}
 
-	static void repaintOnColorChange() {
+	static void zPlotToggled() {
 		plotPanel.repaint();
 	}
 
-	static void repaintOnMarkerChange() {
+	static void avgPlotToggled() {
 		plotPanel.repaint();
 	}
 
@@ -7899,13 +7899,13 @@ public class WavesJFrame extends JFrame {
 		plotPanel.repaint();
 	}
 
-	static void rescalePlotOnMin() {
+	static void linScaleSelected() {
 		// Limits are recomputed before the repaint so the redraw uses the new min and max.
 		plotPanel.setMinMax();
 		plotPanel.repaint();
 	}
 
-	static void rescalePlotOnMax() {
+	static void logScaleSelected() {
 		plotPanel.setMinMax();
 		plotPanel.repaint();
 	}
@@ -7929,11 +7929,11 @@ public class WavesJFrame extends JFrame {
 		exportImageDialog.setVisible( true );
 	}
 
-	static void repaintOnExportOption() {
+	static void minPlotToggled() {
 		plotPanel.repaint();
 	}
 
-	static void repaintOnScaleOption() {
+	static void maxPlotToggled() {
 		plotPanel.repaint();
 	}
 
@@ -8042,7 +8042,7 @@ public class WavesJFrame extends JFrame {
      * a test waveform, and only 5 has an effect. Otherwise, in test mode, top-row and keypad
      * digits 1 to 8 select the waveform of the same number; other keys are ignored.
      */
-    static void handleKeyPressed(KeyEvent event) {
+    static void handleKeyReleased(KeyEvent event) {
         if (event.isControlDown() && event.isShiftDown() && event.isAltDown()) {
             // Ctrl+Shift+Alt+5 toggles offset cancellation
             if (event.getKeyCode() == KeyEvent.VK_5) {
@@ -8263,9 +8263,9 @@ public class WavesJFrame extends JFrame {
             Const.pause(1L);
         }
         if (frame.dcToggleButton.isSelected()) {
-            frame.selectProbeRed();
+            frame.selectFilterOn();
         } else {
-            frame.selectProbeBlue();
+            frame.selectFilterOff();
         }
         tscale_ev = true;
     }

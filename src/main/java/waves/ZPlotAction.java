@@ -8,6 +8,6 @@ final class ZPlotAction implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		// A static call; the event is not used.
-		WavesJFrame.repaintOnColorChange();
+		WavesJFrame.zPlotToggled();
 	}
 }
