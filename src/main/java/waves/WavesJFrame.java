@@ -238,7 +238,7 @@ public class WavesJFrame extends JFrame {
     FileFilter xlsFilter;       // estensione xls
     FileFilter bmpFilter;       // estensione bmp
     FileFilter jpgFilter;       // estensione jpg
-    private FileFilter waveFileFilter; // estensione filtro per snapshot
+    private FileFilter sdfFileFilter; // estensione filtro per snapshot
     private FileFilter mdfFileFilter;  // estensione filtro per monit
     public static OneShot mem_oneShot = new OneShot();
     /**
@@ -633,10 +633,10 @@ public class WavesJFrame extends JFrame {
         
         // snapshot chooser
         snapFileChooser = new JFileChooser();
-        waveFileFilter = new ExtensionFilter("Snapshot Data Files (*.sdf)", "sdf", true);
+        sdfFileFilter = new ExtensionFilter("Snapshot Data Files (*.sdf)", "sdf", true);
         // snapFileChooser and monitFileChooser each keep their own chooser and filter, so the sdf
         // and mdf dialogs are separate.
-        snapFileChooser.setFileFilter(waveFileFilter);
+        snapFileChooser.setFileFilter(sdfFileFilter);
         
         // monitoring chooser
         monitFileChooser = new JFileChooser();
@@ -4957,7 +4957,7 @@ public class WavesJFrame extends JFrame {
 			wasAcquiring = 1;
 			acqClear();
 		}
-		exportImagePending = false;
+		monitImageExport = false;
 		bmpRadioButton.setSelected(true);
 		invertedRadioButton.setSelected(true);
 		exportImageDialog.pack();
@@ -5480,11 +5480,11 @@ public class WavesJFrame extends JFrame {
       * rows 1 to 3, so row 0 is never written here.
       */
      /**
-      * rawData and loadedWaveData have the same 4 × 65536 shape, so a channel of one lines up index
+      * rawData and savedRawData have the same 4 × 65536 shape, so a channel of one lines up index
       * for index with the same channel of the other.
       */
      /**
-      * Four rows of 65536 samples; a file load copies rows 1 to 3 from loadedWaveData and leaves
+      * Four rows of 65536 samples; a file load copies rows 1 to 3 from savedRawData and leaves
       * row 0 untouched.
       */
      double rawData[][] = new double [4][65536];  // buffer per i dati campionati
@@ -6204,9 +6204,9 @@ public class WavesJFrame extends JFrame {
             tscale_ev = false;
             if (!running && stop_ev) {
                 for (int i = 0; i < 65536; i++) {
-                    rawData[1][i] = loadedWaveData[1][i]; // copy previous raw data
-                    rawData[2][i] = loadedWaveData[2][i];
-                    rawData[3][i] = loadedWaveData[3][i];
+                    rawData[1][i] = savedRawData[1][i]; // copy previous raw data
+                    rawData[2][i] = savedRawData[2][i];
+                    rawData[3][i] = savedRawData[3][i];
                 }
                 wp100 = mem_wp100;
                 wp150 = mem_wp150;
@@ -6274,9 +6274,9 @@ public class WavesJFrame extends JFrame {
         // The saved raw data and oneShot copy are what the tscale branch above restores when
         // tscale changes after a stop.
         for (int i = 0; i < 65536; i++) {
-            loadedWaveData[1][i] = rawData[1][i]; // keep a copy of the raw data
-            loadedWaveData[2][i] = rawData[2][i];
-            loadedWaveData[3][i] = rawData[3][i];
+            savedRawData[1][i] = rawData[1][i]; // keep a copy of the raw data
+            savedRawData[2][i] = rawData[2][i];
+            savedRawData[3][i] = rawData[3][i];
         }
         mem_wp100 = wp100;
         mem_wp150 = wp150;
@@ -6576,7 +6576,7 @@ public class WavesJFrame extends JFrame {
         if (returnVal == javax.swing.JFileChooser.APPROVE_OPTION) {
             java.io.File file = snapFileChooser.getSelectedFile();
             // A name the filter rejects gets ".sdf" appended, so "run1" is saved as "run1.sdf".
-            if (!waveFileFilter.accept(file)) {
+            if (!sdfFileFilter.accept(file)) {
                 file = new java.io.File(file.getAbsolutePath() + ".sdf");
             }
             try {
@@ -6928,7 +6928,7 @@ public class WavesJFrame extends JFrame {
     /**
      * Cleared by `showExportDialog` each time before the export dialog is shown.
      */
-    boolean exportImagePending = false;
+    boolean monitImageExport = false;
     javax.swing.JRadioButton bmpRadioButton;
     public static javax.swing.JLabel calDateProbeLabel;
     javax.swing.JComboBox dayCombo;
@@ -7157,7 +7157,7 @@ public class WavesJFrame extends JFrame {
         BufferedImage freqImage = null;
         BufferedImage screenImage = null;
         BufferedImage mainImage;
-        if (frame.exportImagePending) {
+        if (frame.monitImageExport) {
             // With no monitoring panel there is nothing to export and no chooser is shown.
             if (plotPanel == null) {
                 return;
@@ -7189,7 +7189,7 @@ public class WavesJFrame extends JFrame {
                         .substring(0, selectedFile.getAbsolutePath().length() - 4));
             }
             try {
-                if (frame.exportImagePending) {
+                if (frame.monitImageExport) {
                     File file = new File(selectedFile.getAbsolutePath() + "_monit." + extension);
                     ImageIO.write(mainImage, extension.toUpperCase(), file);
                 } else {
@@ -7921,7 +7921,7 @@ public class WavesJFrame extends JFrame {
 	static void showExportImageDialog( WavesJFrame frame ) {
 		// Marks an image export as pending and resets the dialog to its default options each time
 		// before it is shown.
-		frame.exportImagePending = true;
+		frame.monitImageExport = true;
 		frame.invertedRadioButton.setSelected( true );
 		frame.bmpRadioButton.setSelected( true );
 		exportImageDialog.pack();
@@ -7980,7 +7980,7 @@ public class WavesJFrame extends JFrame {
     /**
      * Four rows of 65536 samples; saveWaveform writes only rows 1 to 3.
      */
-    double loadedWaveData[][]=new double[4][65536];
+    double savedRawData[][]=new double[4][65536];
     /**
      * Cleared together when the cut-FFT dialog closes and restored from a file; if either is set
      * after a load, setpc runs.
@@ -8364,9 +8364,9 @@ public class WavesJFrame extends JFrame {
                 frame.objectInput.setObjectInputFilter(WAVE_FILE_FILTER);
                 // These rows and the mem_ fields are assigned while reading, so a read that fails
                 // later still leaves them changed.
-                frame.loadedWaveData[1] = (double[]) frame.objectInput.readObject();
-                frame.loadedWaveData[2] = (double[]) frame.objectInput.readObject();
-                frame.loadedWaveData[3] = (double[]) frame.objectInput.readObject();
+                frame.savedRawData[1] = (double[]) frame.objectInput.readObject();
+                frame.savedRawData[2] = (double[]) frame.objectInput.readObject();
+                frame.savedRawData[3] = (double[]) frame.objectInput.readObject();
                 mem_wp100 = (Double) frame.objectInput.readObject();
                 mem_wp150 = (Double) frame.objectInput.readObject();
                 shot = (OneShot) frame.objectInput.readObject();
@@ -8453,9 +8453,9 @@ public class WavesJFrame extends JFrame {
                 wp150 = mem_wp150;
                 // Only rows 1 to 3 are copied; row 0 of rawData keeps its earlier contents.
                 for (int i = 0; i < 65536; i++) {
-                    frame.rawData[1][i] = frame.loadedWaveData[1][i];
-                    frame.rawData[2][i] = frame.loadedWaveData[2][i];
-                    frame.rawData[3][i] = frame.loadedWaveData[3][i];
+                    frame.rawData[1][i] = frame.savedRawData[1][i];
+                    frame.rawData[2][i] = frame.savedRawData[2][i];
+                    frame.rawData[3][i] = frame.savedRawData[3][i];
                 }
                 frame.setProbe(false);
                 channelIndex = index;
@@ -8631,9 +8631,9 @@ public class WavesJFrame extends JFrame {
                 // The streams are kept in frame fields, so the finally block can close them.
                 frame.fileOut = new FileOutputStream(selectedFile);
                 frame.objectOut = new ObjectOutputStream(frame.fileOut);
-                frame.objectOut.writeObject(frame.loadedWaveData[1]);
-                frame.objectOut.writeObject(frame.loadedWaveData[2]);
-                frame.objectOut.writeObject(frame.loadedWaveData[3]);
+                frame.objectOut.writeObject(frame.savedRawData[1]);
+                frame.objectOut.writeObject(frame.savedRawData[2]);
+                frame.objectOut.writeObject(frame.savedRawData[3]);
                 frame.objectOut.writeObject(mem_wp100);
                 frame.objectOut.writeObject(mem_wp150);
                 frame.objectOut.writeObject(mem_oneShot);
