@@ -730,11 +730,6 @@ public class WavesJFrame extends JFrame {
     private static String versionText;
     private double rmsLevel;
     /**
-     * Square root of three, about 1.7320508. It is computed once when the class loads and shared
-     * by every instance.
-     */
-    static final double SQRT_3 = Math.sqrt(3.0);
-    /**
      * These value fields start at an explicit 0.0, the same as Java's default for an uninitialised
      * double field. initComponents never touches them.
      */
