@@ -680,8 +680,8 @@ public class WavesJFrame extends JFrame {
         
         // aggiunta a time plot panel
         timePlotPanel = new PlotPanel(false);
-        // Mode 0 is JViewport.SIMPLE_SCROLL_MODE, which repaints the whole visible view on every
-        // scroll instead of copying pixels.
+        // SIMPLE_SCROLL_MODE repaints the whole visible view on every scroll instead of copying
+        // pixels.
         timeScrollPane.getViewport().setScrollMode(JViewport.SIMPLE_SCROLL_MODE);
         timeScrollPane.setViewportView(timePlotPanel);       
         
@@ -7722,8 +7722,6 @@ public class WavesJFrame extends JFrame {
 				// The grid is hidden only for the printed table and shown again after the print
 				// dialog closes, whether or not the user printed or the print failed.
 				monitDataTable.setShowGrid( false );
-				// Orientation 1 is PageFormat.PORTRAIT for the table, and 0 is LANDSCAPE for the
-				// plot.
 				pageFormat.setOrientation( PageFormat.PORTRAIT );
 				printerJob.setPrintable( monitDataTable.getPrintable( JTable.PrintMode.FIT_WIDTH, null, footerFormat ), pageFormat );
 			} else if ( tabbedPane.getSelectedIndex() == 1 ) {
